@@ -1,0 +1,15 @@
+package com.selravik.family.app.rongyun
+
+import com.selravik.family.app.retorfit.NetResult
+import com.selravik.family.app.robot.bean.RobotInfoBean
+
+class RobotInfoResultHandler(private val activity: VideoRemoteActivity) : ((NetResult<RobotInfoBean>?) -> Unit) {
+
+    override fun invoke(result: NetResult<RobotInfoBean>?) {
+        // A null result or null data throws here instead of leaving the flags unchanged.
+        val robotInfoBean: RobotInfoBean = result?.data!!
+        // 3801 marks the feature as enabled
+        activity.urgentButtonPressed = robotInfoBean.urgentButtonEnable == 3801
+        activity.aiFallEnabled = robotInfoBean.aiFallEnable == 3801
+    }
+}

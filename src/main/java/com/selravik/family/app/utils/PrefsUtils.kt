@@ -1,0 +1,173 @@
+package com.selravik.family.app.utils
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.selravik.family.app.App
+
+/**
+ * Created on first access through App.instance(), so nothing here may be read before the
+ * application instance is available; every accessor below shares this single "USER_DATA" file.
+ */
+val prefs: SharedPreferences by lazy {
+    App.instance().getSharedPreferences("USER_DATA", Context.MODE_PRIVATE)
+}
+
+/**
+ * Returns "" rather than null when the key was never written, so callers test for emptiness, not
+ * null.
+ */
+val elderId: String?
+    get() = prefs.getString("ElderId", "")
+
+/**
+ * apply() writes to disk asynchronously; an immediate read through elderId still sees the new
+ * value in memory.
+ */
+fun saveElderId(elderId: String) = prefs.edit().putString("ElderId", elderId).apply()
+
+val elderIconPath: String?
+    get() = prefs.getString("ElderIconPath", "")
+
+fun saveElderIconPath(elderIconPath: String) = prefs.edit().putString("ElderIconPath", elderIconPath).apply()
+
+val relationName: String?
+    get() = prefs.getString("RelationName", "")
+
+fun saveRelationName(relationName: String) = prefs.edit().putString("RelationName", relationName).apply()
+
+val robotId: String?
+    get() = prefs.getString("RobotId", "")
+
+fun saveRobotId(deviceCode: String) = prefs.edit().putString("RobotId", deviceCode).apply()
+
+val isHandleNotification: Boolean
+    get() = prefs.getBoolean("HasHandleNotification", false)
+
+fun saveHandleNotification(hasHandleNotification: Boolean) = prefs.edit().putBoolean("HasHandleNotification", hasHandleNotification).apply()
+
+val isOpenNoDisturb: Boolean
+    get() = prefs.getBoolean("HasOpenNoDisturb", false)
+
+fun saveIsOpenNoDisturb(hasOpen: Boolean) = prefs.edit().putBoolean("HasOpenNoDisturb", hasOpen).apply()
+
+val noDisturbTimeStart: String?
+    get() = prefs.getString("NoDisturbTimeStart", "20:00")
+
+fun saveNoDisturbTimeStart(timeStart: String) = prefs.edit().putString("NoDisturbTimeStart", timeStart).apply()
+
+val noDisturbTimeEnd: String?
+    get() = prefs.getString("NoDisturbTimeEnd", "08:00")
+
+fun saveNoDisturbTimeEnd(timeEnd: String) = prefs.edit().putString("NoDisturbTimeEnd", timeEnd).apply()
+
+val warnFrom: Int
+    get() = prefs.getInt("isOuter", 0)
+
+fun saveWarnFrom(isOuter: Int) = prefs.edit().putInt("isOuter", isOuter).apply()
+
+val baseUrl: String?
+    get() = prefs.getString("BaseUrl", "")
+
+fun saveBaseUrl(baseUrl: String) = prefs.edit().putString("BaseUrl", baseUrl).apply()
+
+
+val phone: String?
+    get() = prefs.getString("Phone", "")
+
+fun savePhone(phone: String) = prefs.edit().putString("Phone", phone).apply()
+
+/**
+ * Unlike the other strings this defaults to null, so null means no saved password, including after
+ * deletePassword().
+ */
+val password: String?
+    get() = prefs.getString("Password", null)
+
+fun savePassword(password: String) = prefs.edit().putString("Password", password).apply()
+
+/**
+ * Removes the key instead of storing "", so password falls back to its null default.
+ */
+fun deletePassword() {
+    prefs.edit().remove("Password").apply()
+}
+
+val avatarPath: String?
+    get() = prefs.getString("AvatarPath", "")
+
+fun saveAvatarPath(avatarPath: String) = prefs.edit().putString("AvatarPath", avatarPath).apply()
+
+val isReadPrivacy: Boolean
+    get() = prefs.getBoolean("HasReadPrivacy", false)
+
+fun saveHasReadPrivacy(hasReadPrivacy: Boolean) = prefs.edit().putBoolean("HasReadPrivacy", hasReadPrivacy).apply()
+
+val isAgreePrivacy: Boolean
+    get() = prefs.getBoolean("AgreePrivacy", false)
+
+fun saveAgreePrivacy(agreePrivacy: Boolean) = prefs.edit().putBoolean("AgreePrivacy", agreePrivacy).apply()
+
+val isJPushAliasSuccess: Boolean
+    get() = prefs.getBoolean("HasJPushAliasSuccess", false)
+
+fun saveHasJPushAliasSuccess(hasJPushAliasSuccess: Boolean) = prefs.edit().putBoolean("HasJPushAliasSuccess", hasJPushAliasSuccess).apply()
+
+val userId: String?
+    get() = prefs.getString("UserId", "")
+
+fun saveUserId(userId: String) = prefs.edit().putString("UserId", userId).apply()
+
+val token: String?
+    get() = prefs.getString("Token", "")
+
+fun saveToken(token: String) = prefs.edit().putString("Token", token).apply()
+
+val hwToken: String?
+    get() = prefs.getString("HwToken", "")
+
+fun saveHwToken(hwToken: String) = prefs.edit().putString("HwToken", hwToken).apply()
+
+/**
+ * Defaults to true, so this reads true before anything has been saved.
+ */
+val isConnectIM: Boolean
+    get() = prefs.getBoolean("HasConnectIM", true)
+
+fun saveHasConnectIM(hasConnectIM: Boolean) = prefs.edit().putBoolean("HasConnectIM", hasConnectIM).apply()
+
+/**
+ * Also defaults to true when never saved.
+ */
+val isCanRefresh: Boolean
+    get() = prefs.getBoolean("CanRefresh", true)
+
+fun saveCanRefresh(canRefresh: Boolean) = prefs.edit().putBoolean("CanRefresh", canRefresh).apply()
+
+val nickName: String?
+    get() = prefs.getString("NickName", "")
+
+fun saveNickName(nickName: String) = prefs.edit().putString("NickName", nickName).apply()
+
+/**
+ * The "" default keeps this non-null for a missing key; the !! only throws if a null was stored
+ * under this key.
+ */
+fun getStringValue(key: String): String {
+    return prefs.getString(key, "")!!
+}
+
+fun setStringValue(key: String, value: String) {
+    prefs.edit().putString(key, value).apply()
+}
+
+/**
+ * Also returns false when the key holds a non-boolean type? No: SharedPreferences throws
+ * ClassCastException in that case, so keys must not be shared across types.
+ */
+fun getBoolValue(key: String): Boolean {
+    return prefs.getBoolean(key, false)
+}
+
+fun setBooleanValue(key: String, value: Boolean) {
+    prefs.edit().putBoolean(key, value).apply()
+}

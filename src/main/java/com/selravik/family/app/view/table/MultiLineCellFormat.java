@@ -1,0 +1,82 @@
+package com.selravik.family.app.view.table;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+
+import e.d.a.a.c.b_2;
+import e.d.a.a.d.c_2;
+import e.d.a.a.d.g.d.f_2;
+
+/**
+ * String 的自动多行格式
+ */
+public class MultiLineCellFormat<T> extends f_2<T> {
+
+    private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+    private final int textColor;
+    private final int limitColor;//超过限制内容的文字颜色
+    private final int limitPosition;//开始改变字体颜色的位置
+
+    public MultiLineCellFormat(int columnIndex, int textColor) {
+        super(columnIndex);
+        this.textColor = textColor;
+        // Single-colour form: limitPosition -1 turns off the colour switch.
+        limitColor = textColor;
+        limitPosition = -1;
+    }
+
+    public MultiLineCellFormat(int columnIndex, int textColor, int limitColor, int limitPosition) {
+        super(columnIndex);
+        this.textColor = textColor;
+        this.limitColor = limitColor;
+        this.limitPosition = limitPosition;
+    }
+
+    @Override
+    public void draw(Canvas c, Rect rect, c_2<T> cellInfo, b_2 config) {
+        setTextPaint(config, cellInfo, textPaint);
+
+        if (cellInfo.d.z() != null) {
+            textPaint.setTextAlign(cellInfo.d.z());
+        }
+        // -1 means every cell uses textColor. Otherwise cellInfo.b below limitPosition uses
+        // textColor and anything at or above it uses limitColor; with limitPosition 3, values 0–2
+        // are normal and 3 onward use limitColor.
+        if (limitPosition == -1) {
+            textPaint.setColor(textColor);
+        } else {
+            if (cellInfo.b < limitPosition) {
+                textPaint.setColor(textColor);
+            } else {
+                textPaint.setColor(limitColor);
+            }
+        }
+        int padding = (int) (config.n() * config.F());
+        // Padding comes off both sides: a rect 120 wide with padding 10 gives 100. StaticLayout
+        // rejects a negative width.
+        int layoutWidth = rect.width() - 2 * padding;
+        String multiLineStr = cellInfo.d.g(cellInfo.b);
+        StaticLayout staticLayout = new StaticLayout(
+                multiLineStr,
+                textPaint,
+                layoutWidth,
+                Layout.Alignment.ALIGN_NORMAL,
+                1.0F,
+                0.0F,
+                false);
+
+        // The save/restore pair keeps the translate from shifting later cells.
+        c.save();
+
+        c.translate(
+                e.d.a.a.g.b_2.e(rect.left + padding, rect.right - padding, textPaint),
+                rect.top + (rect.height() - staticLayout.getHeight()) / 2);
+
+        staticLayout.draw(c);
+        c.restore();
+    }
+}
