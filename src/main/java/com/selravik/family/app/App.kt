@@ -27,7 +27,7 @@ import com.selravik.family.app.utils.saveBaseUrl
 import com.google.gson.Gson
 import com.videogo.openapi.EZOpenSDK
 
-import ext.sdk.crash.report.CrashReport
+import com.tencent.bugly.crashreport.CrashReport
 
 import io.rong.calllib.IRongReceivedCallListener
 import io.rong.calllib.RongCallSession

@@ -242,8 +242,8 @@ class LoginActivity : BaseActivity() {
                         saveToken(result!!.data!!)
                         getMineInfo()
 
-                        e.h.a.c.a.f(phoneNumber)
-                        e.h.a.c.a.d(this, Build.MODEL)
+                        com.tencent.bugly.crashreport.CrashReport.setUserId(phoneNumber)
+                        com.tencent.bugly.crashreport.CrashReport.setDeviceModel(this, Build.MODEL)
                     }))
             }
         }

@@ -29,7 +29,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 
 import app.network.api.AccountApi
 import app.network.api.FamilyApi
-import app.tracking.LoginTracker
+import com.tencent.bugly.crashreport.CrashReport
 
 import com.selravik.family.app.App
 import com.selravik.family.app.BaseActivity
@@ -291,8 +291,8 @@ class LoginInternationalActivity : BaseActivity() {
 
                 fetchUserInfo()
 
-                LoginTracker.setUserAccount(formattedPhone)
-                LoginTracker.reportLogin(this, Build.MODEL)
+                CrashReport.setUserId(formattedPhone)
+                CrashReport.setDeviceModel(this, Build.MODEL)
 
             })
     }

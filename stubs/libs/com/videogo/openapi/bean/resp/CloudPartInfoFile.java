@@ -1,0 +1,16 @@
+// Stand-in for the EZVIZ open SDK's CloudPartInfoFile (not served by any registry): one recorded piece, with its
+// begin and end times as "yyyy-MM-dd HH:mm:ss".
+package com.videogo.openapi.bean.resp;
+
+public class CloudPartInfoFile {
+    private String begin;
+    private String end;
+
+    public String getBegin() {
+        return begin;
+    }
+
+    public String getEnd() {
+        return end;
+    }
+}
