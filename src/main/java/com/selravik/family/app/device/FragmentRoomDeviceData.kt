@@ -91,8 +91,8 @@ class FragmentRoomDeviceData : Fragment() {
             when (deviceTypeBean.deviceTypeCode) {
                 // Type codes 13313, 13314 and 13315 show no alarm control. All other types allow
                 // it.
-                13313, 13314, 13315-> adapter.canAlarm=false
-                else ->adapter.canAlarm=true
+                13313, 13314, 13315-> adapter.setCanAlarm(false)
+                else ->adapter.setCanAlarm(true)
             }
 
         adapter.setOnItemClick { _, item ->
@@ -104,7 +104,7 @@ class FragmentRoomDeviceData : Fragment() {
                 startActivity(intent)
             }
         }
-        adapter.clickListener = { view, item ->
+        adapter.setClickListener { view, item ->
             selectBean = item
 
             initPopupView()

@@ -83,7 +83,7 @@ class RobotInfoActivity : BaseTopImageActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        toolbarTitle = getString(R.string.title_robot_info)
+        setToolbarTitle(getString(R.string.title_robot_info))
 
         txt_robot_offline.visibility = View.VISIBLE
         robotUUID = intent.getStringExtra("robotUUID")

@@ -318,7 +318,7 @@ class TianMapSelectAddressActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setToolbarTitle(getString(R.string.title_select_address))
-        getToolbarTitleView().setCompoundDrawablesWithIntrinsicBounds(
+        toolbarTitleView.setCompoundDrawablesWithIntrinsicBounds(
             0,
             0,
             R.mipmap.ic_arrow_down_white,
