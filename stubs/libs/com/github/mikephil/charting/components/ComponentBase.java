@@ -1,0 +1,32 @@
+// Stand-in for MPAndroidChart 3.1.0 (com.github.mikephil.charting), which no registry serves:
+// the base of the axes, legend, description and limit lines. Sizes are in dp, as in the library.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+
+public abstract class ComponentBase {
+    private boolean enabled = true;
+    private int textColor = Color.BLACK;
+    private float textSize = 10f;
+    private float yOffset = 5f;
+
+    public boolean isEnabled() { return enabled; }
+
+    public void setEnabled(boolean enabled) { this.enabled = enabled; }
+
+    public void g(boolean enabled) { setEnabled(enabled); }
+
+    public int getTextColor() { return textColor; }
+
+    public void h(int color) { textColor = color; }
+
+    public float getTextSize() { return textSize; }
+
+    public void i(float size) { textSize = size; }
+
+    public float getYOffset() { return yOffset; }
+
+    public void setYOffset(float offset) { yOffset = offset; }
+
+    public void j(float offset) { setYOffset(offset); }
+}

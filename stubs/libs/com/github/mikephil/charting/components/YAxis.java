@@ -1,0 +1,23 @@
+// Stand-in for MPAndroidChart 3.1.0 (not served): a y axis (n0 = setDrawTopYLabelEntry,
+// o0 = setDrawZeroLine).
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+    public enum AxisDependency { LEFT, RIGHT }
+
+    private final AxisDependency dependency;
+    private boolean drawTopYLabelEntry = true;
+    private boolean drawZeroLine;
+
+    public YAxis(AxisDependency dependency) { this.dependency = dependency; }
+
+    public AxisDependency getAxisDependency() { return dependency; }
+
+    public boolean isDrawTopYLabelEntryEnabled() { return drawTopYLabelEntry; }
+
+    public void n0(boolean enabled) { drawTopYLabelEntry = enabled; }
+
+    public boolean isDrawZeroLineEnabled() { return drawZeroLine; }
+
+    public void o0(boolean enabled) { drawZeroLine = enabled; }
+}

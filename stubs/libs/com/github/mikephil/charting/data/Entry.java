@@ -1,0 +1,27 @@
+// Stand-in for MPAndroidChart 3.1.0 (not served): one point of a chart, with an optional data
+// object (a = getData, c = getY, g = setX).
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private float x;
+    private final float y;
+    private final Object data;
+
+    public Entry(float x, float y) { this(x, y, null); }
+
+    public Entry(float x, float y, Object data) {
+        this.x = x;
+        this.y = y;
+        this.data = data;
+    }
+
+    public float getX() { return x; }
+
+    public void g(float x) { this.x = x; }
+
+    public float getY() { return y; }
+
+    public float c() { return y; }
+
+    public Object a() { return data; }
+}

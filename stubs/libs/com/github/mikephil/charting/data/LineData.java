@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart 3.1.0 (not served): the lines of a line chart. e.f.c.a.d.j (the
+// shrunk name) extends it.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.List;
+
+public class LineData extends ChartData<ILineDataSet> {
+    public LineData(ILineDataSet... dataSets) { super(dataSets); }
+
+    public LineData(List<? extends ILineDataSet> dataSets) { super(dataSets); }
+}

@@ -1,0 +1,14 @@
+// Stand-in for MPAndroidChart 3.1.0 (not served): turns chart values into the texts drawn on
+// axes and at points. e.f.c.a.e.e_2 (the shrunk name) extends it, so both are one type.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.Entry;
+
+public abstract class ValueFormatter {
+    public String getFormattedValue(float value) { return String.valueOf(value); }
+
+    public String getAxisLabel(float value, AxisBase axis) { return getFormattedValue(value); }
+
+    public String getPointLabel(Entry entry) { return getFormattedValue(entry.getY()); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for MPAndroidChart 3.1.0 (not served): helpers; e.f.c.a.l.i_2 is its shrunk name.
+package com.github.mikephil.charting.utils;
+
+import android.os.Build;
+
+public abstract class Utils {
+    public static int getSDKInt() { return Build.VERSION.SDK_INT; }
+}

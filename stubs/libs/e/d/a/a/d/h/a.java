@@ -1,0 +1,19 @@
+// Stand-in for SmartTable's data.style.FontStyle (com.bin.david.form, not served), under its
+// shrunk name: the text size and colour a cell or title is drawn with, centred.
+package e.d.a.a.d.h;
+
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+public class a {
+    private final float textSize = 13 * Resources.getSystem().getDisplayMetrics().scaledDensity;
+    private final int textColor = Color.rgb(0x33, 0x33, 0x33);
+
+    public void fillPaint(Paint paint) {
+        paint.setColor(textColor);
+        paint.setTextSize(textSize);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setStyle(Paint.Style.FILL);
+    }
+}

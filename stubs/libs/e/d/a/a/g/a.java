@@ -1,0 +1,11 @@
+// Stand-in for SmartTable's utils.DensityUtils (com.bin.david.form, not served), under its
+// shrunk name: a = dp2px.
+package e.d.a.a.g;
+
+import android.content.Context;
+
+public class a {
+    public static int a(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
