@@ -26,13 +26,13 @@ interface CameraApi {
     @GET("/v1/{user_id}/devices?limit=1000&offset=0")
     fun getDevices(
         @Path("user_id") userId: String
-    ): Call<JsonObject?>
+    ): Call<JsonObject>
 
     @POST("/v1/{user_id}/devices/channels/p2p-connect/live")
     fun getP2pLiveConnect(
         @Path("user_id") userId: String,
         @Body jsonObject: JsonObject
-    ): Call<JsonObject?>
+    ): Call<JsonObject>
 
     /**
      * Same endpoint and body as getP2pLiveConnect. It differs only in parsing the response as
@@ -42,7 +42,7 @@ interface CameraApi {
     fun getP2pLiveResult(
         @Path("user_id") userId: String,
         @Body jsonObject: JsonObject
-    ): Call<CameraResultBean?>
+    ): Call<CameraResultBean>
 
 
 }

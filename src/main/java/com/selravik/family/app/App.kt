@@ -5,6 +5,7 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.content.Context
 import android.os.Build
 import android.text.TextUtils
 import android.util.Log
@@ -253,6 +254,13 @@ OPPO 通知信道
 
 
         var app: App by Delegates.notNull()
+
+        // The forms callers use for the same instance.
+        fun instance(): App = app
+        fun getInstance(): App = app
+        fun getContext(): Context = app
+        @get:JvmName("instanceValue")
+        val instance: App get() = app
 
     }
 

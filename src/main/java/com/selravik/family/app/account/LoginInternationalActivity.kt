@@ -112,7 +112,7 @@ class LoginInternationalActivity : BaseActivity() {
 
         findViewById<TextView>(R.id.login_txt_copyright_version).text = "$copyright $version"
 
-        apiUrls.add(ApiUrlBean(getString(R.string.production_server), RetrofitUtil.netUtil.getBaseApiUrl()))
+        apiUrls.add(ApiUrlBean(getString(R.string.production_server), RetrofitUtil.netUtil.baseApiUrl))
         apiUrls.add(ApiUrlBean(getString(R.string.test_server), RetrofitUtil.netUtil.getBaseTestApiUrl()))
         for (item in apiUrls) {
             apiUrlNames.add(item.urlName)
@@ -418,7 +418,7 @@ class LoginInternationalActivity : BaseActivity() {
         picker.setData(apiUrlNames)
         picker.setTitle(R.string.please_select_item)
         picker.setCanceledOnTouchOutside(false)
-        if (getBaseUrl().equals(RetrofitUtil.netUtil.getBaseApiUrl(), false)) {
+        if (getBaseUrl().equals(RetrofitUtil.netUtil.baseApiUrl, false)) {
             picker.setDefaultPosition(0)
         } else {
             picker.setDefaultPosition(1)

@@ -15,7 +15,7 @@ import com.selravik.family.app.bean.AIReportBean
 import com.selravik.family.app.bean.AIWarringBean
 import com.selravik.family.app.formatter.PieValueFormatter
 import com.selravik.family.app.huawei.util.DateUtil
-import com.selravik.family.app.network.api.AIApiService
+import app.network.api.RobotApi
 import com.selravik.family.app.retorfit.NetCallback
 import com.selravik.family.app.retorfit.RetrofitUtil
 import com.selravik.family.app.utils.elderIconPath
@@ -172,7 +172,7 @@ class AccompanyDetailActivity : BaseTopImageActivity() {
             }
         }
 
-        RetrofitUtil.getNetUtil().create(AIApiService::class.java).getElderMoodReport(map)
+        RetrofitUtil.getNetUtil().create(RobotApi::class.java).getElderMoodReport(map)
             .enqueue(NetCallback(this, true, {
                 // Only a 200 code replaces report. On any other result the previous report is kept
                 // and only the empty hint is shown.
@@ -1047,5 +1047,39 @@ class AccompanyDetailActivity : BaseTopImageActivity() {
         }
 
         picker.show()
+    }
+
+    // Legend heights of the two pie charts, kept by ChartLayoutListener.
+    private var lastX = 0f
+    private var lastY = 0f
+
+    // For the helpers split out of the listeners: CalendarLeft/RightArrowAction, CalendarTitleAction,
+    // ChartLayoutListener.
+    companion object {
+        fun getTag(activity: AccompanyDetailActivity) = activity.logTag
+        fun getRangeType(activity: AccompanyDetailActivity) = activity.rangeType
+        fun getDay(activity: AccompanyDetailActivity) = activity.mDay
+        fun setDay(activity: AccompanyDetailActivity, day: String) { activity.mDay = day }
+        fun getQueryDate(activity: AccompanyDetailActivity) = activity.mQueryDate
+        fun setQueryDate(activity: AccompanyDetailActivity, date: String) { activity.mQueryDate = date }
+        fun getFirstDayOfWeek2(activity: AccompanyDetailActivity) = activity.firstDayOfWeek
+        fun setFirstDayOfWeek(activity: AccompanyDetailActivity, date: String) { activity.firstDayOfWeek = date }
+        fun getWeekRange(activity: AccompanyDetailActivity) = activity.mWeekRange
+        fun setWeekRange(activity: AccompanyDetailActivity, range: Array<String>) { activity.mWeekRange = range }
+        fun getMonth(activity: AccompanyDetailActivity) = activity.month
+        fun setMonth(activity: AccompanyDetailActivity, month: String) { activity.month = month }
+        fun getMonthRange(activity: AccompanyDetailActivity) = activity.monthRange
+        fun setMonthRange(activity: AccompanyDetailActivity, range: Array<String>) { activity.monthRange = range }
+        fun getLastX(activity: AccompanyDetailActivity) = activity.lastX
+        fun setLastX(activity: AccompanyDetailActivity, height: Float) { activity.lastX = height }
+        fun getLastY(activity: AccompanyDetailActivity) = activity.lastY
+        fun setLastY(activity: AccompanyDetailActivity, height: Float) { activity.lastY = height }
+        fun refreshLeftArrow(activity: AccompanyDetailActivity) = activity.changeLeftArrow()
+        fun refreshRightArrow(activity: AccompanyDetailActivity, focusable: Boolean = false) = activity.changeRightArrow(focusable)
+        fun refreshSelectedDate(activity: AccompanyDetailActivity) = activity.changeSelectedDate()
+        fun refreshMonthSelection(activity: AccompanyDetailActivity) = activity.updateSelectedMonth()
+        fun refreshQuery(activity: AccompanyDetailActivity) = activity.getEmotionData()
+        fun pickDate(activity: AccompanyDetailActivity) = activity.showDatePicker()
+        fun pickYearMonth(activity: AccompanyDetailActivity) = activity.showYearMonthSelect()
     }
 }

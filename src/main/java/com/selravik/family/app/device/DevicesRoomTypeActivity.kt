@@ -136,7 +136,7 @@ class DevicesRoomTypeActivity : BaseActivity() {
 
     /*加载设备连接类型数据*/
     private fun getDeviceConnTypeData() {
-        val call = RetrofitUtil.getNetUtil().create(FamilyApi::class.java).dictionary("ConnectDeviceType")
+        val call = RetrofitUtil.getNetUtil().create(FamilyApi::class.java).getDictionary("ConnectDeviceType")
         call.enqueue(NetCallback(this, true) {
             if (it != null && it.code == 200) {
                 connectTypes = it.data!!
@@ -242,7 +242,7 @@ class DevicesRoomTypeActivity : BaseActivity() {
         val param = JsonObject()
         param.addProperty("elderId", getElderId())
         param.addProperty("deviceId", item.id)
-        val call = RetrofitUtil.getNetUtil().create(DeviceApi::class.java).getYsCameraToken(param)
+        val call = RetrofitUtil.getNetUtil().create(DeviceApi::class.java).getYingToken(param)
         call.enqueue(NetCallback(this, true) {
             Log.i(tag, "getYSCameraToken: code======${it?.code}")
             if (it != null && it.code == 200) {

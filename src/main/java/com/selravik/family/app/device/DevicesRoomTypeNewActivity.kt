@@ -163,7 +163,7 @@ class DevicesRoomTypeNewActivity : BaseTopImageActivity(), OnRefreshListener {
         params.addProperty("deviceType", deviceTypeBean.deviceTypeCode)
         params.addProperty("installPositionCode", deviceTypeBean.installPositionCode)
 
-        RetrofitUtil.netUtil.create(DeviceApi::class.java).query3rdDeviceTotal(params)
+        RetrofitUtil.netUtil.create(DeviceApi::class.java).queryThirdPartyByElders(params)
             .enqueue(NetCallback(this, true) { result ->
                 if (result != null && result.code == 200) {
                     val data = result.data!!

@@ -145,7 +145,7 @@ class FragmentRoomDeviceData : Fragment() {
     }
 
     private fun getDeviceConnTypeData() {
-        val call = RetrofitUtil.netUtil.create(FamilyApi::class.java).dictionary("ConnectDeviceType")
+        val call = RetrofitUtil.netUtil.create(FamilyApi::class.java).getDictionary("ConnectDeviceType")
         call.enqueue(NetCallback(requireActivity(), true) {
 
             if (it?.code == 200) {
@@ -237,7 +237,7 @@ class FragmentRoomDeviceData : Fragment() {
         jsonObject.addProperty("queryType", queryType)
 
         val call =
-            RetrofitUtil.netUtil.create(DeviceApi::class.java).thirdpartyDateByElders(jsonObject)
+            RetrofitUtil.netUtil.create(DeviceApi::class.java).getThirdPartyDateByElders(jsonObject)
         call.enqueue(NetCallback<ArrayList<RoomTypeDeviceBean>>(requireActivity(), false) {
 
             // Refreshing stops on every response, success or failure.

@@ -103,7 +103,7 @@ class ElderMoreInfoActivity : BaseActivity() {
     }
 
     private fun getFoodHabitData() {
-        RetrofitUtil.getNetUtil().create(FamilyApi::class.java).foodHabits
+        RetrofitUtil.getNetUtil().create(FamilyApi::class.java).getFoodHabits()
             .enqueue(NetCallback(this, true, { netResult: NetResult<ArrayList<FoodHabitBean>>? ->
                 run {
                     // Replaces the list object, which is why the adapter must be handed the new

@@ -783,4 +783,21 @@ class SetClockActivity : BaseActivity() {
     }
 
 
+    companion object {
+        /** The ringtone picker's result, taken as the ring layout's click handler takes it (app.result listeners). */
+        @JvmStatic
+        fun forwardRingtoneResult(activity: SetClockActivity, resultCode: Int, data: Intent?) {
+            if (resultCode == RESULT_OK) {
+                activity.ringtoneBean = data?.getSerializableExtra("ringtoneSelected") as SystemRingtoneBean?
+                activity.findViewById<TextView>(R.id.txt_reminder_clock_ring_info).text = activity.ringtoneBean?.ringName
+            } else {
+                activity.ringtoneBean = null
+            }
+        }
+
+        /** The same, for the ring radio button's picker. */
+        @JvmStatic
+        fun forwardRingRadioResult(activity: SetClockActivity, resultCode: Int, data: Intent?) =
+            forwardRingtoneResult(activity, resultCode, data)
+    }
 }

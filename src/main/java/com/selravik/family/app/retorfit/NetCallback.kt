@@ -21,20 +21,24 @@ import retrofit2.Callback
 import retrofit2.Response
 import java.net.UnknownHostException
 
-class NetCallback<T> : Callback<T> , LifecycleObserver {
+/**
+ * Callback for the app's server calls: T is the type of the NetResult's data, which the listener
+ * gets with the whole NetResult.
+ */
+class NetCallback<T> : Callback<NetResult<T>?> , LifecycleObserver {
 
     private val TAG: String = NetCallback::class.java.simpleName
-    val listener: (resp: T?) -> Unit
+    val listener: (resp: NetResult<T>?) -> Unit
     private var showLoading: Boolean = false
     private var isDestroy = false
     private var activity: FragmentActivity? = null
     private var loadingDialog: android.app.AlertDialog? = null
 
     /**
-     * This constructor alone never stores the activity, so a logout bzCode later hits activity!!
-     * with null.
+     * Stores the activity, which a logout bzCode (GE008 to GE010) starts the login screen from.
      */
-    constructor(activity: FragmentActivity, listener: (resp: T?) -> Unit) {
+    constructor(activity: FragmentActivity, listener: (resp: NetResult<T>?) -> Unit) {
+        this.activity = activity
         this.listener = listener
         showLoading = true
     }
@@ -42,7 +46,7 @@ class NetCallback<T> : Callback<T> , LifecycleObserver {
     constructor(
         activity: FragmentActivity,
         showLoading: Boolean,
-        listener: (resp: T?) -> Unit,
+        listener: (resp: NetResult<T>?) -> Unit,
     ) : this(activity, listener) {
         this.activity = activity
         this.showLoading = showLoading
@@ -118,7 +122,7 @@ class NetCallback<T> : Callback<T> , LifecycleObserver {
         owner.lifecycle.removeObserver(this)
     }
 
-    override fun onFailure(call: Call<T>?, t: Throwable?) {
+    override fun onFailure(call: Call<NetResult<T>?>?, t: Throwable?) {
         t?.printStackTrace()
         Log.e(TAG, "onFailure: t.cause======${t?.cause}")
         // A DNS failure gets its own message before falling through to the text matching in
@@ -131,7 +135,7 @@ class NetCallback<T> : Callback<T> , LifecycleObserver {
         onFinish()
     }
 
-    override fun onResponse(call: Call<T>?, response: Response<T>?) {
+    override fun onResponse(call: Call<NetResult<T>?>?, response: Response<NetResult<T>?>?) {
         // Replies after ON_DESTROY are dropped without closing the dialog or calling the listener.
         if (isDestroy) {
             return

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson fills each field from its main key or any alternate, so replies that use keys like
  * "elderList" or "STS" land in the same data and other fields.
  */
-data class NetResult<T>
+data class NetResult<out T>
 constructor(
     val code: Int,
     val msg: String,

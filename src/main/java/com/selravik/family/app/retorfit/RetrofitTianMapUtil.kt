@@ -1,5 +1,6 @@
 package com.selravik.family.app.retorfit
 
+import com.selravik.family.app.utils.tianMapBaseUrl
 import java.util.concurrent.TimeUnit
 import okhttp3.Headers
 import okhttp3.OkHttpClient
@@ -22,6 +23,8 @@ class RetrofitTianMapUtil {
         val netUtil: RetrofitTianMapUtil by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             RetrofitTianMapUtil()
         }
+        // The form most callers use.
+        @JvmName("netUtilValue") fun getNetUtil() = netUtil
     }
 
     private fun getRetrofit(): Retrofit {
@@ -42,7 +45,7 @@ class RetrofitTianMapUtil {
         // 创建Retrofit实例
         val retrofitBuilder = Retrofit.Builder()
         //设置服务器路径
-        retrofitBuilder.baseUrl(baseApiUrl)
+        retrofitBuilder.baseUrl(tianMapBaseUrl ?: baseApiUrl)
         //添加Gson转换器
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
         //设置okhttp

@@ -21,6 +21,8 @@ class RetrofitUtil {
         val netUtil: RetrofitUtil by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             RetrofitUtil()
         }
+        // The form most callers use.
+        @JvmName("netUtilValue") fun getNetUtil() = netUtil
     }
 
     private fun getRetrofit(): Retrofit {

@@ -1284,6 +1284,25 @@ class ElderAskActivity : BaseActivity() {
         private const val TYPE_SEARCH_DAY = 1
         private const val TYPE_SEARCH_WEEK = 2
         private const val TYPE_SEARCH_MONTH = 3
+
+        // For the helpers split out of the listeners: Left/RightArrowClickAction, CalendarTitleClickAction.
+        fun getQueryType(activity: ElderAskActivity) = activity.searchType
+        fun getQueryDate(activity: ElderAskActivity) = activity.searchDate
+        fun setQueryDate(activity: ElderAskActivity, date: String?) { activity.searchDate = date }
+        fun getSelectedDay(activity: ElderAskActivity) = activity.mRelease
+        fun setSelectedDay(activity: ElderAskActivity, day: String?) { activity.mRelease = day }
+        fun getSelectedWeekStart(activity: ElderAskActivity) = activity.mFirstDayOfWeek
+        fun setSelectedWeekStart(activity: ElderAskActivity, day: String?) { activity.mFirstDayOfWeek = day }
+        fun getSelectedMonth(activity: ElderAskActivity) = activity.mMonth
+        fun setSelectedMonth(activity: ElderAskActivity, month: String?) { activity.mMonth = month }
+        fun openDatePicker(activity: ElderAskActivity) = activity.showDatePicker()
+        fun openYearMonthPicker(activity: ElderAskActivity) = activity.showYearMonthSelect()
+        fun updateLeftArrowFromActivity(activity: ElderAskActivity) = activity.changeLeftArrow()
+        fun setRightArrowState(activity: ElderAskActivity, isEnabled: Boolean) = activity.changeRightArrow(isEnabled)
+        fun refreshSlotDate(activity: ElderAskActivity) = activity.changeRightArrow()
+        fun updateSelectedDate(activity: ElderAskActivity) = activity.changeSelectedDate()
+        fun refreshYearMonth(activity: ElderAskActivity) = activity.refreshYearMonthFromSelection()
+        fun reloadData(activity: ElderAskActivity) = activity.getInquiryRecords()
         // Used by the answer-text column: a null answer is drawn as "-" so the cell is never
         // blank.
         private fun nullToDash(value: String?): String {

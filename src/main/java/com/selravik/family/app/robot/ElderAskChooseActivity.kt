@@ -172,8 +172,8 @@ class ElderAskChooseActivity : BaseActivity() {
         // The robot selection is cleared until the list loads, so confirming early shows the robot
         // toast.
         selectRobot = null
-        RetrofitUtil.getNetUtil().create(RobotApi::class.java).familyRobotinfo("")
-            .enqueue(NetCallback<java.util.ArrayList<AllRobotBean>>(this, isFull = true) {
+        RetrofitUtil.getNetUtil().create(RobotApi::class.java).getFamilyRobots("")
+            .enqueue(NetCallback<java.util.ArrayList<AllRobotBean>>(this, showLoading = true) {
                 Log.v(tag, "getElderRobots: it======${it}")
                 if (it?.code == 200) {
                     familyList.clear()

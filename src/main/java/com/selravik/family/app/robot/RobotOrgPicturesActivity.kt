@@ -213,7 +213,7 @@ class RobotOrgPicturesActivity:BaseActivity() {
         if (TextUtils.isEmpty(elderId)) elderId = getElderId() ?: ""
         params.addProperty("elderInfoId", elderId)
 
-        api.getElderRobotPointsCascadeElder(params).enqueue(NetCallback<ArrayList<ElderRobotPointBean>>(this, false) {
+        api.getRobotPointsCascadeElder(params).enqueue(NetCallback<ArrayList<ElderRobotPointBean>>(this, false) {
             Log.e(logTag, "getRobotMapPoint: it======$it")
             robotPoints = it?.data!!
             if (it.code == 200 && robotPoints.isNotEmpty()) {

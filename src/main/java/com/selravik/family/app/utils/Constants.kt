@@ -25,6 +25,7 @@ val sdfOnlyDate = SimpleDateFormat("yyyy/MM/dd", Locale.CHINA)
 val sdfOnlyDateLine = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
 val sdfOnlyTime = SimpleDateFormat("HH:mm:ss", Locale.CHINA)
 val sdfTimeHM = SimpleDateFormat("HH:mm", Locale.CHINA)
+@JvmName("sdfTimeHMValue") fun getSdfTimeHM(): SimpleDateFormat = sdfTimeHM
 
 
 /**
@@ -51,7 +52,9 @@ var PAY_RESULT_CANCEL = 0
  * are null when external storage is unavailable.
  */
 val rootFileMediaPath: File? = App.app.getExternalFilesDir("Media")
+@JvmName("rootFileMediaPathValue") fun getRootFileMediaPath(): File? = rootFileMediaPath
 val rootFilesPath: File? = App.app.getExternalFilesDir("")
+@JvmName("rootFilesPathValue") fun getRootFilesPath(): String? = rootFilesPath?.path
 val rootCachePath: File? = App.app.externalCacheDir
 val appCachePath: String = App.app.cacheDir.absolutePath
 
@@ -84,8 +87,10 @@ val bucketName = "sample-bucket"
 val endPointName = "oss-cn-shanghai.aliyuncs.com"
 
 val aliyunFileBaseUrl = "https://${bucketName}.${endPointName}"
+@JvmName("aliyunFileBaseUrlValue") fun getAliyunFileBaseUrl(): String = aliyunFileBaseUrl
 
 val ringBaseUrl = "https://${bucketName}.${endPointName}/ringtone/mp3/"
+@JvmName("ringBaseUrlValue") fun getRingBaseUrl(): String = ringBaseUrl
 
 /**
  * 通知栏报警通道ID

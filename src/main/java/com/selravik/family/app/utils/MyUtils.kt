@@ -56,6 +56,7 @@ fun getScreenWidth(context: Context): Int {
 fun getScreenHeight(context: Context): Int {
     return context.resources.displayMetrics.heightPixels
 }
+@JvmName("getScreenHeightOf") fun Context.getScreenHeight() = getScreenHeight(this)
 
 @Volatile
 private var sRealSizes = arrayOfNulls<Point>(2)
@@ -82,6 +83,7 @@ fun Boolean.toInt() = if (this) 1 else 0
 fun dp2px(context: Context, dp: Int): Int {
     return (dp * getScreenDensity(context) + 0.5).toInt()
 }
+@JvmName("dp2pxOf") fun Context.dp2px(dp: Int) = dp2px(this, dp)
 
 /**
  * 提交一个通用线程任务到新建的线程池
@@ -137,6 +139,7 @@ fun isActivityForeground(context: Context, className: String): Boolean {
 }
 
 fun getLoginActivityClass(): Class<*> = LoginActivity::class.java
+@get:JvmName("loginActivityClassValue") val loginActivityClass: Class<*> get() = getLoginActivityClass()
 
 /**
  * 打开软键盘
@@ -148,6 +151,7 @@ fun showKeyboard(editText: EditText) {
     editText.context.getSystemService(InputMethodManager::class.java)
         .showSoftInput(editText, 0)
 }
+@JvmName("showKeyboardOf") fun EditText.showKeyboard() = showKeyboard(this)
 
 /**
  * 关闭软键盘
@@ -157,6 +161,7 @@ fun hideKeyboard(activity: AppCompatActivity) {
         hideSoftInputFromWindow(activity.window.decorView.windowToken, 0)
     }
 }
+@JvmName("hideKeyboardOf") fun AppCompatActivity.hideKeyboard() = hideKeyboard(this)
 
 private fun getVideoContentValues(file: File, timestamp: Long): ContentValues {
     return ContentValues().apply {

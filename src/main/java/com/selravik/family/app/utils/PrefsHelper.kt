@@ -50,6 +50,10 @@ object PrefsHelper {
             }
         }
 
+    // For callers outside the receiver scope.
+    @JvmName("countryCodeOf") fun getCountryCode(prefs: SharedPreferences) = prefs.countryCode
+    @JvmName("saveCountryCode") fun setCountryCode(prefs: SharedPreferences, code: String?) { prefs.countryCode = code }
+
     var SharedPreferences.phone: String?
         get() = getString(PHONE, "")
         set(value) {

@@ -18,6 +18,7 @@ val prefs: SharedPreferences by lazy {
  */
 val elderId: String?
     get() = prefs.getString("ElderId", "")
+@JvmName("elderIdValue") fun getElderId(): String? = elderId
 
 /**
  * apply() writes to disk asynchronously; an immediate read through elderId still sees the new
@@ -27,16 +28,19 @@ fun saveElderId(elderId: String) = prefs.edit().putString("ElderId", elderId).ap
 
 val elderIconPath: String?
     get() = prefs.getString("ElderIconPath", "")
+@JvmName("elderIconPathValue") fun getElderIconPath(): String? = elderIconPath
 
 fun saveElderIconPath(elderIconPath: String) = prefs.edit().putString("ElderIconPath", elderIconPath).apply()
 
 val relationName: String?
     get() = prefs.getString("RelationName", "")
+@JvmName("relationNameValue") fun getRelationName(): String? = relationName
 
 fun saveRelationName(relationName: String) = prefs.edit().putString("RelationName", relationName).apply()
 
 val robotId: String?
     get() = prefs.getString("RobotId", "")
+@JvmName("robotIdValue") fun getRobotId(): String? = robotId
 
 fun saveRobotId(deviceCode: String) = prefs.edit().putString("RobotId", deviceCode).apply()
 
@@ -47,32 +51,52 @@ fun saveHandleNotification(hasHandleNotification: Boolean) = prefs.edit().putBoo
 
 val isOpenNoDisturb: Boolean
     get() = prefs.getBoolean("HasOpenNoDisturb", false)
+@JvmName("isOpenNoDisturbValue") fun isOpenNoDisturb(): Boolean = isOpenNoDisturb
 
 fun saveIsOpenNoDisturb(hasOpen: Boolean) = prefs.edit().putBoolean("HasOpenNoDisturb", hasOpen).apply()
 
 val noDisturbTimeStart: String?
     get() = prefs.getString("NoDisturbTimeStart", "20:00")
+@JvmName("noDisturbTimeStartValue") fun getNoDisturbTimeStart(): String? = noDisturbTimeStart
 
 fun saveNoDisturbTimeStart(timeStart: String) = prefs.edit().putString("NoDisturbTimeStart", timeStart).apply()
 
 val noDisturbTimeEnd: String?
     get() = prefs.getString("NoDisturbTimeEnd", "08:00")
+@JvmName("noDisturbTimeEndValue") fun getNoDisturbTimeEnd(): String? = noDisturbTimeEnd
 
 fun saveNoDisturbTimeEnd(timeEnd: String) = prefs.edit().putString("NoDisturbTimeEnd", timeEnd).apply()
 
 val warnFrom: Int
     get() = prefs.getInt("isOuter", 0)
+@JvmName("warnFromValue") fun getWarnFrom(): Int = warnFrom
 
 fun saveWarnFrom(isOuter: Int) = prefs.edit().putInt("isOuter", isOuter).apply()
 
 val baseUrl: String?
     get() = prefs.getString("BaseUrl", "")
+@JvmName("baseUrlValue") fun getBaseUrl(): String? = baseUrl
 
 fun saveBaseUrl(baseUrl: String) = prefs.edit().putString("BaseUrl", baseUrl).apply()
+
+/**
+ * Hosts of the map search service and the camera cloud; null until saved, then the clients use
+ * their fixed hosts.
+ */
+val tianMapBaseUrl: String?
+    get() = prefs.getString("TianMapBaseUrl", null)
+
+fun saveTianMapBaseUrl(baseUrl: String) = prefs.edit().putString("TianMapBaseUrl", baseUrl).apply()
+
+val hwBaseUrl: String?
+    get() = prefs.getString("HwBaseUrl", null)
+
+fun saveHwBaseUrl(baseUrl: String) = prefs.edit().putString("HwBaseUrl", baseUrl).apply()
 
 
 val phone: String?
     get() = prefs.getString("Phone", "")
+@JvmName("phoneValue") fun getPhone(): String? = phone
 
 fun savePhone(phone: String) = prefs.edit().putString("Phone", phone).apply()
 
@@ -82,6 +106,7 @@ fun savePhone(phone: String) = prefs.edit().putString("Phone", phone).apply()
  */
 val password: String?
     get() = prefs.getString("Password", null)
+@JvmName("passwordValue") fun getPassword(): String? = password
 
 fun savePassword(password: String) = prefs.edit().putString("Password", password).apply()
 
@@ -104,6 +129,7 @@ fun saveHasReadPrivacy(hasReadPrivacy: Boolean) = prefs.edit().putBoolean("HasRe
 
 val isAgreePrivacy: Boolean
     get() = prefs.getBoolean("AgreePrivacy", false)
+@JvmName("isAgreePrivacyValue") fun isAgreePrivacy(): Boolean = isAgreePrivacy
 
 fun saveAgreePrivacy(agreePrivacy: Boolean) = prefs.edit().putBoolean("AgreePrivacy", agreePrivacy).apply()
 
@@ -114,11 +140,13 @@ fun saveHasJPushAliasSuccess(hasJPushAliasSuccess: Boolean) = prefs.edit().putBo
 
 val userId: String?
     get() = prefs.getString("UserId", "")
+@JvmName("userIdValue") fun getUserId(): String? = userId
 
 fun saveUserId(userId: String) = prefs.edit().putString("UserId", userId).apply()
 
 val token: String?
     get() = prefs.getString("Token", "")
+@JvmName("tokenValue") fun getToken(): String? = token
 
 fun saveToken(token: String) = prefs.edit().putString("Token", token).apply()
 

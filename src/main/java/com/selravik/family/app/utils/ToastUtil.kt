@@ -20,6 +20,7 @@ fun showToast(msg: String, duration: Int) {
     toast.duration = duration
     toast.show()
 }
+@JvmName("showToastOf") fun String.showToast() = showToast(this, Toast.LENGTH_SHORT)
 
 fun showToast(@StringRes resId: Int, duration: Int) {
     showToast(App.instance().getString(resId), duration)

@@ -737,4 +737,9 @@ class WarnDetailActivity: BaseTopImageActivity() {
     public fun getGifResourceId(): Int {
         return this.gifResourceId
     }
+
+    companion object {
+        // For WarnTypeDictCallback.
+        fun getTag(activity: WarnDetailActivity) = activity.tag
+    }
 }

@@ -11,6 +11,6 @@ class WarnTypeDictCallback protected constructor():(NetResult<ArrayList<WarnType
         Log.i(WarnDetailActivity.getTag(activity), "getWarnTypeDict: ======${result?.data!!}")
         // Both lines use !! on data, so a null result or null data throws here instead of leaving
         // the dictionary unset; activity must be assigned before invoke.
-        activity.setWarnTypeDicts(result?.data!!)
+        activity.warnTypeDicts = result?.data!!
     }
 }

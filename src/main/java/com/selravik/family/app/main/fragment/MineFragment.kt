@@ -125,7 +125,7 @@ class MineFragment : BaseFragment() {
         val json = JsonObject()
         json.addProperty("appLabel", "示例应用客户端")
         json.addProperty("appPlatform", "14101")
-        val call = appVersionApi.latestAppVersion(json)
+        val call = appVersionApi.getLatestAppVersion(json)
         call.enqueue(
             NetCallback(requireActivity(), false) { it: NetResult<AppVersionBean>? ->
                 Log.e(tag, "checkNewVersion: it======$it")

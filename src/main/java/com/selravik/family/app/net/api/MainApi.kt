@@ -3,7 +3,7 @@ package com.selravik.family.app.net.api
 import com.selravik.family.app.main.bean.ElderBean
 import com.selravik.family.app.main.bean.NoticeBean
 import com.selravik.family.app.net.NetResult
-import com.selravik.family.app.rongyun.CallHistoryResultBean
+import com.selravik.family.app.rongyun.bean.CallHistoryResultBean
 import com.google.gson.JsonObject
 
 import java.util.ArrayList

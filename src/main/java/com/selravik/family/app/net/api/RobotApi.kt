@@ -6,9 +6,9 @@ import com.selravik.family.app.mine.ElderInfoBean
 import com.selravik.family.app.net.NetResult
 import com.selravik.family.app.robot.AccountCheckBean
 import com.selravik.family.app.robot.RobotInfoBean
-import com.selravik.family.app.robot.RobotParamsBean
-import com.selravik.family.app.rongyun.RobotMapImgBean
-import com.selravik.family.app.rongyun.RobotPointBean
+import com.selravik.family.app.robot.bean.RobotParamsBean
+import com.selravik.family.app.rongyun.bean.RobotMapImgBean
+import com.selravik.family.app.rongyun.bean.RobotPointBean
 import com.google.gson.JsonObject
 
 import java.util.ArrayList
