@@ -50,8 +50,8 @@ class ElderAskChooseActivity : BaseActivity() {
             context = this,
             useSwitch = true,
             items = elderList,
-            getText = { it.elderInfoName.toString() },
-            isChecked = { it.selected })
+            getLabel = { it.elderInfoName.toString() },
+            isSelected = { it.selected })
         elderAdapter.setOnItemSelectedListener(::onElderItemSelected)
         findViewById<RecyclerView>(ViewIds.rv_elder_name).adapter = elderAdapter
     }
@@ -242,8 +242,8 @@ class ElderAskChooseActivity : BaseActivity() {
             context = this,
             useSwitch = true,
             items = familyList,
-            getText = { it.deviceName.toString() },
-            isChecked = { it.isSelected })
+            getLabel = { it.deviceName.toString() },
+            isSelected = { it.isSelected })
         robotAdapter.setOnItemSelectedListener(::onRobotItemSelected)
         findViewById<RecyclerView>(ViewIds.rv_robot_list).adapter = robotAdapter
     }

@@ -1184,4 +1184,17 @@ class VideoCallActivity : BaseTopImageActivity() {
         }
     }
 
+    companion object {
+        // Accessors over this screen's own members for the helpers split out of it.
+        @JvmStatic
+        fun getLogTag(activity: VideoCallActivity): String = activity.logTag
+
+        @JvmStatic
+        fun handleHeadMoveAction(activity: VideoCallActivity, direction: RockerView.Direction) =
+            activity.handleHeadMoveData(direction)
+
+        @JvmStatic
+        fun handleRobotMoveAction(activity: VideoCallActivity, direction: RockerView.Direction) =
+            activity.handleRobotMoveData(direction)
+    }
 }

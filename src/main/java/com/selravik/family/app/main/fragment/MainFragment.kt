@@ -35,7 +35,7 @@ import com.selravik.family.app.device.DeviceBedBeltDataActivity
 import com.selravik.family.app.device.DevicesManagerActivity
 import com.selravik.family.app.main.ElderChooseActivity
 import com.selravik.family.app.main.ElderListActivity
-import com.selravik.family.app.main.ElderNewInfoActivity
+import com.selravik.family.app.mine.ElderBasicInfoActivity
 import com.selravik.family.app.main.MainBannerAdapter
 import com.selravik.family.app.main.MainTabActivity
 import com.selravik.family.app.main.MainTipsAdapter
@@ -582,9 +582,9 @@ class MainFragment : BaseFragment(), View.OnClickListener {
                 // With exactly one device, the elder icon opens that device's elder info.
                 // Otherwise it opens the elder chooser.
                 if (robotType == 1) {
-                    val intent = Intent(requireActivity(), ElderNewInfoActivity::class.java)
+                    val intent = Intent(requireActivity(), ElderBasicInfoActivity::class.java)
                     intent.putExtra("robotId", robotBean.deviceId)
-                    intent.putExtra("currentElderId", robotBean.elderInfoId)
+                    intent.putExtra("elderId", robotBean.elderInfoId)
                     toIntent(intent)
                 } else
                     toActivity(ElderChooseActivity::class.java)
