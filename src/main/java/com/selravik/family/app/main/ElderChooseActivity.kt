@@ -158,7 +158,7 @@ class ElderChooseActivity : BaseActivity() {
 
         RetrofitUtil.getNetUtil().create(RobotApi::class.java)
             .getElderRobots(selectedElder!!.id)
-            .enqueue(NetCallback(this, isSilent = true, init = {
+            .enqueue(NetCallback(this, showLoading = false, listener = {
                 Log.v(TAG, "getElderRobots: it======$it")
                 robots = it?.data!!
                 if (!robots.isEmpty()) {
@@ -263,7 +263,7 @@ class ElderChooseActivity : BaseActivity() {
         // getElderRobots() shows the empty state.
         selectedElder = null
         RetrofitUtil.getNetUtil().create(HomeApi::class.java).getElders(JsonObject())
-            .enqueue(NetCallback(this, isSilent = false, init = {
+            .enqueue(NetCallback(this, showLoading = true, listener = {
                 elders = it?.data!!
                 if (elders.isNotEmpty()) {
                     if (elderId.isNullOrEmpty()) {

@@ -42,7 +42,7 @@ class MainTabActivity : BaseActivity(),AHBottomNavigation.OnTabSelectedListener,
      * Assumes page 0 of the adapter is a MainFragment; any other type there throws a
      * ClassCastException.
      */
-    private fun refreshHomeFragment() {
+    fun refreshHomeFragment() {
         val fragment: Fragment = pageAdapter.getItem(0)
         (fragment as MainFragment).setNeedUpdateName(true)
     }
@@ -88,7 +88,7 @@ class MainTabActivity : BaseActivity(),AHBottomNavigation.OnTabSelectedListener,
         setCurrentTab(0)
     }
 
-    private fun setCurrentTab(pos: Int) {
+    fun setCurrentTab(pos: Int) {
         val bottomBar = findViewById<AHBottomNavigation>(R.id.btmNavMain)
         bottomBar.currentItem = pos
     }

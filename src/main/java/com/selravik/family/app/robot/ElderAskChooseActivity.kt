@@ -173,7 +173,7 @@ class ElderAskChooseActivity : BaseActivity() {
         // toast.
         selectRobot = null
         RetrofitUtil.getNetUtil().create(RobotApi::class.java).familyRobotinfo("")
-            .enqueue(NetCallback<java.util.ArrayList<AllRobotBean>>(this, isFull = true) {
+            .enqueue(NetCallback<java.util.ArrayList<AllRobotBean>>(this, showLoading = true) {
                 Log.v(tag, "getElderRobots: it======${it}")
                 if (it?.code == 200) {
                     familyList.clear()

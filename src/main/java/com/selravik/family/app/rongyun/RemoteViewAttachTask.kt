@@ -29,26 +29,26 @@ class RemoteViewAttachTask(
             )
             // Pins the operations layout to the bottom of its RelativeLayout parent, full width.
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
-            activity.getLayoutCallOperations().layoutParams = params
+            activity.layoutCallOperations.layoutParams = params
 
             val layout_video_call = activity.findViewById<RelativeLayout>(R.id.layout_video_call)
             Log.e(
                 VideoCallActivity.getLogTag(activity),
                 "onRemoteUserJoined: hasOperationsLayout====== ${
                     layout_video_call.indexOfChild(
-                        activity.getLayoutCallOperations()
+                        activity.layoutCallOperations
                     ) != -1
                 }"
             )
             // Re-attach the call operations layout if it is not in the video layout yet
-            if (layout_video_call.indexOfChild(activity.getLayoutCallOperations()) == -1) {
-                layout_video_call.addView(activity.getLayoutCallOperations())
+            if (layout_video_call.indexOfChild(activity.layoutCallOperations) == -1) {
+                layout_video_call.addView(activity.layoutCallOperations)
             }
             Log.e(
                 VideoCallActivity.getLogTag(activity),
                 "onRemoteUserJoined: hasOperationsLayout~~~~~~ ${
                     layout_video_call.indexOfChild(
-                        activity.getLayoutCallOperations()
+                        activity.layoutCallOperations
                     ) != -1
                 }"
             )

@@ -28,7 +28,7 @@ class ElderBasicInfoClickAction(val mainFragment: MainFragment) : (() -> Unit) {
                         // "relationName(elderName)", with the name read from stored values rather
                         // than from the result intent. elderBean must be non-null here, or !!
                         // throws.
-                        mainFragment.setUpdateNameFlag(true)
+                        mainFragment.setNeedUpdateName(true)
                         mainFragment.rootView?.findViewById<TextView>(ViewIds.txt_elder_relation)?.text = "${
                             mainFragment.elderBean!!.relationName
                         }(${getStringValue("elderName")})"

@@ -93,7 +93,7 @@ class FunctionFragment : BaseFragment(), View.OnClickListener {
                 // The cast throws if this fragment is hosted by anything other than
                 // MainTabActivity.
                 val mainActivity = requireActivity() as MainTabActivity
-                val currentCb = mainActivity.getCurrentDevice()
+                val currentCb = mainActivity.currentDevice
                 // With a current device, its manager page opens directly in single-robot mode;
                 // with none, the user picks from the robot list.
                 if (currentCb != null) {
@@ -182,11 +182,11 @@ class FunctionFragment : BaseFragment(), View.OnClickListener {
                         // The two target pages read the same elder under different extra keys,
                         // "elderBean" and "elderSelected", and these keys must match what each
                         // page reads.
-                        putExtra("elderBean", (requireActivity() as MainTabActivity).getCurrentElder())
+                        putExtra("elderBean", (requireActivity() as MainTabActivity).currentElder)
                     })
                 } else {
                     startActivity(Intent(requireActivity(), ContractDetailActivity::class.java).apply {
-                        putExtra("elderSelected", (requireActivity() as MainTabActivity).getCurrentElder())
+                        putExtra("elderSelected", (requireActivity() as MainTabActivity).currentElder)
                     })
                 }
             })

@@ -172,7 +172,7 @@ class MainFragment : BaseFragment(), View.OnClickListener {
             if (elderList.isNotEmpty()) {
                 elderIndex = 0
                 elderBean = elderList[elderIndex]
-                (requireActivity() as MainTabActivity).setCurrentElder(elderBean)
+                (requireActivity() as MainTabActivity).currentElder = elderBean
                 saveElderId(elderBean!!.id)
                 Log.d(TAG, "elderSelected.ID:" + elderBean?.id)
                 saveRelationName(elderBean!!.relationName)
@@ -184,7 +184,7 @@ class MainFragment : BaseFragment(), View.OnClickListener {
                 loadElderAvatar()
             } else {
                 elderBean = null
-                (requireActivity() as MainTabActivity).setCurrentElder(null)
+                (requireActivity() as MainTabActivity).currentElder = null
                 saveElderId("")
                 rootView?.findViewById<TextView>(R.id.txt_elder_relation)?.text = getString(R.string.state_unbind)
                 saveElderIconPath("")
@@ -299,9 +299,9 @@ class MainFragment : BaseFragment(), View.OnClickListener {
                     // robotBean is lateinit and is only assigned here. Any click path that reads
                     // it is guarded by robotType == 1, which is set in the same callback.
                     robotBean = devices[0]
-                    (requireActivity() as MainTabActivity).setCurrentDevice(robotBean)
+                    (requireActivity() as MainTabActivity).currentDevice = robotBean
                 } else
-                    (requireActivity() as MainTabActivity).setCurrentDevice(null)
+                    (requireActivity() as MainTabActivity).currentDevice = null
             } else {
                 // A failed or non-200 response shows all four counters as 0 instead of keeping
                 // stale numbers.
@@ -867,7 +867,7 @@ class MainFragment : BaseFragment(), View.OnClickListener {
             if (tempElder.id == elderId) {
                 elderIndex = index
                 elderBean = tempElder
-                (requireActivity() as MainTabActivity).setCurrentElder(elderBean)
+                (requireActivity() as MainTabActivity).currentElder = elderBean
                 // A pending rename is applied from the stored "elderName" once, and then the flag
                 // is cleared.
                 if (needUpdateName) {
@@ -890,11 +890,11 @@ class MainFragment : BaseFragment(), View.OnClickListener {
             // The activity can ask for one resume to be skipped. The skip is consumed here by
             // setting the flag back to true.
             val canRefreshView = if (requireActivity() != null) {
-                (requireActivity() as MainTabActivity).isCanRefresh()
+                (requireActivity() as MainTabActivity).canRefresh
             } else
                 true
             if (!canRefreshView) {
-                (requireActivity() as MainTabActivity).setCanRefresh(true)
+                (requireActivity() as MainTabActivity).canRefresh = true
                 return
             }
             Log.d(TAG, "onResume: isCanRefresh======$isCanRefresh")
