@@ -59,12 +59,17 @@ import java.util.TimerTask
  * Remote "avatar" control of a robot (extras robotBean, elderId): a video call that shows the
  * robot's camera, with rockers for its head and wheels, its map with the patrol points to send it
  * to, and relocation. The robot is driven over MQTT, as in VideoCallActivity; while the call is on,
- * a heartbeat tells the robot that someone is still at the controls, and the robot reports its
- * position on the map.
+ * a heartbeat tells the robot that someone is still at the controls, and once the map shows, the
+ * robot reports its position on it.
  */
 class VideoRemoteActivity : BaseActivity() {
     val logTag: String = VideoRemoteActivity::class.java.simpleName
+    /** Set by CallListener; the heartbeat runs while the call is on (CallListener stops it). */
     var callStatus = RongCallStatus.Idle
+        set(value) {
+            field = value
+            if (value == RongCallStatus.OnCall) requestHeartbeatStart()
+        }
     var loadingDialog: AlertDialog? = null
     var deviceCode = ""
     var robotSn = ""
@@ -190,12 +195,15 @@ class VideoRemoteActivity : BaseActivity() {
         params.addProperty("topicContent", backTopic(statusTopic))
         MQTTUtils.INSTANCE.subscribe("back/$statusTopic")
         MQTTUtils.INSTANCE.publishData(statusTopic, params.toString(), 2)
-        handler.postDelayed({
-            if (pendingFlag) {
-                pendingFlag = false
-                PatrolStatusErrorTask(this).run()
-            }
-        }, 10000)
+        handler.removeCallbacks(patrolStatusTimeout)
+        handler.postDelayed(patrolStatusTimeout, 10000)
+    }
+
+    private val patrolStatusTimeout = Runnable {
+        if (pendingFlag) {
+            pendingFlag = false
+            PatrolStatusErrorTask(this).run()
+        }
     }
 
     private fun startCall() {
@@ -332,7 +340,9 @@ class VideoRemoteActivity : BaseActivity() {
         heartbeatTimer?.cancel()
         heartbeatTimer = Timer().apply {
             scheduleAtFixedRate(object : TimerTask() {
-                override fun run() = runOnUiThread { sendRobotCommand(COMMAND_HEARTBEAT, "远程分身心跳") }
+                override fun run() = runOnUiThread {
+                    if (MQTTUtils.INSTANCE.isMQTTConnected()) sendRobotCommand(COMMAND_HEARTBEAT, "远程分身心跳")
+                }
             }, 0, 5000)
         }
     }
@@ -351,7 +361,7 @@ class VideoRemoteActivity : BaseActivity() {
         sendRobotCommand(COMMAND_LOCATION_STOP, "停止上报机器人位置")
     }
 
-    /** Loads the robot's map and its points, then asks the robot for its position and starts the heartbeat. */
+    /** Loads the robot's map and its points, then asks the robot to report its position on it. */
     fun loadMapInfo() {
         val api = RetrofitUtil.netUtil.create(RobotApi::class.java)
         api.getRobotMap(robotInfoBean.id).enqueue(NetCallback(this, false) { result ->
@@ -370,10 +380,9 @@ class VideoRemoteActivity : BaseActivity() {
                         mapPointsAdapter.notifyDataSetChanged()
                         findViewById<RobotMapView>(R.id.mapview_video_remote).setPatrolPoints(mapPoints)
                     })
+                    requestLocationStart()
                 }
             })
-            requestLocationStart()
-            requestHeartbeatStart()
         })
     }
 
