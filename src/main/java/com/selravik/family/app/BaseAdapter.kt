@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Positions come from the tag set in onBindViewHolder, so after data is replaced a view must be
  * rebound before clicks map to the right item.
  */
-abstract class BaseAdapter<T>(var data: List<T>) :
+abstract class BaseAdapter<T>(@set:JvmName("replaceData") var data: List<T>) :
     RecyclerView.Adapter<BaseAdapter<T>.Helper>() {
 
     private var listener: ((position: Int, e: T) -> Unit)? = null
@@ -26,6 +26,11 @@ abstract class BaseAdapter<T>(var data: List<T>) :
 
     override fun getItemCount(): Int {
         return data.size
+    }
+
+    /** Replaces the items; the caller notifies the change. */
+    fun setData(data: List<T>) {
+        this.data = data
     }
 
     fun setOnItemClick(listener: (position: Int, e: T) -> Unit) {

@@ -317,7 +317,7 @@ class DevicesRoomTypeNewActivity : BaseTopImageActivity(), OnRefreshListener {
      */
     private fun setupFragments() {
         // Page 0 is always present. Page 1 is added only when tabs are shown.
-        fragmentList.add(FragmentRoomDeviceData.newInstance(pageType = 0, deviceTypeBean))
+        fragmentList.add(FragmentRoomDeviceData.newInstance(type = 0, deviceTypeBean))
 
         if (showTabs)
             fragmentList.add(FragmentRoomDeviceData.newInstance(1, deviceTypeBean))
