@@ -1,0 +1,87 @@
+package com.selravik.family.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import app.network.api.AccountApi;
+import app.network.api.FamilyApi;
+import com.google.gson.JsonObject;
+import com.selravik.family.app.retorfit.RetrofitUtil;
+import com.selravik.family.app.utils.PrefsUtilsKt;
+import com.selravik.family.server.AppServer;
+import com.selravik.family.server.State;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+import retrofit2.Retrofit;
+
+/**
+ * Shared by the tests (under Robolectric): the server stand-in, started once and reseeded for
+ * each test, with the app pointed at it; a login; and waiting for the app's HTTP replies.
+ */
+public final class AppHarness {
+
+    private static AppServer server;
+
+    private AppHarness() {
+    }
+
+    /**
+     * Starts the server stand-in once, makes its state the seed again and saves its URL as the
+     * app's BaseUrl (after App.onCreate, which saves the production URL into an empty BaseUrl).
+     */
+    public static AppServer useServer() throws IOException {
+        if (server == null) {
+            server = new AppServer();
+            // Retrofit posts replies to the main looper only on Android, which it tells by the VM's
+            // name when it first loads: name it so, as on a device.
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            new Retrofit.Builder();
+            System.setProperty("java.vm.name", vm);
+        }
+        server.reset();
+        PrefsUtilsKt.saveBaseUrl(server.url());
+        return server;
+    }
+
+    /** The seed's family account: its username (a phone number) and password log in. */
+    public static JsonObject account() {
+        return server.state.rows("accounts").get(0);
+    }
+
+    /** Logs in as the seed account through the server, saving what LoginActivity saves. */
+    public static void logIn() throws IOException {
+        String phone = State.text(account(), "username");
+        String password = State.text(account(), "password");
+        JsonObject body = new JsonObject();
+        body.addProperty("username", phone);
+        body.addProperty("password", password);
+        String token = RetrofitUtil.Companion.getNetUtil().create(AccountApi.class).login(body).execute().body().getData();
+        PrefsUtilsKt.saveAgreePrivacy(true);
+        PrefsUtilsKt.savePhone(phone);
+        PrefsUtilsKt.savePassword(password);
+        PrefsUtilsKt.saveCanRefresh(true);
+        PrefsUtilsKt.saveToken(token);
+        var user = RetrofitUtil.Companion.getNetUtil().create(FamilyApi.class).getUserInfo().execute().body().getData();
+        PrefsUtilsKt.saveUserId(user.getId());
+        PrefsUtilsKt.saveNickName(user.getName());
+    }
+
+    /**
+     * Runs the main looper until the condition holds, or fails after 10 s: the app's replies come
+     * on OkHttp threads and are posted to the main looper.
+     */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the app's replies did not come within 10 s");
+            }
+            Thread.sleep(10);
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.selravik.family.server;
+
+import static com.selravik.family.server.AppServer.list;
+import static com.selravik.family.server.AppServer.ok;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Stands in for the server's home-tab paths: the account's elders, the banner notices, the
+ * family's counts, the warm tips and the file lists (family/index/*, family/warn/indexWarns,
+ * family/upload/list). Tables: "elders", "familyElders" {familyId, elderId, relationName,
+ * relationType}, "robots" and "devices" (each with elderInfoId), "warns" (state 8201 pending,
+ * 8202 in process, 8203 processed), "notices" (a banner when swiperPath is set), "files"
+ * {objectId, objectCode (4601 an elder's avatar, 4614 an account's), path, id, suffix}.
+ */
+class HomeRoutes {
+
+    HomeRoutes(AppServer server) {
+        State state = server.state;
+
+        server.post("family/index/getElders", request -> ok(list(elders(state, request.account))));
+
+        server.get("family/index/getRotation", request -> {
+            List<JsonObject> banners = new ArrayList<>(state.rows("notices"));
+            banners.removeIf(notice -> State.text(notice, "swiperPath") == null || State.text(notice, "swiperPath").isEmpty());
+            return ok(list(banners));
+        });
+
+        server.post("family/index/data/view", request -> {
+            String familyId = State.text(request.account, "id");
+            JsonArray elderList = new JsonArray();
+            List<JsonObject> robots = new ArrayList<>();
+            List<JsonObject> devices = new ArrayList<>();
+            Set<String> warnTypes = new HashSet<>();
+            for (JsonObject elder : elders(state, request.account)) {
+                String elderId = State.text(elder, "id");
+                JsonObject item = new JsonObject();
+                item.addProperty("familyInfoId", familyId);
+                item.addProperty("elderInfoId", elderId);
+                item.add("elderName", elder.get("name"));
+                item.add("relation", elder.get("relationName"));
+                elderList.add(item);
+                robots.addAll(state.where("robots", "elderInfoId", elderId));
+                devices.addAll(state.where("devices", "elderInfoId", elderId));
+                for (JsonObject warn : pendingWarns(state, elderId)) {
+                    warnTypes.add(State.text(warn, "warnType"));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("elderNum", elderList.size());
+            data.addProperty("deviceNum", robots.size());
+            data.addProperty("fnDeviceNum", devices.size());
+            data.addProperty("alarmTypeNum", warnTypes.size());
+            data.add("elderList", elderList);
+            data.add("deviceList", familyDevices(robots, familyId));
+            data.add("fnDeviceList", familyDevices(devices, familyId));
+            return ok(data);
+        });
+
+        // The pending warnings of the account's elders, newest first, each with its elder's name.
+        server.get("family/warn/indexWarns", request -> {
+            List<JsonObject> warns = new ArrayList<>();
+            for (JsonObject elder : elders(state, request.account)) {
+                for (JsonObject warn : pendingWarns(state, State.text(elder, "id"))) {
+                    JsonObject tip = warn.deepCopy();
+                    tip.add("elderName", elder.get("name"));
+                    warns.add(tip);
+                }
+            }
+            warns.sort(Comparator.comparing((JsonObject warn) -> State.text(warn, "createTime")).reversed());
+            return ok(list(warns));
+        });
+
+        server.post("family/upload/list", request -> ok(list(state.filter("files", request, "objectId", "objectCode"))));
+    }
+
+    /** The account's elders as the app lists them: each elder with the relation the account holds to it. */
+    static List<JsonObject> elders(State state, JsonObject account) {
+        List<JsonObject> elders = new ArrayList<>();
+        for (JsonObject relation : state.where("familyElders", "familyId", State.text(account, "id"))) {
+            JsonObject elder = state.find("elders", "id", State.text(relation, "elderId")).deepCopy();
+            elder.add("relationName", relation.get("relationName"));
+            elder.add("relationType", relation.get("relationType"));
+            elders.add(elder);
+        }
+        return elders;
+    }
+
+    private static List<JsonObject> pendingWarns(State state, String elderId) {
+        List<JsonObject> warns = state.where("warns", "elderInfoId", elderId);
+        warns.removeIf(warn -> !"8201".equals(State.text(warn, "state")));
+        return warns;
+    }
+
+    private static JsonArray familyDevices(List<JsonObject> devices, String familyId) {
+        JsonArray array = new JsonArray();
+        for (JsonObject device : devices) {
+            JsonObject item = device.deepCopy();
+            item.addProperty("familyInfoId", familyId);
+            array.add(item);
+        }
+        return array;
+    }
+}
