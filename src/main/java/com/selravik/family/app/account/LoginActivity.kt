@@ -121,7 +121,7 @@ class LoginActivity : BaseActivity() {
             getString(R.string.read_and_agree_to_the_privacy_policy, agreement_privacy_link)
         MultiLinkTextUtil.setMultiClickableText(
             login_txt_agree_privacy, read_and_agree_to_the_privacy_policy,
-            arrayOf(
+            *arrayOf(
                 MultiLinkTextUtil.LinkInfo(agreement_privacy_link, {
                     Log.e(TAG, "onClick: ======隐私政策======")
                     toActivity(PrivacyPolicyActivity::class.java)

@@ -113,7 +113,7 @@ class LoginInternationalActivity : BaseActivity() {
         findViewById<TextView>(R.id.login_txt_copyright_version).text = "$copyright $version"
 
         apiUrls.add(ApiUrlBean(getString(R.string.production_server), RetrofitUtil.netUtil.baseApiUrl))
-        apiUrls.add(ApiUrlBean(getString(R.string.test_server), RetrofitUtil.netUtil.getBaseTestApiUrl()))
+        apiUrls.add(ApiUrlBean(getString(R.string.test_server), RetrofitUtil.netUtil.baseTestApiUrl))
         for (item in apiUrls) {
             apiUrlNames.add(item.urlName)
         }
@@ -287,7 +287,7 @@ class LoginInternationalActivity : BaseActivity() {
 
                 saveCanRefresh(true)
 
-                saveToken(it!!.data)
+                saveToken(it!!.data!!)
 
                 fetchUserInfo()
 
@@ -483,10 +483,10 @@ class LoginInternationalActivity : BaseActivity() {
         RetrofitUtil.netUtil.create(FamilyApi::class.java).getUserInfo()
             .enqueue(NetCallback(this, false) {
                 Log.e(logTag, "getMineInfo: it===~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~===$it")
-                val user = it!!.data
+                val user = it!!.data!!
 
                 saveUserId(user.id)
-                saveNickName(it.data.name)
+                saveNickName(user.name)
 
                 setResult(RESULT_OK)
                 finish()

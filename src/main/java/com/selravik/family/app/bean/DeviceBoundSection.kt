@@ -7,5 +7,5 @@ import com.chad.library.adapter.base.entity.SectionEntity
  * row data.
  */
 class DeviceBoundSection(private val mIsHeader: Boolean, val headerColor: String, val obj: Any) : SectionEntity {
-    override fun isHeader() = mIsHeader
+    override val isHeader get() = mIsHeader
 }

@@ -22,15 +22,15 @@ import com.selravik.family.app.R
 import com.selravik.family.app.SensorResultBroadcastReceiver
 import com.selravik.family.app.account.LoginActivity
 import com.selravik.family.app.device.DevicesManagerActivity
-import com.selravik.family.app.main.bean.ElderBean
-import com.selravik.family.app.main.bean.NoticeBean
+import com.selravik.family.app.bean.ElderBean
+import com.selravik.family.app.bean.NoticeBean
 import com.selravik.family.app.mine.ContractDetailActivity
 import com.selravik.family.app.mine.ElderBasicInfoActivity
 import com.selravik.family.app.mine.MineActivity
-import com.selravik.family.app.net.api.AliyunFileApi
-import com.selravik.family.app.net.api.MainApi
-import com.selravik.family.app.net.api.MineApi
-import com.selravik.family.app.net.api.WarnApi
+import app.network.api.FamilyApi
+import app.network.api.HomeApi
+import app.network.api.UploadApi
+import app.network.api.WarnApi
 import com.selravik.family.app.notice.NoticeDetailActivity
 import com.selravik.family.app.notice.NoticeListActivity
 import com.selravik.family.app.retorfit.NetCallback
@@ -385,8 +385,8 @@ class MainActivity : BaseActivity() {
         elderSelected = null
         txt_elder_relation.setText("未绑定")
         txt_elder_relation.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_arrow_down_white, 0)
-        RetrofitUtil.netUtil.create(MainApi::class.java)
-            .getEldersData(JsonObject())
+        RetrofitUtil.netUtil.create(HomeApi::class.java)
+            .getElders(JsonObject())
             .enqueue(NetCallback(this, true) {
                 // data is force-unwrapped, so a response with no data list throws here instead of
                 // reaching the empty branch.
@@ -434,8 +434,8 @@ class MainActivity : BaseActivity() {
         // The request is made for the currently stored elderId, so callers must save the id before
         // calling this.
         json.addProperty("objectCode", "4601")
-        RetrofitUtil.netUtil.create(AliyunFileApi::class.java)
-            .getUserAvatarPath(json)
+        RetrofitUtil.netUtil.create(UploadApi::class.java)
+            .listFiles(json)
             .enqueue(NetCallback(this, true) {
                 Log.d(TAG, "getElderAvatar: elderAvatarImgFiles======${it}")
                 if (it?.data!!.isNotEmpty()) {
@@ -452,8 +452,8 @@ class MainActivity : BaseActivity() {
     private fun getBannerNoticesData() {
         // Auto-turning is restarted on each resume because onStop stops it.
         banner_main.startTurning()
-        RetrofitUtil.netUtil.create(MainApi::class.java)
-            .getBannersData()
+        RetrofitUtil.netUtil.create(HomeApi::class.java)
+            .getRotationNotices()
             .enqueue(NetCallback(this, true) {
                 Log.d(TAG, "getBannerNoticesData: it======${it}")
                 val bannerNotices: ArrayList<NoticeBean> = it?.data!!
@@ -485,7 +485,7 @@ class MainActivity : BaseActivity() {
     private fun getWarmTips() {
         Log.e(TAG, "getWarmTips: getElderId()======${elderId}")
         RetrofitUtil.netUtil.create(WarnApi::class.java)
-            .getMainWarmTipsData()
+            .getIndexWarns()
             .enqueue(NetCallback(this, false) {
                 Log.d(TAG, "getWarmTips: it======${it}")
                 Log.d(TAG, "getWarmTips: banner_main.height======${banner_main.height}")
@@ -607,7 +607,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun getUserRYToken() {
-        RetrofitUtil.netUtil.create(MineApi::class.java)
+        RetrofitUtil.netUtil.create(FamilyApi::class.java)
             .getRongYunToken()
             .enqueue(NetCallback(this, true) {
                 Log.d(TAG, "getUserRYToken: received")

@@ -7,10 +7,9 @@ import com.selravik.family.app.R
 import com.selravik.family.app.bean.MainMenuBean
 
 /**
- * Menu grid adapter; the constructor passes null data, so items must be supplied later through
- * BaseAdapter.
+ * Menu grid adapter; it starts empty, so items must be supplied later through BaseAdapter.
  */
-class MainMenuAdapter protected constructor() : BaseAdapter<MainMenuBean>(null) {
+class MainMenuAdapter protected constructor() : BaseAdapter<MainMenuBean>(emptyList()) {
 
     override fun bindData(helper: Helper, position: Int, item: MainMenuBean) {
         helper.itemView.findViewById<ImageView>(R.id.img_main_menu_icon).setImageResource(item.iconId)

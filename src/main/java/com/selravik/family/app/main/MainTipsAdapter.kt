@@ -10,8 +10,8 @@ import com.selravik.family.app.warn.bean.WarnBasicBean
  */
 class MainTipsAdapter(data: List<WarnBasicBean>) : BaseAdapter<WarnBasicBean>(data) {
     override fun bindData(helper: Helper, position: Int, item: WarnBasicBean) {
-        helper.itemView.findViewById<TextView>(R.id.txt_main_tips_title).setText(item.getTipsTitle())
-        helper.itemView.findViewById<TextView>(R.id.txt_main_tips_time).setText(item.getTipsTime())
+        helper.itemView.findViewById<TextView>(R.id.txt_main_tips_title).setText(item.tipsTitle)
+        helper.itemView.findViewById<TextView>(R.id.txt_main_tips_time).setText(item.tipsTime)
     }
 
     override fun getLayout(): Int {

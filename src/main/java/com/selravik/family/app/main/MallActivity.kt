@@ -67,7 +67,7 @@ class MallActivity : BaseActivity() {
 
         loadingDialog = initLoadingDialog(
             context = this,
-            msg = getString(R.string.loading),
+            tips = getString(R.string.loading),
             cancelable = true
         )
         // The dialog is cancelable, so the user can close it before onPageFinished dismisses it.

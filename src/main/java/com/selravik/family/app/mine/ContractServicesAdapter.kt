@@ -40,9 +40,9 @@ class ContractServicesAdapter(data: MutableList<ContractServiceBean>) :
         // Price text is "price/period/台" (per device) when isNeedRobot is 3801, otherwise
         // "price/period/人" (per person).
         val price = if (item.isNeedRobot == 3801) {
-            item.servicePrice + "/" + item.servicePerType + "/台"
+            item.servicePrice.toString() + "/" + item.servicePerType + "/台"
         } else {
-            item.servicePrice + "/" + item.servicePerType + "/人"
+            item.servicePrice.toString() + "/" + item.servicePerType + "/人"
         }
         helper.itemView.findViewById<TextView>(R.id.txt_item_service_price).text = price
         helper.itemView.findViewById<TextView>(R.id.txt_item_service_desc).text = Html.fromHtml(item.remark, Html.FROM_HTML_MODE_COMPACT)

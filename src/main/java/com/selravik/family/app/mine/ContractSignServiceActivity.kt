@@ -95,7 +95,7 @@ class ContractSignServiceActivity : BaseActivity() {
             // Choosing a 3802 service clears every robot selection, so robots chosen earlier are
             // not charged or sent.
             if (item.isNeedRobot == 3802) {
-                for (robot in adapterRobots.getData()) {
+                for (robot in adapterRobots.data) {
                     robot.isSelected = false
                 }
             }

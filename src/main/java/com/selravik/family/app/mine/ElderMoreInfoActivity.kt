@@ -119,7 +119,7 @@ class ElderMoreInfoActivity : BaseActivity() {
         val id = edit_elder_more_taboos.text.toString().trim()
         val foodHabitIds = JsonArray()
 
-        for (bean in foodHabitAdapter.getData()) {
+        for (bean in foodHabitAdapter.data) {
             Log.e(TAG, "updateMoreInfo: ${bean.description}& selected~~~~~~${bean.selected}")
         }
 

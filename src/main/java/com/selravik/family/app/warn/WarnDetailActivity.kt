@@ -67,6 +67,11 @@ class WarnDetailActivity: BaseTopImageActivity() {
     var robotPointBean: ArrayList<RobotPointBean> = arrayListOf()
     private val mapImgSizes = hashMapOf<String,Float>()
 
+    // Read by the warn detail action classes.
+    fun getElderInfo() = elderInfo
+    fun getServiceCenterPhone() = serviceCenterPhone
+    fun invokeUpdateWarnStatus(statueValue: Int) = updateWarnStatus(statueValue)
+
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -593,7 +598,7 @@ class WarnDetailActivity: BaseTopImageActivity() {
                 // "/a.jpg".
                 for(bean in data){
                     if(warnBean.warnType == 8101){
-                        bean.path = "${RetrofitUtil.netUtil.getBaseApiUrl()}${bean.path}"
+                        bean.path = "${RetrofitUtil.netUtil.baseApiUrl}${bean.path}"
                     }else{
                         bean.path = "${aliyunFileBaseUrl}/${bean.path}"
                     }
@@ -601,7 +606,7 @@ class WarnDetailActivity: BaseTopImageActivity() {
                 // The display mode is set before the data, so the adapter binds the new items
                 // using this warn type.
                 warnPicsAdapter.setDisplayMode(warnBean.warnType)
-                warnPicsAdapter.setData(data as MutableList<WarnPicBean>?)
+                warnPicsAdapter.setData(data)
                 warnPicsAdapter.notifyDataSetChanged()
             }
 

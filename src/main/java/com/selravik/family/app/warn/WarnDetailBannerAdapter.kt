@@ -13,7 +13,7 @@ import app.resource.ids.ViewIds
  * breath rates.
  */
 @Deprecated(message = "废弃")
-class WarnDetailBannerAdapter protected constructor() : BaseAdapter<WarnPicBean>(null) {
+class WarnDetailBannerAdapter protected constructor() : BaseAdapter<WarnPicBean>(emptyList()) {
     override fun getLayout(): Int {
         return R.layout.item_fall_warn_pic
     }

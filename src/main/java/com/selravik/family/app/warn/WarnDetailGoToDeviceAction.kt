@@ -8,7 +8,7 @@ class WarnDetailGoToDeviceAction(val activity: WarnDetailActivity):()->Unit {
         val intent = Intent(activity, DeviceBedBeltDataActivity::class.java)
         // The target activity reads the device code from the "deviceImei" extra, so this key must
         // stay in step with it.
-        intent.putExtra("deviceImei", activity.getWarnBean().deviceCode)
+        intent.putExtra("deviceImei", activity.warnBean.deviceCode)
         activity.startActivity(intent)
     }
 }

@@ -8,10 +8,10 @@ class WarnTalkAction(private val activity: WarnDetailActivity):()->Unit {
     override fun invoke() {
         // An empty talkUrl shows an error toast instead of firing a VIEW intent that nothing could
         // resolve.
-        if(activity.getWarnBean().talkUrl.isNotEmpty()) {
+        if(activity.warnBean.talkUrl.isNotEmpty()) {
             val intent = Intent()
             intent.action = "android.intent.action.VIEW"
-            val contentUrl = Uri.parse(activity.getWarnBean().talkUrl)
+            val contentUrl = Uri.parse(activity.warnBean.talkUrl)
             intent.data = contentUrl
             activity.startActivity(intent)
         }else{

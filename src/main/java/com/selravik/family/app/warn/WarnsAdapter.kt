@@ -11,8 +11,7 @@ import app.resource.ids.ViewIds
  * colored status badge.
  */
 class WarnsAdapter(data: List<WarnBasicBean>) : BaseAdapter<WarnBasicBean>(data) {
-    override val layout: Int
-        get() = R.layout.item_warn_info
+    override fun getLayout(): Int = R.layout.item_warn_info
 
     override fun bindData(helper: BaseAdapter<WarnBasicBean>.Helper, position: Int, item: WarnBasicBean) {
         // The label is joined to createTime as is, with no separator or formatting added here.

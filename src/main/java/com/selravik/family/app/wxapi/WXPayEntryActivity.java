@@ -109,7 +109,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             // finish() only schedules closing, so the event posted below is still delivered.
             finish();
             PayResultBean payResultBean = new PayResultBean(ConstantsKt.getPAY_TYPE_WECHAT(), payResult, message);
-            EventBusWrapper<PayResultBean> payResultBeanEventBusWrapper = new EventBusWrapper<>(ConstantsKt.getEVENT_BUS_PAY(), payResultBean);
+            EventBusWrapper payResultBeanEventBusWrapper = new EventBusWrapper(ConstantsKt.getEVENT_BUS_PAY(), payResultBean);
             // Subscribers tell payment outcomes apart by the pay event key and the WeChat pay type
             // inside the bean.
             EventBus.getDefault().post(payResultBeanEventBusWrapper);

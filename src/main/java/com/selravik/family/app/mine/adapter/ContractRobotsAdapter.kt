@@ -18,7 +18,7 @@ class ContractRobotsAdapter(data: List<RobotInfoBean>) : BaseAdapter<RobotInfoBe
 
     companion object {
         fun onItemChecked(item: RobotInfoBean, adapter: ContractRobotsAdapter, button: CompoundButton, z: Boolean) {
-            item.setSelected(z)
+            item.isSelected = z
             // The listener fires after the item is updated, so it sees the new selected value.
             adapter.selectListener?.invoke(item)
         }
@@ -54,7 +54,7 @@ class ContractRobotsAdapter(data: List<RobotInfoBean>) : BaseAdapter<RobotInfoBe
         if (signedMode) {
             helper.itemView.findViewById<CheckBox>(ViewIds.cb_item_contract_robot_name).isChecked = item.hasSigned
         } else {
-            helper.itemView.findViewById<CheckBox>(ViewIds.cb_item_contract_robot_name).isChecked = item.isSelected()
+            helper.itemView.findViewById<CheckBox>(ViewIds.cb_item_contract_robot_name).isChecked = item.isSelected
             // Outside signed mode isNeedRobot decides enablement, overriding the earlier
             // !signedMode value.
             helper.itemView.findViewById<CheckBox>(ViewIds.cb_item_contract_robot_name).isEnabled = isNeedRobot

@@ -50,7 +50,7 @@ class ContractServicesAdapter(data: List<ContractServiceBean>) : BaseAdapter<Con
             // Signed mode shows hasSigned and ignores the item's selected flag.
             helper.itemView.findViewById<RadioButton>(ViewIds.rb_item_service_name).isChecked = item.hasSigned
         } else {
-            helper.itemView.findViewById<RadioButton>(ViewIds.rb_item_service_name).isChecked = item.isSelected()
+            helper.itemView.findViewById<RadioButton>(ViewIds.rb_item_service_name).isChecked = item.isSelected
         }
         helper.itemView.findViewById<RadioButton>(ViewIds.rb_item_service_name).text = item.serviceName
         // Only the value 3801 uses the robot price format; any other value, including zero, uses

@@ -9,7 +9,7 @@ import com.selravik.family.app.mine.bean.ElderDailyWarnReminderBean
 /**
  * Starts with no data and binds only warning type and time; the constructor is protected.
  */
-class ElderDailyWarnReminderAdapter protected constructor() : BaseAdapter<ElderDailyWarnReminderBean>(null) {
+class ElderDailyWarnReminderAdapter protected constructor() : BaseAdapter<ElderDailyWarnReminderBean>(emptyList()) {
     override fun getLayout(): Int {
         return R.layout.item_elder_daily_warn_info
     }

@@ -14,7 +14,7 @@ class FoodHabitAdapter(data: List<FoodHabitBean>) : BaseAdapter<FoodHabitBean>(d
          * Writes the checkbox state straight into the bean so the list keeps the user's choices.
          */
         fun onItemChecked(item: FoodHabitBean, button: CompoundButton, z: Boolean) {
-            item.setSelected(z)
+            item.selected = z
         }
 
 
@@ -26,7 +26,7 @@ class FoodHabitAdapter(data: List<FoodHabitBean>) : BaseAdapter<FoodHabitBean>(d
 
     override fun bindData(helper: Helper, i: Int, item: FoodHabitBean) {
         helper.itemView.findViewById<CheckBox>(ViewIds.cb_item_food_habit).text = item.description
-        helper.itemView.findViewById<CheckBox>(ViewIds.cb_item_food_habit).isChecked = item.getSelected()
+        helper.itemView.findViewById<CheckBox>(ViewIds.cb_item_food_habit).isChecked = item.selected
         // Listener is attached after isChecked so rebinding a recycled row does not write its old
         // state into the new item.
         helper.itemView.findViewById<CheckBox>(ViewIds.cb_item_food_habit).setOnCheckedChangeListener { button, z -> onItemChecked(item, button, z) }
