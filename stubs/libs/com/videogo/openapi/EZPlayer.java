@@ -1,26 +1,36 @@
 // Stand-in for the EZVIZ open SDK's EZPlayer (not served by any registry). It shows no video and plays no sound:
-// live play and talk report success to the app's Handler with the SDK's message ids, a capture is a blank
-// picture, and a local recording is an empty file at the given path.
+// live play, playback and talk report success to the app's Handler with the SDK's message ids, a capture is a
+// blank picture, and a local recording is an empty file at the given path, kept as one of the camera's recordings.
 package com.videogo.openapi;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.view.SurfaceHolder;
 
+import com.videogo.openapi.bean.EZDeviceRecordFile;
+
 import java.io.File;
 import java.io.IOException;
+import java.util.Calendar;
 
 public class EZPlayer {
     static final int MSG_REALPLAY_PLAY_SUCCESS = 102;
     static final int MSG_REALPLAY_VOICETALK_SUCCESS = 113;
+    static final int MSG_REMOTEPLAYBACK_PLAY_SUCCESS = 205;
     private static final int CAPTURE_WIDTH = 640;
     private static final int CAPTURE_HEIGHT = 360;
 
+    private final String camera;
     private Handler handler;
     private boolean playing;
     private boolean soundOpen;
     private String recordFile;
+    private Calendar recordStart;
     private EZOpenSDKListener.EZStreamDownloadCallback streamDownloadCallback;
+
+    EZPlayer(String camera) {
+        this.camera = camera;
+    }
 
     public void setPlayVerifyCode(String verifyCode) {
     }
@@ -39,6 +49,17 @@ public class EZPlayer {
     }
 
     public boolean stopRealPlay() {
+        playing = false;
+        return true;
+    }
+
+    public boolean startPlayback(Calendar startTime, Calendar stopTime) {
+        playing = true;
+        sendMessage(MSG_REMOTEPLAYBACK_PLAY_SUCCESS);
+        return true;
+    }
+
+    public boolean stopPlayback() {
         playing = false;
         return true;
     }
@@ -97,11 +118,15 @@ public class EZPlayer {
             return false;
         }
         recordFile = path;
+        recordStart = Calendar.getInstance();
         return true;
     }
 
-    /** Ends the recording and reports its file to the download callback. */
+    /** Ends the recording, keeps it as the camera's and reports its file to the download callback. */
     public boolean stopLocalRecord() {
+        if (recordFile != null) {
+            EZOpenSDK.getInstance().addRecordFile(camera, new EZDeviceRecordFile(recordStart, Calendar.getInstance()));
+        }
         if (recordFile != null && streamDownloadCallback != null) {
             streamDownloadCallback.onSuccess(recordFile);
         }

@@ -183,7 +183,7 @@ class BindEditDeviceActivity : BaseTopImageActivity() {
             if (it != null && it.code == 200) {
                 // This assignment swaps in a new list; the picker reads robotPoints each time it
                 // is opened.
-                robotPoints = it.data!!
+                robotPoints = it.data!!.filterNotNullTo(ArrayList())
             } else {
                 showToast(it?.msg!!)
             }
@@ -260,7 +260,7 @@ class BindEditDeviceActivity : BaseTopImageActivity() {
                 // Uses only the first file returned for the elder. An empty list shows the default
                 // head picture.
                 if (it!!.data!!.isNotEmpty()) {
-                    val aliyunFileInfoBean = it.data!![0]
+                    val aliyunFileInfoBean = it.data!![0]!!
                     // The URL is built as base/path + id + "." + suffix. Note that path is not
                     // separated from id.
                     var imgUrl = "${getAliyunFileBaseUrl()}/${aliyunFileInfoBean.path}${aliyunFileInfoBean.id}.${aliyunFileInfoBean.suffix}"

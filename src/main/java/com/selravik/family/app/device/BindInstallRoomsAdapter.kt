@@ -8,8 +8,7 @@ import com.selravik.family.app.bean.DictionaryBean
 class BindInstallRoomsAdapter(data: ArrayList<DictionaryBean>) : BaseAdapter<DictionaryBean>(data) {
     private val TAG = BindInstallRoomsAdapter::class.java.simpleName
 
-    override val layout: Int
-        get() = R.layout.item_bind_device_install_room
+    override fun getLayout(): Int = R.layout.item_bind_device_install_room
 
     /**
      * Both calls target the same RadioButton; the checked state comes only from item.isSelected,

@@ -70,7 +70,7 @@ class DeviceBedBeltDailyActivity : BaseActivity() {
         // The first title uses today's date, which is the same date sent with the first report
         // request.
         setToolbarTitle(getString(R.string.format_bed_belt_daily_title, selectedDate))
-        getToolbarTitleView().setCompoundDrawablesWithIntrinsicBounds(
+        toolbarTitleView.setCompoundDrawablesWithIntrinsicBounds(
             0,
             0,
             R.mipmap.ic_arrow_down_white,

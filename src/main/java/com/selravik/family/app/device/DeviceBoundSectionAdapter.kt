@@ -14,12 +14,12 @@ class DeviceBoundSectionAdapter(sectionHeadResId: Int, layoutResId: Int, data: M
      */
     override fun convert(helper: BaseViewHolder, item: DeviceBoundSection) {
         (item.obj as DeviceBoundTypeBean).run {
-            Glide.with(context).load(typeIconUrl)
+            Glide.with(context).load(deviceTypeIcon)
                     .placeholder(R.mipmap.ic_default_placeholder_square)
                     .error(R.mipmap.ic_default_placeholder_square)
                     .into(helper.getView<ImageView>(R.id.img_item_device_type_icon))
             // Shows name then count, e.g. "Lamp (3) ", keeping the trailing space.
-            helper.setText(R.id.txt_item_device_type_name, "$typeName ($deviceTypeNum) ")
+            helper.setText(R.id.txt_item_device_type_name, "$deviceTypeName ($deviceTypeNum) ")
         }
     }
 

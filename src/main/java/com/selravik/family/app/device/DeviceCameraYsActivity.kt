@@ -70,7 +70,7 @@ class DeviceCameraYsActivity : BaseActivity(), SurfaceHolder.Callback, Handler.C
     private val MSG_UPDATE_TIMER = 200
     private val MSG_RETRY = 203
     private val MSG_PTZ_STOP = 204
-    private var handler: Handler? = null
+    private var cameraHandler: Handler? = null
 
     /** 实时预览播放状态: 0-未播放 1-播放 2-暂停 */
     private var status = 0
@@ -113,7 +113,7 @@ class DeviceCameraYsActivity : BaseActivity(), SurfaceHolder.Callback, Handler.C
         localInfo!!.setNavigationBarHeight(
             ceil(25 * resources.displayMetrics.density).toInt()) //ceil :向上取整
         // 实例化界面
-        handler = Handler(this)
+        cameraHandler = Handler(this)
         surfaceHolder = surface_view_real_player.holder
         if (surfaceHolder != null) {
             surfaceHolder!!.addCallback(this)
@@ -249,7 +249,7 @@ class DeviceCameraYsActivity : BaseActivity(), SurfaceHolder.Callback, Handler.C
 
         player!!.setPlayVerifyCode(getStringValue(deviceBean!!.serialNumber))
         // 上面mEZPlayer是否为空这里绝对不会为空
-        player!!.setHandler(handler)
+        player!!.setHandler(cameraHandler)
         player!!.setSurfaceHold(surfaceHolder)
         player!!.startRealPlay()
         Log.e(logTag, "startCameraRealPlay: mEZPlayer!!.isSpeakerphoneOn======" + player!!.isSpeakerphoneOn)
@@ -264,8 +264,8 @@ class DeviceCameraYsActivity : BaseActivity(), SurfaceHolder.Callback, Handler.C
                     recordSecond++
                 }
 
-                if (handler != null) {
-                    handler!!.sendEmptyMessage(updateMessageWhat)
+                if (cameraHandler != null) {
+                    cameraHandler!!.sendEmptyMessage(updateMessageWhat)
                 }
 
 
@@ -310,7 +310,7 @@ class DeviceCameraYsActivity : BaseActivity(), SurfaceHolder.Callback, Handler.C
     }
 
     private fun cancelTimers() {
-        handler!!.removeMessages(MSG_UPDATE_TIMER)
+        cameraHandler!!.removeMessages(MSG_UPDATE_TIMER)
         timer?.run {
             cancel()
             timer = null
@@ -490,8 +490,8 @@ class DeviceCameraYsActivity : BaseActivity(), SurfaceHolder.Callback, Handler.C
         if (status != 2) {
             stopRealPlay()
         }
-        handler!!.removeMessages(MSG_RETRY)
-        handler!!.removeMessages(MSG_PTZ_STOP)
+        cameraHandler!!.removeMessages(MSG_RETRY)
+        cameraHandler!!.removeMessages(MSG_PTZ_STOP)
         this.finish()
     }
 
@@ -768,7 +768,7 @@ class DeviceCameraYsActivity : BaseActivity(), SurfaceHolder.Callback, Handler.C
                 if (action == EZConstants.EZPTZAction.EZPTZActionSTOP) {
                     val handleMsg = Message.obtain()
                     handleMsg.what = deviceCameraYsActivity.MSG_PTZ_STOP
-                    deviceCameraYsActivity.handler!!.sendMessage(handleMsg)
+                    deviceCameraYsActivity.cameraHandler!!.sendMessage(handleMsg)
                 }
             } catch (e: BaseException) {
                 e.printStackTrace()

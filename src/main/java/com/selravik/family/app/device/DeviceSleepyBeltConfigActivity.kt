@@ -353,12 +353,12 @@ class DeviceSleepyBeltConfigActivity : BaseActivity() {
     private fun uploadConfig() {
         // A checked switch is sent through toInt(), the counterpart of the toBoolean() applied on
         // load.
-        val leaveBedEnabled = toInt(findViewById<SwitchCompat>(ViewIds.switch_leave_bed_setting).isChecked)
+        val leaveBedEnabled = findViewById<SwitchCompat>(ViewIds.switch_leave_bed_setting).isChecked.toInt()
         val leaveBedStartTime = findViewById<TextView>(ViewIds.txt_leave_bed_time_start).text.toString().trim()
         val leaveBedEndTime = findViewById<TextView>(ViewIds.txt_leave_bed_time_end).text.toString().trim()
         val leaveBedDuration = findViewById<TextView>(ViewIds.txt_leave_bed_warn_duration).text.toString().trim()
 
-        val heartRateEnabled = toInt(findViewById<SwitchCompat>(ViewIds.switch_heart_rate_setting).isChecked)
+        val heartRateEnabled = findViewById<SwitchCompat>(ViewIds.switch_heart_rate_setting).isChecked.toInt()
         val heartRateUpper = findViewById<TextView>(ViewIds.txt_heart_rate_upper_value).text.toString().trim()
         val heartRateUpperDuration =
             findViewById<TextView>(ViewIds.txt_heart_rate_upper_alarm_duration).text.toString().trim()
@@ -366,7 +366,7 @@ class DeviceSleepyBeltConfigActivity : BaseActivity() {
         val heartRateLowerDuration =
             findViewById<TextView>(ViewIds.txt_heart_rate_lower_alarm_duration).text.toString().trim()
 
-        val breathRateEnabled = toInt(findViewById<SwitchCompat>(ViewIds.switch_breath_rate_setting).isChecked)
+        val breathRateEnabled = findViewById<SwitchCompat>(ViewIds.switch_breath_rate_setting).isChecked.toInt()
         val breathRateUpper = findViewById<TextView>(ViewIds.txt_breath_rate_upper_value).text.toString().trim()
         val breathRateUpperDuration =
             findViewById<TextView>(ViewIds.txt_breath_rate_upper_alarm_duration).text.toString().trim()
@@ -374,11 +374,11 @@ class DeviceSleepyBeltConfigActivity : BaseActivity() {
         val breathRateLowerDuration =
             findViewById<TextView>(ViewIds.txt_breath_rate_lower_alarm_duration).text.toString().trim()
 
-        val breathPauseEnabled = toInt(findViewById<SwitchCompat>(ViewIds.switch_breath_pause_setting).isChecked)
+        val breathPauseEnabled = findViewById<SwitchCompat>(ViewIds.switch_breath_pause_setting).isChecked.toInt()
         val breathPauseDuration = findViewById<TextView>(ViewIds.txt_breath_pause_alarm_duration).text.toString().trim()
 
         val suspectSitUpEnabled =
-            toInt(findViewById<SwitchCompat>(ViewIds.switch_suspect_sit_up_setting).isChecked)
+            findViewById<SwitchCompat>(ViewIds.switch_suspect_sit_up_setting).isChecked.toInt()
 
         val params = JsonObject()
         // The upload sends deviceCode under "devID", while loadConfig sends it under "deviceCode".

@@ -163,10 +163,10 @@ class DevicesRoomTypeActivity : BaseActivity() {
         val api = RetrofitUtil.getNetUtil().create(DeviceApi::class.java)
         val param = JsonObject()
         param.addProperty("elderInfoId", getElderId())
-        val call = api.robotPointsCascade(param)
+        val call = api.getRobotPointsCascade(param)
         call.enqueue(NetCallback(this, false) {
             if (it != null && it.code == 200) {
-                robotMapPoints = it.data!!
+                robotMapPoints = it.data!!.filterNotNullTo(ArrayList())
             } else {
                 // A failed request with a null body makes this toast throw, unlike the other
                 // requests, which fall back to a fixed message.

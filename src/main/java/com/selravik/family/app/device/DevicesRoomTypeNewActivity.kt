@@ -299,11 +299,11 @@ class DevicesRoomTypeNewActivity : BaseTopImageActivity(), OnRefreshListener {
         // Unlike the totals request, this sends the selected ids as they are, an empty list when
         // nothing was selected.
         param.add("elderIds", Gson().toJsonTree(selectedElders.map { it.id }))
-        api.queryRobotPoints(param).enqueue(NetCallback(this, false) { data ->
+        api.getRobotPointsCascadeElders(param).enqueue(NetCallback(this, false) { data ->
             if (data != null && data.code == 200) {
                 // Pages are built only after the points arrive, so fragments can read robotPoints
                 // from the activity.
-                robotPoints = data.data!!
+                robotPoints = data.data!!.filterNotNullTo(ArrayList())
                 setupFragments()
             } else {
                 showToast(data?.msg!!)

@@ -102,7 +102,7 @@ class DevicesSmartBedActivity : BaseTopImageActivity() {
                     if (result?.code == 200) {
                         // This is replaced as a whole, so fragments that read robotPoints before
                         // it arrives see the initial empty list.
-                        robotPoints = result.data!!
+                        robotPoints = result.data!!.filterNotNullTo(ArrayList())
                         // Each call appends three more fragments to fragmentList; this runs once
                         // per successful points load.
                         setupViewPager()

@@ -295,7 +295,7 @@ class FragmentBloodGlucoseData : Fragment() {
                     for (item in list) {
                         collectTypeDictBeans.forEach { dict ->
                             if (item.state == dict.itemCode) {
-                                item.setStateName(dict.description)
+                                item.stateName = dict.description
                             }
                         }
 
@@ -316,7 +316,7 @@ class FragmentBloodGlucoseData : Fragment() {
     fun loadCollectTypes() {
         healthApi.getDictsByCode("BloodGlucose")
             .enqueue(NetCallback(requireActivity(), true) { resp ->
-                collectTypeDictBeans = resp?.data!!
+                collectTypeDictBeans = resp?.data!!.filterNotNullTo(ArrayList())
                 if (collectTypeDictBeans.isEmpty()) {
                     getString(R.string.toast_dict_empty).showToast()
                     rootView?.findViewById<TextView>(R.id.txt_health_data_chart_type)

@@ -193,7 +193,7 @@ class FragmentBloodOxygenData : Fragment() {
         // the list callback reads it.
         apiService.getDictsByCode("BloodOxygen")
             .enqueue(NetCallback(requireActivity(), true) { netResult ->
-                collectTypeDictBeans = netResult?.data!!
+                collectTypeDictBeans = netResult?.data!!.filterNotNullTo(ArrayList())
                 // An empty dictionary hides the drop-down arrow. No list page is loaded, and the
                 // picker later shows the empty-data toast because chartTypeNames stays empty.
                 if (collectTypeDictBeans.isEmpty()) { //字典数据为空

@@ -313,7 +313,7 @@ class FragmentBloodPressureData : Fragment() {
             NetCallback(
                 requireActivity(),
                 showLoading = true
-            ) { data: NetResult<HealthChartDataBean>? ->
+            ) { data: NetResult<HealthChartDataBean?>? ->
                 systolicEntries.clear()
                 diastolicEntries.clear()
 
@@ -386,8 +386,8 @@ class FragmentBloodPressureData : Fragment() {
             NetCallback(
                 requireActivity(),
                 showLoading = true
-            ) { data: NetResult<ArrayList<CollectTypeDictBean>>? ->
-                collectTypeDictBeans = data?.data!!
+            ) { data: NetResult<ArrayList<CollectTypeDictBean?>?>? ->
+                collectTypeDictBeans = data?.data!!.filterNotNullTo(ArrayList())
 
                 // An empty dictionary removes the drop-down arrow and never starts the list fetch.
                 if (collectTypeDictBeans.isEmpty()) {

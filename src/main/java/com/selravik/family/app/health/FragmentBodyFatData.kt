@@ -236,7 +236,7 @@ class FragmentBodyFatData : Fragment() {
                 NetCallback(requireActivity(),
                     true,
                     { result ->
-                        collectTypeDictBeans = result?.data!!
+                        collectTypeDictBeans = result?.data!!.filterNotNullTo(ArrayList())
                         if (collectTypeDictBeans.isEmpty()) {
                             showToast(
                                 getString(

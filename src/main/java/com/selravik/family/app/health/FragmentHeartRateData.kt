@@ -192,8 +192,8 @@ class FragmentHeartRateData : Fragment() {
         // is detached.
         if (!isAdded) return
         healthApi.getDictsByCode("HeartRate")
-            .enqueue(NetCallback<ArrayList<CollectTypeDictBean>>(requireActivity(), true) { result ->
-                collectTypeDictBeans = result?.data!!
+            .enqueue(NetCallback<ArrayList<CollectTypeDictBean?>?>(requireActivity(), true) { result ->
+                collectTypeDictBeans = result?.data!!.filterNotNullTo(ArrayList())
                 if (collectTypeDictBeans.isEmpty()) {
                     getString(R.string.toast_dict_empty).showToast()
                     rootView?.findViewById<TextView>(R.id.txt_health_data_chart_type)
@@ -280,7 +280,7 @@ class FragmentHeartRateData : Fragment() {
         params.addProperty("elderInfoId", getElderId())
         params.addProperty("state", state)
         healthApi.getHeartRateLine(params)
-            .enqueue(NetCallback<HealthChartDataBean>(requireActivity(), true) { result ->
+            .enqueue(NetCallback<HealthChartDataBean?>(requireActivity(), true) { result ->
                 chartEntries.clear()
                 var chartData = result?.data!!
                 // Entry x values are the indexes 0, 1, 2 and so on. Each entry carries the xdata

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 class DeviceBoundSectionAdapter(
 	sectionHeadResId: Int,
 	layoutResId: Int,
-	data: List<DeviceBoundSection>?,
+	data: MutableList<DeviceBoundSection>?,
 ) :
 	BaseSectionQuickAdapter<DeviceBoundSection, BaseViewHolder>(sectionHeadResId, layoutResId, data) {
 

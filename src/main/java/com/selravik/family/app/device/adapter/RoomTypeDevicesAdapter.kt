@@ -45,15 +45,15 @@ class RoomTypeDevicesAdapter(data: ArrayList<RoomTypeDeviceBean>) :
         helper.itemView.findViewById<TextView>(R.id.txt_item_device_alias).text = item.deviceName
         helper.itemView.findViewById<TextView>(R.id.txt_item_device_map_point).text = item.bindMapPointName
         helper.itemView.findViewById<TextView>(R.id.txt_item_device_conn_type).text = item.connectTypeName
-        // Only 3801 and 3802 are recognised; any other value from isOnline() shows the unknown
+        // Only 3801 and 3802 are recognised; any other value from isOnline shows the unknown
         // status in orange.
-        if (item.isOnline() == 3801) {
+        if (item.isOnline == 3801) {
             //在线
             helper.itemView.findViewById<TextView>(R.id.txt_item_device_status).text =
                 helper.itemView.context.getString(R.string.online)
             helper.itemView.findViewById<TextView>(R.id.txt_item_device_status)
                 .setTextColor(helper.itemView.context.getColor(R.color.green_700))
-        } else if (item.isOnline() == 3802) {
+        } else if (item.isOnline == 3802) {
             //不在线
             helper.itemView.findViewById<TextView>(R.id.txt_item_device_status).text =
                 helper.itemView.context.getString(R.string.offline)

@@ -28,7 +28,7 @@ class RoomTypeDevicesNewAdapter(data: ArrayList<RoomTypeDeviceBean>) :
         helper.itemView.findViewById<TextView>(R.id.tv_device).text = item.deviceName
         // Status text and colour are set in every branch so a recycled card never keeps a previous
         // device's state.
-        when (item.isOnline()) {
+        when (item.isOnline) {
             3801 -> {
                 //在线
                 helper.itemView.findViewById<TextView>(R.id.tv_status).text = helper.itemView.context.getString(R.string.online)
