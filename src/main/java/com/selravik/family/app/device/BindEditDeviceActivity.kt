@@ -260,7 +260,7 @@ class BindEditDeviceActivity : BaseTopImageActivity() {
                 // Uses only the first file returned for the elder. An empty list shows the default
                 // head picture.
                 if (it!!.data!!.isNotEmpty()) {
-                    val aliyunFileInfoBean = it.data!![0]!!
+                    val aliyunFileInfoBean = it.data!![0]
                     // The URL is built as base/path + id + "." + suffix. Note that path is not
                     // separated from id.
                     var imgUrl = "${getAliyunFileBaseUrl()}/${aliyunFileInfoBean.path}${aliyunFileInfoBean.id}.${aliyunFileInfoBean.suffix}"

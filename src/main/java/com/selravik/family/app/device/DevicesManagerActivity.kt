@@ -398,7 +398,7 @@ class DevicesManagerActivity : BaseActivity() {
                     Log.d(tag, "elderAvatarImgFiles======$it")
                     val elderAvatarImgFiles = it?.data!!
                     if (elderAvatarImgFiles.isNotEmpty()) {
-                        val elderAvatarFile: AliyunFileInfoBean = elderAvatarImgFiles[0]!!
+                        val elderAvatarFile: AliyunFileInfoBean = elderAvatarImgFiles[0]
                         // The path is joined to the file id with no separator, so a path "a/" with
                         // id "x" and suffix "png" gives "<base>/a/x.png"; the path must carry its
                         // own trailing slash. Only the first returned file is used.
