@@ -24,6 +24,7 @@ public class RongCallClient {
     private IRongCallListener callListener;
     private RCRTCVideoStreamConfig.Builder videoConfig = RCRTCVideoStreamConfig.Builder.create();
     private RongCallSession callSession;
+    private IVideoFrameListener videoFrameListener;
 
     private RongCallClient(Context context) {
         this.context = context;
@@ -46,6 +47,11 @@ public class RongCallClient {
 
     public void setVoIPCallListener(IRongCallListener listener) {
         callListener = listener;
+    }
+
+    /** Kept only: with no media no frame is produced, so the listener is never called. */
+    public void registerVideoFrameListener(IVideoFrameListener listener) {
+        videoFrameListener = listener;
     }
 
     public void setVideoConfig(RCRTCVideoStreamConfig.Builder config) {

@@ -372,7 +372,7 @@ class ReminderActivity : BaseTopImageActivity() {
                 Log.d(tag, "onItemViewClick: paramJson======$paramJson")
                 val topic =
                     "device/alarm/${robotInfoBean.deviceCode}_${robotInfoBean.sn}/${getPhone()}"
-                if (MQTTUtils.INSTANCE.isMQTTConnected) {
+                if (MQTTUtils.INSTANCE.isMQTTConnected()) {
                     MQTTUtils.INSTANCE.publishData(
                         topic,
                         paramJson.toString(), 2, false, PublishResultListener(this@ReminderActivity)

@@ -119,7 +119,7 @@ class ElderAskChooseActivity : BaseActivity() {
         val api = RetrofitUtil.getNetUtil().create(RobotApi::class.java)
         val js = JsonObject()
         js.addProperty("deviceRobotInfoId", selectRobot!!.deviceId)
-        api.inquiryElderList(js)
+        api.getInquiryElderList(js)
             .enqueue(NetCallback<ArrayList<AskElderBean>>(this, true) {
                 elderList.clear()
                 if (it?.code == 200) {

@@ -56,7 +56,7 @@ class ParamsSettingActivity : BaseActivity() {
         getRobotIntervalParamsInfo()
 
         Log.i(tag, "onCreate: softVersion======${robotInfoBean.softVersion}")
-        if (robotInfoBean.isJG()) {
+        if (robotInfoBean.isJG) {
             layout_afternoon_greeting.visibility = View.GONE
             layout_night_greeting.visibility = View.GONE
             layout_gatekeeper.visibility = View.VISIBLE
@@ -283,7 +283,7 @@ class ParamsSettingActivity : BaseActivity() {
         onClick {
 
             // 判断在线
-            if (robotInfoBean.isOnline() == 3802) {
+            if (robotInfoBean.isOnline == 3802) {
                 // 3802-离线
                 showToast(getString(R.string.toast_robot_is_offline_retry_later))
                 return@onClick
@@ -321,11 +321,11 @@ class ParamsSettingActivity : BaseActivity() {
     }
 
     private fun updateParamsData() {
-        val isMorningEnable = toInt(switch_params_morning.isChecked)
-        val isAfternoonEnable = toInt(switch_params_afternoon.isChecked)
-        val isNightEnable = toInt(switch_params_night.isChecked)
-        val isGatekeeperEnable = toInt(switch_params_gatekeeper.isChecked)
-        val isVoiceBroadcastEnable = toInt(switch_params_voice_broadcast.isChecked)
+        val isMorningEnable = switch_params_morning.isChecked.toInt()
+        val isAfternoonEnable = switch_params_afternoon.isChecked.toInt()
+        val isNightEnable = switch_params_night.isChecked.toInt()
+        val isGatekeeperEnable = switch_params_gatekeeper.isChecked.toInt()
+        val isVoiceBroadcastEnable = switch_params_voice_broadcast.isChecked.toInt()
 
         // Each time label must hold "HH:mm" text. This works because the labels are filled through
         // getSdfTimeHM or onTimePicked. Index [1] throws if a label still holds text without a
@@ -366,7 +366,7 @@ class ParamsSettingActivity : BaseActivity() {
         // The payload depends on isJG(). JG robots get morning, gatekeeper and voice broadcast;
         // the others get morning, afternoon, night, patrol and voice broadcast. This matches the
         // layouts shown or hidden in onCreate, so the hidden sections are never read.
-        if (robotInfoBean.isJG()) {
+        if (robotInfoBean.isJG) {
             val paramGatekeeperObj = JsonObject()
             paramGatekeeperObj.addProperty("parentCode", "68")
             paramGatekeeperObj.addProperty("code", "6811")

@@ -115,7 +115,7 @@ class PatrolManagerActivity : BaseTopImageActivity() {
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         // The picture menu item shows only for a JG robot reporting status 3801, the same value
         // treated as online in updateRobotViews.
-        menu.findItem(R.id.action_pic).setVisible(robot?.isJG == true && robot?.isOnline() == 3801)
+        menu.findItem(R.id.action_pic).setVisible(robot?.isJG == true && robot?.isOnline == 3801)
         return super.onPrepareOptionsMenu(menu)
     }
 
@@ -170,7 +170,7 @@ class PatrolManagerActivity : BaseTopImageActivity() {
                 val data = it?.data ?: return@NetCallback
                 data.forEach { item ->
                     if (item.code == "6811") {
-                        if (item.isEnable().toBoolean()) {
+                        if (item.isEnable.toBoolean()) {
                             // Only hour and minute are set, so seconds and milliseconds keep the
                             // current values. Comparisons at the exact boundary minute can go
                             // either way.
@@ -231,7 +231,7 @@ class PatrolManagerActivity : BaseTopImageActivity() {
         val isRobotOnline: Boolean
         val cm: ColorMatrix
         var f: ColorMatrixColorFilter
-        if (robot?.isOnline() == 3801) {//在线
+        if (robot?.isOnline == 3801) {//在线
             findViewById<CircleImageView>(R.id.img_robot_icon).colorFilter = null
             findViewById<CircleImageView>(R.id.img_robot_icon).setCircleBackgroundColor(
                 getColor(

@@ -56,7 +56,7 @@ data class InquiryRecordBean(
     /**
      * 分时段统计
      */
-    val inquiryRecordSlotVos: List<InquiryRecordSlotVos>,
+    val inquiryRecordSlotVos: MutableList<InquiryRecordSlotVos>,
     /**
      * 详情统计
      */
