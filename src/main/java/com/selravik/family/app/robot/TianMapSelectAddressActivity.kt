@@ -274,7 +274,7 @@ class TianMapSelectAddressActivity : BaseActivity() {
                 var tianPoiList: ArrayList<TianMapPoiInfo> = ArrayList()
                 // An empty or missing "pois" array still results in an empty list being set, so
                 // earlier results are cleared.
-                if (poisString != null && poisString.size() > 0) {
+                if (poisString != null && !poisString.isEmpty()) {
                     tianPoiList =
                         Gson().fromJson(poisString.toString(), object : TypeToken<ArrayList<TianMapPoiInfo>>() {}.type)
                 } else {
