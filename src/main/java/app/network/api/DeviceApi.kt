@@ -3,7 +3,7 @@ package app.network.api
 import com.selravik.family.app.bean.BedBeltReportBean
 import com.selravik.family.app.bean.DeviceBedBeltConfigBean
 import com.selravik.family.app.bean.DeviceBedBeltWarnBean
-import com.selravik.family.app.bean.DeviceBoundBean
+import com.selravik.family.app.device.DeviceBoundBean
 import com.selravik.family.app.bean.DeviceInfoBean
 import com.selravik.family.app.bean.DeviceSleepyBeltConfigBean
 import com.selravik.family.app.bean.DeviceSmartBedBeltBean

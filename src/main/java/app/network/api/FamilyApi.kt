@@ -16,7 +16,7 @@ import com.selravik.family.app.mine.bean.WorkOrderBean
 import com.selravik.family.app.mine.bean.WorkOrderItemBean
 import com.selravik.family.app.mine.bean.WorkOrderItemDetailBean
 import com.selravik.family.app.retorfit.NetResult
-import com.selravik.family.app.robot.bean.ElderAuthInfo
+import com.selravik.family.app.robot.ElderAuthInfo
 import com.google.gson.JsonObject
 import java.util.ArrayList
 import retrofit2.Call

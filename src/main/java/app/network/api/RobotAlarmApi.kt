@@ -2,7 +2,7 @@ package app.network.api
 
 import com.selravik.family.app.bean.ReminderHistoryBean
 import com.selravik.family.app.bean.RobotClockBean
-import com.selravik.family.app.bean.SystemRingtoneBean
+import com.selravik.family.app.reminder.SystemRingtoneBean
 import com.selravik.family.app.retorfit.NetResult
 import com.google.gson.JsonObject
 import java.util.ArrayList

@@ -40,6 +40,8 @@ public final class AppHarness {
             System.setProperty("java.vm.name", vm);
         }
         server.reset();
+        // the app keeps its preferences object in a static, which outlives each test's App
+        PrefsUtilsKt.getPrefs().edit().clear().commit();
         PrefsUtilsKt.saveBaseUrl(server.url());
         return server;
     }

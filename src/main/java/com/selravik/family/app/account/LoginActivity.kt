@@ -24,7 +24,6 @@ import androidx.appcompat.app.AlertDialog
 import com.selravik.family.app.App
 import com.selravik.family.app.BaseActivity
 import com.selravik.family.app.R
-import com.selravik.family.app.bean.ApiUrlBean
 import com.selravik.family.app.main.MainTabActivity
 import app.network.api.AccountApi
 import app.network.api.FamilyApi

@@ -34,7 +34,6 @@ import com.tencent.bugly.crashreport.CrashReport
 import com.selravik.family.app.App
 import com.selravik.family.app.BaseActivity
 import com.selravik.family.app.R
-import com.selravik.family.app.bean.ApiUrlBean
 import com.selravik.family.app.bean.CountryCodeBean
 import com.selravik.family.app.retorfit.NetCallback
 import com.selravik.family.app.retorfit.RetrofitUtil

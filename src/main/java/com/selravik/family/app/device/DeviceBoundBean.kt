@@ -1,5 +1,7 @@
 package com.selravik.family.app.device
 
+import com.selravik.family.app.bean.DeviceBoundTypeBean
+
 /**
  * Per-position group with its device types; name and background color are mutable so they can be
  * filled in after construction.

@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat
 import com.selravik.family.app.BaseActivity
 import com.selravik.family.app.R
 import com.selravik.family.app.bean.AliyunFileInfoBean
-import com.selravik.family.app.bean.DeviceBoundBean
 import com.selravik.family.app.bean.DeviceBoundSection
 import com.selravik.family.app.bean.DeviceBoundTypeBean
 import com.selravik.family.app.bean.DictionaryBean

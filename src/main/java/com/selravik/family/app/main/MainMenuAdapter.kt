@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.selravik.family.app.BaseAdapter
 import com.selravik.family.app.R
-import com.selravik.family.app.bean.MainMenuBean
+import com.selravik.family.app.main.bean.MainMenuBean
 
 /**
  * Menu grid adapter; it starts empty, so items must be supplied later through BaseAdapter.

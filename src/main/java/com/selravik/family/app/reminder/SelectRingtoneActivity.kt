@@ -11,7 +11,6 @@ import app.resource.ids.ViewIds
 import app.network.api.RobotAlarmApi
 import com.selravik.family.app.BaseActivity
 import com.selravik.family.app.R
-import com.selravik.family.app.bean.SystemRingtoneBean
 import com.selravik.family.app.retorfit.NetCallback
 import com.selravik.family.app.retorfit.RetrofitUtil
 import com.selravik.family.app.utils.getRingBaseUrl

@@ -14,7 +14,6 @@ import android.widget.TextView
 import com.selravik.family.app.BaseActivity
 import com.selravik.family.app.R
 import com.selravik.family.app.bean.RobotClockBean
-import com.selravik.family.app.bean.SystemRingtoneBean
 import com.selravik.family.app.utils.MQTTUtils
 import com.selravik.family.app.utils.hideKeyboard
 import com.selravik.family.app.utils.onClick

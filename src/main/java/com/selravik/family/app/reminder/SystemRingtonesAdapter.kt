@@ -4,7 +4,6 @@ import android.widget.TextView
 import app.resource.ids.ViewIds
 import com.selravik.family.app.BaseAdapter
 import com.selravik.family.app.R
-import com.selravik.family.app.bean.SystemRingtoneBean
 
 class SystemRingtonesAdapter constructor(data: List<SystemRingtoneBean>) : BaseAdapter<SystemRingtoneBean>(data) {
 

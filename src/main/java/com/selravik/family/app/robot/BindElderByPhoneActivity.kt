@@ -9,7 +9,6 @@ import com.selravik.family.app.R
 import com.selravik.family.app.bean.RelationshipBean
 import com.selravik.family.app.retorfit.NetCallback
 import com.selravik.family.app.retorfit.RetrofitUtil
-import com.selravik.family.app.robot.bean.ElderAuthInfo
 import com.selravik.family.app.robot.bean.TianMapDetailInfo
 import com.selravik.family.app.utils.onClick
 import com.selravik.family.app.utils.regexPhoneNum

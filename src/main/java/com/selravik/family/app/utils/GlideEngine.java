@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.engine.ImageEngine;
+import com.selravik.family.app.mine.photoutils.ImageLoaderUtils;
 
 /**
  * PictureSelector's image loader, over Glide.
