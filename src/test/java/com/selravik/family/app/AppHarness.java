@@ -43,6 +43,7 @@ public final class AppHarness {
         // the app keeps its preferences object in a static, which outlives each test's App
         PrefsUtilsKt.getPrefs().edit().clear().commit();
         PrefsUtilsKt.saveBaseUrl(server.url());
+        PrefsUtilsKt.saveHwBaseUrl(com.selravik.family.server.CameraCloudServer.url());
         return server;
     }
 
