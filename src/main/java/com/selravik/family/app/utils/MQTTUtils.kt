@@ -27,7 +27,7 @@ class MQTTUtils private constructor(){
 
     private val TAG = MQTTUtils::class.java.simpleName
     private  var mqttClient: MqttAndroidClient? = null
-    private val serverURI = "tcp://mqtt.broker.example:1883"
+    private val serverURI get() = mqttServerUri ?: "tcp://mqtt.broker.example:1883"
     private val userName = "YOUR_MQTT_USERNAME"
     private val password = "YOUR_MQTT_PASSWORD"
     private val mqttConnectOptions = MqttConnectOptions()

@@ -93,6 +93,12 @@ val hwBaseUrl: String?
 
 fun saveHwBaseUrl(baseUrl: String) = prefs.edit().putString("HwBaseUrl", baseUrl).apply()
 
+/** The MQTT broker's URI; null until saved, then MQTTUtils uses its fixed broker. */
+val mqttServerUri: String?
+    get() = prefs.getString("MqttServerUri", null)
+
+fun saveMqttServerUri(serverUri: String) = prefs.edit().putString("MqttServerUri", serverUri).apply()
+
 
 val phone: String?
     get() = prefs.getString("Phone", "")
