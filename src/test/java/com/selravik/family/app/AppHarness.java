@@ -11,6 +11,7 @@ import com.selravik.family.app.utils.PrefsUtilsKt;
 import com.selravik.family.server.AppServer;
 import com.selravik.family.server.State;
 import java.io.IOException;
+import java.net.URI;
 import java.util.function.BooleanSupplier;
 import retrofit2.Retrofit;
 
@@ -27,7 +28,8 @@ public final class AppHarness {
 
     /**
      * Starts the server stand-in once, makes its state the seed again and saves its URL as the
-     * app's BaseUrl (after App.onCreate, which saves the production URL into an empty BaseUrl).
+     * app's BaseUrl (after App.onCreate, which saves the production URL into an empty BaseUrl)
+     * and, under the name localhost, as its OssBaseUrl (the OSS uploads and file URLs).
      */
     public static AppServer useServer() throws IOException {
         if (server == null) {
@@ -43,6 +45,8 @@ public final class AppHarness {
         // the app keeps its preferences object in a static, which outlives each test's App
         PrefsUtilsKt.getPrefs().edit().clear().commit();
         PrefsUtilsKt.saveBaseUrl(server.url());
+        // by name: the OSS SDK takes an IP endpoint only with a Host header the app does not set
+        PrefsUtilsKt.saveOssBaseUrl("http://localhost:" + URI.create(server.url()).getPort());
         return server;
     }
 

@@ -31,7 +31,7 @@ import com.selravik.family.app.robot.TianMapSelectAddressActivity
 import com.selravik.family.app.robot.bean.TianMapDetailInfo
 import com.selravik.family.app.utils.aliyunFileBaseUrl
 import com.selravik.family.app.utils.bucketName
-import com.selravik.family.app.utils.endPointName
+import com.selravik.family.app.utils.ossEndpoint
 import com.selravik.family.app.utils.onClick
 import com.selravik.family.app.utils.rootFilesPath
 import com.selravik.family.app.utils.relationName
@@ -384,7 +384,7 @@ class ElderBasicInfoActivity : BaseActivity(), View.OnClickListener {
                 aliyunSTSConfig.accessKeySecret,
                 aliyunSTSConfig.securityToken
         )
-        val endpoint = "https://$endPointName"
+        val endpoint = ossEndpoint
         val oss = OSSClient(this, endpoint, credentialProvider)
 
         // The object key is the STS dir followed by the file name; the dir is expected to end with

@@ -30,6 +30,7 @@ import com.selravik.family.app.retorfit.RetrofitUtil
 import com.selravik.family.app.utils.GlideEngine
 import com.selravik.family.app.utils.bucketName
 import com.selravik.family.app.utils.endPointName
+import com.selravik.family.app.utils.ossEndpoint
 import com.selravik.family.app.utils.initLoadingDialog
 import com.selravik.family.app.utils.onClick
 import com.google.gson.Gson
@@ -369,7 +370,7 @@ class FeedbackActivity : BaseActivity() {
         val localFilename = File(localFilePath).name
         val oss = OSSClient(
             this@FeedbackActivity,
-            "https://$endPointName",
+            ossEndpoint,
             credentialProvider,
         )
         val put = PutObjectRequest(

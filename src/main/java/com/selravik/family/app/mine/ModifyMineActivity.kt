@@ -33,7 +33,7 @@ import com.selravik.family.app.retorfit.NetResult
 import com.selravik.family.app.retorfit.RetrofitUtil
 import com.selravik.family.app.utils.aliyunFileBaseUrl
 import com.selravik.family.app.utils.bucketName
-import com.selravik.family.app.utils.endPointName
+import com.selravik.family.app.utils.ossEndpoint
 import com.selravik.family.app.utils.onClick
 import com.selravik.family.app.utils.rootFilesPath
 import com.selravik.family.app.utils.sdfAll
@@ -42,7 +42,8 @@ import com.selravik.family.app.utils.avatarPath
 import com.selravik.family.app.utils.nickName
 import com.selravik.family.app.utils.phone
 import com.selravik.family.app.utils.saveNickName
-import com.selravik.family.app.utils.userId
+// renamed: in an Activity a bare userId is the hidden Context.getUserId() of android-all
+import com.selravik.family.app.utils.userId as savedUserId
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.request.RequestOptions
@@ -249,7 +250,7 @@ class ModifyMineActivity : BaseActivity(), View.OnClickListener {
             OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken)
         
         // 创建OSSClient实例
-        val ossClient = OSSClient(this, "https://$endPointName", credentialProvider)
+        val ossClient = OSSClient(this, ossEndpoint, credentialProvider)
         
         // The object key is the STS dir prefix plus the generated name; a dir of "avatar/" gives
         // "avatar/<uuid>.jpg". The dir carries any separator, because none is added here.
@@ -319,7 +320,7 @@ class ModifyMineActivity : BaseActivity(), View.OnClickListener {
         val fileNames = fileName.split(".")
         val uploadInfo = JsonObject().apply {
             addProperty("id", fileNames[0])
-            addProperty("objectId", userId)
+            addProperty("objectId", savedUserId)
             // Uses the same objectCode as the STS request in fetchStsConfig, so change both
             // together.
             addProperty("objectCode", "4614")
@@ -371,7 +372,7 @@ class ModifyMineActivity : BaseActivity(), View.OnClickListener {
             return
         }
         val param = JsonObject().apply {
-            addProperty("id", userId)
+            addProperty("id", savedUserId)
             addProperty("name", edit_mine_nickname.text.toString().trim())
         }
         RetrofitUtil.getNetUtil().create(FamilyApi::class.java)

@@ -27,7 +27,7 @@ import com.selravik.family.app.retorfit.NetCallback
 import com.selravik.family.app.retorfit.RetrofitUtil
 import com.selravik.family.app.utils.aliyunFileBaseUrl
 import com.selravik.family.app.utils.bucketName
-import com.selravik.family.app.utils.endPointName
+import com.selravik.family.app.utils.ossEndpoint
 import com.selravik.family.app.utils.rootFilesPath
 import com.selravik.family.app.utils.sdfAll
 import com.bumptech.glide.Glide
@@ -284,7 +284,7 @@ class CustomizeRingtoneActivity : BaseActivity() {
         val fileName = File(audioFilePath).name
         val ossClient = OSSClient(
             this,
-            "https://$endPointName",
+            ossEndpoint,
             upToken
         )
         val putObjectRequest = PutObjectRequest(

@@ -86,10 +86,16 @@ val CMD_HEAD_DOWN = "head_down"
 val bucketName = "sample-bucket"
 val endPointName = "oss-cn-shanghai.aliyuncs.com"
 
-val aliyunFileBaseUrl = "https://${bucketName}.${endPointName}"
+/**
+ * A saved OssBaseUrl is a domain bound to the bucket (an OSS cname): the SDK puts the objects at its
+ * root, where the file URLs read them. Else Aliyun's endpoint and the bucket's domain on it.
+ */
+val ossEndpoint: String get() = ossBaseUrl ?: "https://$endPointName"
+
+val aliyunFileBaseUrl get() = ossBaseUrl ?: "https://${bucketName}.${endPointName}"
 @JvmName("aliyunFileBaseUrlValue") fun getAliyunFileBaseUrl(): String = aliyunFileBaseUrl
 
-val ringBaseUrl = "https://${bucketName}.${endPointName}/ringtone/mp3/"
+val ringBaseUrl get() = "$aliyunFileBaseUrl/ringtone/mp3/"
 @JvmName("ringBaseUrlValue") fun getRingBaseUrl(): String = ringBaseUrl
 
 /**

@@ -93,6 +93,16 @@ val hwBaseUrl: String?
 
 fun saveHwBaseUrl(baseUrl: String) = prefs.edit().putString("HwBaseUrl", baseUrl).apply()
 
+/**
+ * The bucket's own domain for the OSS uploads and file URLs, a host name with no trailing slash (e.g.
+ * a stand-in's http://localhost:PORT; the SDK wants a Host header for an IP); null until saved, then
+ * Aliyun's fixed endpoint (Constants).
+ */
+val ossBaseUrl: String?
+    get() = prefs.getString("OssBaseUrl", null)
+
+fun saveOssBaseUrl(baseUrl: String) = prefs.edit().putString("OssBaseUrl", baseUrl).apply()
+
 
 val phone: String?
     get() = prefs.getString("Phone", "")
