@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.PointF
 import android.graphics.drawable.Drawable
-import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -139,24 +138,16 @@ class WarnDetailActivity: BaseTopImageActivity() {
     }
 
     private fun onServicePhoneClick(it:View){
-        onClick {
-            startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$serviceCenterPhone")))
-        }
+        onClick(WarnServiceCenterCallAction(this))
     }
     private fun onSignServiceClick(it:View){
-        onClick {
-            showToast("TODO 签约服务")
-        }
+        onClick(WarnElderContractAction(this))
     }
     private fun onProcessingClick(it:View){
-        onClick {
-            updateWarnStatus(8202)
-        }
+        onClick(UpdateWarnStatus8202Action(this))
     }
     private fun onProcessedClick(it: View){
-        onClick {
-            updateWarnStatus(8203)
-        }
+        onClick(UpdateWarnStatus8203Action(this))
     }
     private fun onChartClick(it:View){
         onClick {

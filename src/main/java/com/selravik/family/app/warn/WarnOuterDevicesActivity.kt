@@ -92,9 +92,8 @@ class WarnOuterDevicesActivity : BaseActivity(), OnRefreshListener {
                 warnList = arrayListOf()
                 lastDate = sdf_All.format(Date())
                 Log.e(TAG, "onTabSelected: hasGetMenu======$hasGetMenu")
-                // Adding the first tab to the empty TabLayout selects it and fires this callback,
-                // and the menu handler already requests that tab's data. So a single tab is
-                // skipped here, which avoids a duplicate first load.
+                // Adding the first tab to the empty TabLayout selects it and fires this callback
+                // before hasGetMenu is set; the menu handler requests that tab's data itself.
                 if (hasGetMenu && menuList.size > 1) {
                     getWarnData()
                 }
@@ -200,16 +199,15 @@ class WarnOuterDevicesActivity : BaseActivity(), OnRefreshListener {
                     Timer().schedule(FinishActivityTask(this), 2500)
                 } else {
                     menuList = result.data
-                    hasGetMenu = true
                     for (item: WarnMenuBean in result.data) {
                         findViewById<TabLayout>(R.id.tab_layout_warn_types).addTab(
                             findViewById<TabLayout>(R.id.tab_layout_warn_types).newTab()
                                 .setText(item.warn).setTag("${item.warnCode}_${item.deviceTypeCode}")
                         )
                     }
-                    // These copy the first tab's codes. The tab listener fired by adding that tab
-                    // runs before hasGetMenu allows a fetch when there is only one tab, so these
-                    // lines make sure the first load uses the right codes.
+                    // Set after the tabs are added: the tab listener fired by adding the first tab
+                    // then fetches nothing, and the one first load below uses that tab's codes.
+                    hasGetMenu = true
                     warnType = "${result.data[0].warnCode}"
                     deviceType = "${result.data[0].deviceTypeCode}"
                     getWarnData()
