@@ -22,6 +22,7 @@ import retrofit2.Retrofit;
 public final class AppHarness {
 
     private static AppServer server;
+    private static Object externalFiles;
 
     private AppHarness() {
     }
@@ -44,6 +45,19 @@ public final class AppHarness {
         server.reset();
         // the app keeps its preferences object in a static, which outlives each test's App
         PrefsUtilsKt.getPrefs().edit().clear().commit();
+        // and paths under its external files dir (utils/Constants.kt): every test gets the first one's
+        try {
+            java.lang.reflect.Field dir = org.robolectric.shadows.ShadowEnvironment.class.getDeclaredField("EXTERNAL_FILES_DIR");
+            dir.setAccessible(true);
+            if (externalFiles == null) {
+                org.robolectric.RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+                externalFiles = dir.get(null);
+            } else {
+                dir.set(null, externalFiles);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         PrefsUtilsKt.saveBaseUrl(server.url());
         PrefsUtilsKt.saveHwBaseUrl(com.selravik.family.server.CameraCloudServer.url());
         // by name: the OSS SDK takes an IP endpoint only with a Host header the app does not set

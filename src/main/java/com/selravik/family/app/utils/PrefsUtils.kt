@@ -93,13 +93,12 @@ val hwBaseUrl: String?
 
 fun saveHwBaseUrl(baseUrl: String) = prefs.edit().putString("HwBaseUrl", baseUrl).apply()
 
-<<<<<<< HEAD
 /** The MQTT broker's URI; null until saved, then MQTTUtils uses its fixed broker. */
 val mqttServerUri: String?
     get() = prefs.getString("MqttServerUri", null)
 
 fun saveMqttServerUri(serverUri: String) = prefs.edit().putString("MqttServerUri", serverUri).apply()
-=======
+
 /**
  * The bucket's own domain for the OSS uploads and file URLs, a host name with no trailing slash (e.g.
  * a stand-in's http://localhost:PORT; the SDK wants a Host header for an IP); null until saved, then
@@ -109,7 +108,6 @@ val ossBaseUrl: String?
     get() = prefs.getString("OssBaseUrl", null)
 
 fun saveOssBaseUrl(baseUrl: String) = prefs.edit().putString("OssBaseUrl", baseUrl).apply()
->>>>>>> infra-oss
 
 
 val phone: String?
