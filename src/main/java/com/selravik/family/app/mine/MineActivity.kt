@@ -28,7 +28,8 @@ import com.selravik.family.app.utils.saveAvatarPath
 import com.selravik.family.app.utils.saveHasJPushAliasSuccess
 import com.selravik.family.app.utils.saveToken
 import com.selravik.family.app.utils.token
-import com.selravik.family.app.utils.userId
+// renamed: in an Activity a bare userId is the hidden Context.getUserId() of android-all
+import com.selravik.family.app.utils.userId as savedUserId
 import com.bumptech.glide.Glide
 import com.google.gson.JsonObject
 import com.leo.result.helper.ResultHelper
@@ -243,7 +244,7 @@ class MineActivity : BaseActivity() {
     private fun loadMineAvatar() { //如果有头像，加载展示
         val pictureApi = RetrofitUtil.getNetUtil().create(UploadApi::class.java)
         val json = JsonObject()
-        json.addProperty("objectId", userId)
+        json.addProperty("objectId", savedUserId)
         // Files are looked up by the user's id together with this object code, which marks the
         // record as an avatar.
         json.addProperty("objectCode", "4614") //头像

@@ -10,7 +10,8 @@ import com.selravik.family.app.R
 import com.selravik.family.app.retorfit.NetCallback
 import com.selravik.family.app.retorfit.RetrofitUtil
 import com.selravik.family.app.utils.getPhone
-import com.selravik.family.app.utils.getUserId
+// renamed: in an Activity a bare userId is the hidden Context.getUserId() of android-all
+import com.selravik.family.app.utils.getUserId as getSavedUserId
 import com.selravik.family.app.utils.onClick
 
 /**
@@ -36,7 +37,7 @@ class WalletActivity : BaseActivity() {
         // with a null-pointer exception instead of later.
         if (elderId.isNullOrEmpty()) {
             // 没有长辈ID时，要求当前用户ID存在
-            getUserId()!!
+            getSavedUserId()!!
         }
         // This phone number is the account key for the balance query, so it must be set before
         // onResume runs loadAccountBalance.

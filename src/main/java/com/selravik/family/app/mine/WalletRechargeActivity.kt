@@ -17,7 +17,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.selravik.family.app.BaseActivity
 import com.selravik.family.app.R
-import com.selravik.family.app.utils.getUserId
+// renamed: in an Activity a bare userId is the hidden Context.getUserId() of android-all
+import com.selravik.family.app.utils.getUserId as getSavedUserId
 import com.selravik.family.app.utils.initLoadingDialog
 import com.google.gson.Gson
 
@@ -41,8 +42,8 @@ class WalletRechargeActivity : BaseActivity() {
         Log.e(tag, "onCreate: elderId======$elderId")
         // The elder parameter is added only when an ID was given; the user ID is inserted even
         // when getUserId returns null.
-        rechargeUrl = if (elderId.isNullOrEmpty()) "https://wallet.example/pay/wx/index.html#/?currentUserId=${getUserId()}"
-        else "https://wallet.example/pay/wx/index.html#/?currentUserId=${getUserId()}&rechargeElderId=${elderId}"
+        rechargeUrl = if (elderId.isNullOrEmpty()) "https://wallet.example/pay/wx/index.html#/?currentUserId=${getSavedUserId()}"
+        else "https://wallet.example/pay/wx/index.html#/?currentUserId=${getSavedUserId()}&rechargeElderId=${elderId}"
         val webView = findViewById<WebView>(R.id.web_view_recharge)
         // Settings and the client are applied after loadUrl has been called, so the first load can
         // start with the WebView's defaults.

@@ -264,7 +264,8 @@ class MineFragment : BaseFragment() {
 
         rootView?.findViewById<TextView>(ViewIds.view_mine_contract)?.setOnClickListener {
             onClick {
-                toActivity(ContractDetailActivity::class.java)
+                // the contract page reads the current elder, as the service tab hands it on
+                toIntent(Intent(requireActivity(), ContractDetailActivity::class.java).putExtra("elderSelected", (requireActivity() as MainTabActivity).currentElder))
             }
         }
 
