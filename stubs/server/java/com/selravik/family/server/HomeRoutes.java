@@ -1,5 +1,6 @@
 package com.selravik.family.server;
 
+import static com.selravik.family.server.AppServer.fail;
 import static com.selravik.family.server.AppServer.list;
 import static com.selravik.family.server.AppServer.ok;
 
@@ -13,10 +14,12 @@ import java.util.Set;
 
 /**
  * Stands in for the server's home-tab paths: the account's elders, the banner notices, the
- * family's counts, the warm tips and the file lists (family/index/*, family/warn/indexWarns,
- * family/upload/list). Tables: "elders", "familyElders" {familyId, elderId, relationName,
+ * family's counts, the warm tips, the news, the file lists (family/index/*, family/warn/indexWarns,
+ * family/upload/list), and an elder's details and robots for the account's elders
+ * (family/elder/basic/detail, family/robot/getElderRobots). Tables: "elders", "familyElders" {familyId, elderId, relationName,
  * relationType}, "robots" and "devices" (each with elderInfoId), "warns" (state 8201 pending,
- * 8202 in process, 8203 processed), "notices" (a banner when swiperPath is set), "files"
+ * 8202 in process, 8203 processed), "notices" (a banner when swiperPath is set; content is the
+ * news text as escaped HTML, as the app decodes it), "files"
  * {objectId, objectCode (4601 an elder's avatar, 4614 an account's), path, id, suffix}.
  */
 class HomeRoutes {
@@ -77,6 +80,38 @@ class HomeRoutes {
             return ok(list(warns));
         });
 
+        // All the news, newest first.
+        server.get("family/index/getNews", request -> {
+            List<JsonObject> news = new ArrayList<>(state.rows("notices"));
+            news.sort(Comparator.comparing((JsonObject notice) -> State.text(notice, "createTime")).reversed());
+            return ok(list(news));
+        });
+
+        server.get("family/index/getNewsDetail", request -> {
+            JsonObject notice = state.find("notices", "id", request.field("newsId"));
+            return notice == null ? fail("公告不存在", "") : ok(notice.get("content"));
+        });
+
+        server.get("family/elder/basic/detail", request -> {
+            JsonObject elder = elder(state, request);
+            return elder == null ? fail("未找到该长者", "") : ok(elder);
+        });
+
+        // The robots bound to one of the account's elders, each with its elder's name.
+        server.get("family/robot/getElderRobots", request -> {
+            JsonObject elder = elder(state, request);
+            if (elder == null) {
+                return fail("未找到该长者", "");
+            }
+            JsonArray robots = new JsonArray();
+            for (JsonObject robot : state.where("robots", "elderInfoId", State.text(elder, "id"))) {
+                JsonObject item = robot.deepCopy();
+                item.add("elderInfoName", elder.get("name"));
+                robots.add(item);
+            }
+            return ok(robots);
+        });
+
         server.post("family/upload/list", request -> ok(list(state.filter("files", request, "objectId", "objectCode"))));
     }
 
@@ -90,6 +125,16 @@ class HomeRoutes {
             elders.add(elder);
         }
         return elders;
+    }
+
+    /** The account's elder that the request's elderId names, or null. */
+    static JsonObject elder(State state, AppServer.Request request) {
+        for (JsonObject elder : elders(state, request.account)) {
+            if (State.text(elder, "id").equals(request.field("elderId"))) {
+                return elder;
+            }
+        }
+        return null;
     }
 
     private static List<JsonObject> pendingWarns(State state, String elderId) {

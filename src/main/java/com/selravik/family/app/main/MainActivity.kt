@@ -105,6 +105,8 @@ class MainActivity : BaseActivity() {
         }
 
         saveCanRefresh(true)
+        // The entries calling this page's handlers; MainFragment shares the layout and keeps them hidden.
+        layout_main_services.visibility = View.VISIBLE
 
         img_elder_icon.setOnClickListener {
             onClick {

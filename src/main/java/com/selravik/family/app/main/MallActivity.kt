@@ -23,7 +23,6 @@ import android.webkit.WebViewClient
 import com.selravik.family.app.BaseActivity
 import com.selravik.family.app.R
 import com.selravik.family.app.utils.getBaseUrl
-import com.selravik.family.app.utils.getUserId
 import com.selravik.family.app.utils.initLoadingDialog
 import com.google.gson.Gson
 import com.leo.result.helper.ResultHelper
@@ -61,7 +60,8 @@ class MallActivity : BaseActivity() {
         // This throws if the launching intent has no "menuId" extra.
         menuId = intent.getStringExtra("menuId")!!
 
-        mallUrl = getBaseUrl() + "app/#/pages/index/category?customerId="+ getUserId() + "&menuId="+ menuId+"&platform=app"
+        // Named in full: Context's own (hidden) getUserId would answer the device user instead.
+        mallUrl = getBaseUrl() + "app/#/pages/index/category?customerId="+ com.selravik.family.app.utils.getUserId() + "&menuId="+ menuId+"&platform=app"
 
         web_view_mall.loadUrl(mallUrl)
 

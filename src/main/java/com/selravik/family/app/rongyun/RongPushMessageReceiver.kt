@@ -45,7 +45,8 @@ class RongPushMessageReceiver : PushMessageReceiver() {
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         // Throws if the library passes a null context.
         context!!.startActivity(intent)
-        Log.e(logTag, "onNotificationClicked: intent ====== ${Gson().toJson(intent)}")
+        // The intent's own text: Gson can't walk an Intent on the JVM (Robolectric), only on a device.
+        Log.e(logTag, "onNotificationClicked: intent ====== $intent")
         // The return value comes from the base receiver, after the activity has already been
         // started.
         return super.onNotificationMessageClicked(context, pushType, notificationMessage)
