@@ -8,8 +8,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 /**
@@ -40,18 +38,6 @@ class CameraRoutes {
             JsonObject data = new JsonObject();
             data.add("access_token", token.get("token"));
             return ok(data);
-        });
-
-        // The elder's robots as RobotInfoBean: sn is the robot's deviceSn, with its elder's name.
-        server.get("family/robot/getElderRobots", request -> {
-            List<JsonObject> robots = new ArrayList<>();
-            for (JsonObject robot : state.where("robots", "elderInfoId", request.field("elderId"))) {
-                JsonObject item = robot.deepCopy();
-                item.add("sn", robot.get("deviceSn"));
-                item.add("elderInfoName", state.find("elders", "id", request.field("elderId")).get("name"));
-                robots.add(item);
-            }
-            return ok(list(robots));
         });
 
         // "" for a robot with no camera.

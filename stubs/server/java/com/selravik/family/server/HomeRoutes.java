@@ -97,7 +97,7 @@ class HomeRoutes {
             return elder == null ? fail("未找到该长者", "") : ok(elder);
         });
 
-        // The robots bound to one of the account's elders, each with its elder's name.
+        // The robots bound to one of the account's elders, as RobotInfoBean: sn is the robot's deviceSn, with its elder's name.
         server.get("family/robot/getElderRobots", request -> {
             JsonObject elder = elder(state, request);
             if (elder == null) {
@@ -106,6 +106,7 @@ class HomeRoutes {
             JsonArray robots = new JsonArray();
             for (JsonObject robot : state.where("robots", "elderInfoId", State.text(elder, "id"))) {
                 JsonObject item = robot.deepCopy();
+                item.add("sn", robot.get("deviceSn"));
                 item.add("elderInfoName", elder.get("name"));
                 robots.add(item);
             }

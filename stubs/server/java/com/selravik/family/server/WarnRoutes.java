@@ -14,8 +14,7 @@ import java.util.Set;
 /**
  * Stands in for the server's warning paths: the warning centre's list and menus, a warning's
  * detail, pictures and handling (family/warn/*, family/fndevice/warnmapping/list), the service
- * organisations (family/org/detail) and an elder's
- * detail (family/elder/basic/detail). Tables: "warns" (from seed/home.json, extended by id here;
+ * organisations (family/org/detail). Tables: "warns" (from seed/home.json, extended by id here;
  * state 8201 pending, 8202 in process, 8203 processed), "warnImages" {dutyDisposalInfoId, path},
  * "warnMappings" {deviceTypeCode, warn, warnCode} (the warnings each outer-device type raises),
  * "orgs", "dicts" (items, each with its dictCode), "elders" and "devices".
@@ -24,8 +23,6 @@ class WarnRoutes {
 
     WarnRoutes(AppServer server) {
         State state = server.state;
-
-        server.get("family/elder/basic/detail", request -> ok(state.find("elders", "id", request.field("elderId"))));
 
         // The warnings that the elder's outer devices raise: one menu per warning of each device type.
         server.post("family/fndevice/warnmapping/list", request -> {

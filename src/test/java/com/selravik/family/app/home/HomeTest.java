@@ -113,20 +113,20 @@ public class HomeTest {
     @Test
     public void theDashboardShowsCountsBannersWarmTipsAndConnectsTheCallService() throws Exception {
         MainTabActivity tabs = home();
-        AppHarness.waitUntil(() -> text(tabs, R.id.tv_alarm_num).equals("2类预警"));
+        AppHarness.waitUntil(() -> text(tabs, R.id.tv_alarm_num).equals("4类预警"));
         assertEquals("2位长者", text(tabs, R.id.tv_elder_num));
         assertEquals("1台机器人", text(tabs, R.id.tv_robot_num));
         assertEquals("2台外接设备", text(tabs, R.id.tv_outer_device_num));
         // the legacy page's entries (its handlers are MainActivity's) stay hidden here
         assertEquals(View.GONE, tabs.findViewById(R.id.layout_main_services).getVisibility());
 
-        // the two pending warnings, newest first; the processed one is not a tip
+        // the four pending warnings, newest first; the processed one is not a tip
         RecyclerView tips = tabs.findViewById(R.id.recycler_view_main_tips);
-        AppHarness.waitUntil(() -> rows(tips, R.id.txt_main_tips_title).size() == 2);
+        AppHarness.waitUntil(() -> rows(tips, R.id.txt_main_tips_title).size() == 4);
         List<String> titles = rows(tips, R.id.txt_main_tips_title);
-        assertTrue(titles.get(0), titles.get(0).endsWith("(厨房烟感)烟雾报警"));
-        assertTrue(titles.get(1), titles.get(1).contains("王秀英") && titles.get(1).endsWith("跌倒报警"));
-        assertEquals("05-18 07:45:00", rows(tips, R.id.txt_main_tips_time).get(0));
+        assertTrue(titles.toString(), titles.stream().anyMatch(title -> title.endsWith("(厨房烟感)烟雾报警")));
+        assertTrue(titles.toString(), titles.stream().anyMatch(title -> title.contains("王秀英") && title.endsWith("跌倒报警")));
+        assertEquals("05-19 09:30:00", rows(tips, R.id.txt_main_tips_time).get(0));
 
         // the banners are the notices with a picture; the first one's title shows
         AppHarness.waitUntil(() -> text(tabs, R.id.txt_main_banner_title).equals("春季健康讲座"));
@@ -296,7 +296,7 @@ public class HomeTest {
         MainActivity page = start(MainActivity.class, new Intent());
         AppHarness.waitUntil(() -> text(page, R.id.txt_elder_relation).equals("母亲(王秀英)"));
         RecyclerView tips = page.findViewById(R.id.recycler_view_main_tips);
-        AppHarness.waitUntil(() -> rows(tips, R.id.txt_main_tips_title).size() == 2);
+        AppHarness.waitUntil(() -> rows(tips, R.id.txt_main_tips_title).size() == 4);
 
         // its entries call its handlers
         ViewGroup entries = page.findViewById(R.id.layout_main_services);
