@@ -354,9 +354,9 @@ class ReminderActivity : BaseTopImageActivity() {
                 val ymd = if (item.repeatRule == 1) item.ymd.split(' ')[0] else ""
 
                 val paramJson = JsonObject().apply {
-                    addProperty("", item.id)
+                    addProperty("id", item.id)
                     addProperty("operateType", 2)
-                    addProperty("", ymd)
+                    addProperty("ymd", ymd)
                     addProperty("time", item.time)
                     addProperty("state", item.state)
                     addProperty("ringtoneType", item.ringtoneType)

@@ -38,7 +38,7 @@ class SelectRingtoneActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setToolbarTitle(getString(R.string.select_ringtone))
-        oldRingName = intent.getStringExtra("ringName").toString()
+        oldRingName = (intent.getStringExtra("ringName") as String?).toString()
         Log.i(logTag, "onCreate: oldRingName======$oldRingName")
         findViewById<RecyclerView>(ViewIds.recycler_view_ringtones).adapter = adapter
         // Tapping plays the tone, moves the single check mark to it and sets the result at once,
