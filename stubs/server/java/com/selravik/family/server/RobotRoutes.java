@@ -120,12 +120,13 @@ class RobotRoutes {
         server.post("family/robot/patrol/inquiryinfo/elderlist", request -> {
             JsonArray elders = new JsonArray();
             JsonObject robot = state.find("robots", "id", request.field("deviceRobotInfoId"));
-            if (robot != null && state.find("elders", "id", State.text(robot, "elderInfoId")) != null) {
-                JsonObject elder = new JsonObject();
-                elder.add("elderInfoId", robot.get("elderInfoId"));
-                elder.add("elderInfoName", state.find("elders", "id", State.text(robot, "elderInfoId")).get("name"));
-                elder.addProperty("selected", false);
-                elders.add(elder);
+            JsonObject elder = robot == null ? null : state.find("elders", "id", State.text(robot, "elderInfoId"));
+            if (elder != null) {
+                JsonObject item = new JsonObject();
+                item.add("elderInfoId", elder.get("id"));
+                item.add("elderInfoName", elder.get("name"));
+                item.addProperty("selected", false);
+                elders.add(item);
             }
             return ok(elders);
         });

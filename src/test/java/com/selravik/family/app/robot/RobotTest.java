@@ -144,7 +144,8 @@ public class RobotTest {
         // a robot on the _JG software patrols and asks its elder questions
         assertEquals(View.VISIBLE, hub.findViewById(R.id.view_robot_patrol_manager).getVisibility());
         assertEquals(View.VISIBLE, hub.findViewById(R.id.view_elder_ask).getVisibility());
-        AppHarness.waitUntil(() -> !PrefsUtilsKt.getHwToken().isEmpty());
+        AppHarness.waitUntil(() -> text(hub, R.id.tv_elder_name).equals("王秀英") && !PrefsUtilsKt.getHwToken().isEmpty());
+        assertEquals("13900139001", text(hub, R.id.tv_elder_phone));
     }
 
     @Test
