@@ -50,11 +50,10 @@ public final class AppHarness {
             java.lang.reflect.Field dir = org.robolectric.shadows.ShadowEnvironment.class.getDeclaredField("EXTERNAL_FILES_DIR");
             dir.setAccessible(true);
             if (externalFiles == null) {
-                org.robolectric.RuntimeEnvironment.getApplication().getExternalFilesDir(null);
-                externalFiles = dir.get(null);
-            } else {
-                dir.set(null, externalFiles);
+                // the one they took on loading, maybe in an earlier test's App.onCreate: ITS/Android/data/PACKAGE
+                externalFiles = com.selravik.family.app.utils.ConstantsKt.getRootFilesPath().toPath().getParent().getParent().getParent();
             }
+            dir.set(null, externalFiles);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -15,12 +15,12 @@ import java.util.UUID;
 /**
  * Stands in for the server's elder paths: binding an elder, by its robot's code or by the elder's
  * phone and an SMS code, and unbinding it (family/robot/queryElderByDeviceData, unbindDevice,
- * family/elder/getBindCode, elderBindAuth, smsBindElder); the elder's basic info and food habits
- * (family/elder/basic/*, recent/*); the daily report's summaries; the dictionaries
- * (family/index/getDicts). Tables: "elders" and "familyElders" (HomeRoutes), "robots" {deviceCode,
+ * family/elder/getBindCode, elderBindAuth, smsBindElder); saving the elder's basic info (HomeRoutes
+ * reads it) and food habits (family/elder/basic/save, recent/*); the daily report's summaries.
+ * Tables: "elders" and "familyElders" (HomeRoutes), "robots" {deviceCode,
  * deviceSn, elderInfoId}, "bindCodes" {mobile, smsCode}, "bindAuths" {authToken, elderId},
- * "elderRecents" {id, elderInfoId, notices, eatingHabitList}, "dicts" {dictCode, dictId,
- * itemValue, description, state}, and the summaries of a day "elderUseDataSummaries",
+ * "elderRecents" {id, elderInfoId, notices, eatingHabitList}, "dicts" (HealthRoutes; the relation
+ * a binding names is a Relationship's itemValue), and the summaries of a day "elderUseDataSummaries",
  * "elderDutySummaries", "elderBedBeltDataSummaries" {elderInfoId, summaryTime, ...}.
  * It also starts the map search stand-in (MapSearchServer).
  */
@@ -116,11 +116,6 @@ class ElderRoutes {
             return ok(JsonNull.INSTANCE);
         });
 
-        server.get("family/elder/basic/detail", request -> {
-            JsonObject elder = state.find("elders", "id", request.field("elderId"));
-            return elder == null ? fail("长者信息不存在", "") : ok(elder);
-        });
-
         server.post("family/elder/basic/save", request -> {
             JsonObject elder = state.find("elders", "id", request.field("id"));
             if (elder == null) {
@@ -148,8 +143,6 @@ class ElderRoutes {
             recent.add("eatingHabitList", request.body.get("eatingHabitList"));
             return ok(JsonNull.INSTANCE);
         });
-
-        server.get("family/index/getDicts", request -> ok(list(state.filter("dicts", request, "dictCode"))));
 
         server.post("family/elder/elderusedatasummary/detail", request -> ok(summary(state, "elderUseDataSummaries", request)));
         server.post("family/elder/elderusedatasummary/duty", request -> ok(summary(state, "elderDutySummaries", request)));

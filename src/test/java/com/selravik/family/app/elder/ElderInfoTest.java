@@ -1,10 +1,17 @@
 package com.selravik.family.app.elder;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,11 +26,15 @@ import com.selravik.family.app.utils.ClickListenerKt;
 import com.selravik.family.app.utils.PrefsUtilsKt;
 import com.selravik.family.server.AppServer;
 import com.selravik.family.server.State;
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 21 and 22: the elder's basic info and food habits, opened from the elder list. */
@@ -92,5 +103,28 @@ public class ElderInfoTest {
         JsonObject saved = server.state.find("elderRecents", "elderInfoId", "2001");
         assertEquals("[3,4]", saved.get("eatingHabitList").toString());
         assertEquals("对花生过敏，少油", State.text(saved, "notices"));
+    }
+
+    @Test
+    public void aNewAvatarGoesUpAndShowsOnTheNextVisit() throws Exception {
+        ElderBasicInfoActivity info = openFirstElder();
+        // the upload's credentials come while the loading dialogs show
+        AppHarness.waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        // a photo picked from the gallery, then its crop, handed back as Android would
+        shadowOf(info.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ClickListenerKt.setFirst(0);
+        info.findViewById(R.id.iv_head).performClick();
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        byte[] image = {(byte) 0xFF, (byte) 0xD8, 4, 5, 6, (byte) 0xFF, (byte) 0xD9};
+        Files.write(new File(info.getExternalFilesDir(""), output.getLastPathSegment()).toPath(), image);
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
+        AppHarness.waitUntil(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        openFirstElder();
+        AppHarness.waitUntil(() -> PrefsUtilsKt.getElderIconPath().startsWith(PrefsUtilsKt.getOssBaseUrl()));
+        assertArrayEquals(image, new URL(PrefsUtilsKt.getElderIconPath()).openStream().readAllBytes());
     }
 }
