@@ -59,6 +59,7 @@ public final class AppHarness {
         }
         PrefsUtilsKt.saveBaseUrl(server.url());
         PrefsUtilsKt.saveHwBaseUrl(com.selravik.family.server.CameraCloudServer.url());
+        PrefsUtilsKt.saveTianMapBaseUrl(com.selravik.family.server.MapSearchServer.url());
         // by name: the OSS SDK takes an IP endpoint only with a Host header the app does not set
         PrefsUtilsKt.saveOssBaseUrl("http://localhost:" + URI.create(server.url()).getPort());
         return server;
