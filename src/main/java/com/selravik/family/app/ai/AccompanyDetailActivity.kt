@@ -231,6 +231,7 @@ class AccompanyDetailActivity : BaseTopImageActivity() {
                         currCalendar[Calendar.DAY_OF_MONTH] = currCalendar[Calendar.DAY_OF_MONTH] - 1
                         mDay = sdfOnlyDateLine.format(currCalendar.time)
                         mQueryDate = mDay
+                        tv_calendar.text = mDay
                         //检查是否需要恢复时间选择器
                         changeSelectedDate()
                         changeLeftArrow()
@@ -289,6 +290,7 @@ class AccompanyDetailActivity : BaseTopImageActivity() {
                         currCalendar[Calendar.DAY_OF_MONTH] = currCalendar[Calendar.DAY_OF_MONTH] + 1
                         mDay = sdfOnlyDateLine.format(currCalendar.time)
                         mQueryDate = mDay
+                        tv_calendar.text = mDay
 
                         //检查是否需要恢复时间选择器
                         changeSelectedDate()
@@ -495,6 +497,7 @@ class AccompanyDetailActivity : BaseTopImageActivity() {
     }
 
     private fun initLineChart() {
+        line_chart.renderer = MyLineChartRenderer(line_chart)
         line_chart.description = null
         line_chart.setDrawGridBackground(false)
         line_chart.setDrawMarkers(false)
@@ -663,6 +666,7 @@ class AccompanyDetailActivity : BaseTopImageActivity() {
         pieData.w(Color.WHITE)
         chart.data = pieData
         chart.invalidate()
+        chart.viewTreeObserver.addOnGlobalLayoutListener(ChartLayoutListener(chart, this))
 
         // A new one-shot listener is added on every render. It removes itself on the first layout
         // pass and then records the chart size.

@@ -23,8 +23,8 @@ public class MyLineChartRenderer extends LineChartRenderer {
     }
 
     /**
-     * The four levels and 0 split the axis into six bands, from the lowest values up; colors
-     * gives one colour per band in that order.
+     * The four levels and 0 split the axis into six bands; colors gives one colour per band,
+     * from the highest values down (the first is the happiest mood's).
      */
     public void setHeartLine(boolean heartLine, int lowest, int low, int high, int highest, int[] colors) {
         this.heartLine = heartLine;
@@ -38,11 +38,12 @@ public class MyLineChartRenderer extends LineChartRenderer {
             RectF content = chart.getContentRect();
             float bottom = content.bottom;
             for (int i = 0; i <= levels.length && i < colors.length; i++) {
+                int color = colors[colors.length - 1 - i];
                 float top = i < levels.length ? chart.toPixelY(levels[i], YAxis.AxisDependency.LEFT) : content.top;
                 top = Math.max(content.top, Math.min(top, content.bottom));
                 paint.setStyle(Paint.Style.FILL);
                 // light enough that the line over it stays readable
-                paint.setColor(Color.argb(64, Color.red(colors[i]), Color.green(colors[i]), Color.blue(colors[i])));
+                paint.setColor(Color.argb(64, Color.red(color), Color.green(color), Color.blue(color)));
                 canvas.drawRect(content.left, top, content.right, bottom, paint);
                 bottom = top;
             }
