@@ -50,16 +50,16 @@ public final class AppHarness {
             java.lang.reflect.Field dir = org.robolectric.shadows.ShadowEnvironment.class.getDeclaredField("EXTERNAL_FILES_DIR");
             dir.setAccessible(true);
             if (externalFiles == null) {
-                org.robolectric.RuntimeEnvironment.getApplication().getExternalFilesDir(null);
-                externalFiles = dir.get(null);
-            } else {
-                dir.set(null, externalFiles);
+                // the one they took on loading, maybe in an earlier test's App.onCreate: ITS/Android/data/PACKAGE
+                externalFiles = com.selravik.family.app.utils.ConstantsKt.getRootFilesPath().toPath().getParent().getParent().getParent();
             }
+            dir.set(null, externalFiles);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         PrefsUtilsKt.saveBaseUrl(server.url());
         PrefsUtilsKt.saveHwBaseUrl(com.selravik.family.server.CameraCloudServer.url());
+        PrefsUtilsKt.saveTianMapBaseUrl(com.selravik.family.server.MapSearchServer.url());
         // by name: the OSS SDK takes an IP endpoint only with a Host header the app does not set
         PrefsUtilsKt.saveOssBaseUrl("http://localhost:" + URI.create(server.url()).getPort());
         return server;
