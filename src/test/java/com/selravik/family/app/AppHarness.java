@@ -45,6 +45,8 @@ public final class AppHarness {
         server.reset();
         // the app keeps its preferences object in a static, which outlives each test's App
         PrefsUtilsKt.getPrefs().edit().clear().commit();
+        // and the time of the last click, which drops a click within 500 ms of it
+        com.selravik.family.app.utils.ClickListenerKt.setFirst(0L);
         // and paths under its external files dir (utils/Constants.kt): every test gets the first one's
         try {
             java.lang.reflect.Field dir = org.robolectric.shadows.ShadowEnvironment.class.getDeclaredField("EXTERNAL_FILES_DIR");
