@@ -3,6 +3,8 @@ package com.selravik.family.app.device;
 import android.widget.ImageView;
 
 import com.selravik.family.app.R;
+import com.selravik.family.app.bean.DeviceBoundSection;
+import com.selravik.family.app.bean.DeviceBoundTypeBean;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

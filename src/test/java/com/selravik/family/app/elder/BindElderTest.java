@@ -98,8 +98,10 @@ public class BindElderTest {
         return bind;
     }
 
-    private static void pickFirstRelation(BindElderByPhoneActivity bind) {
-        bind.findViewById(R.id.layout_bind_relationship).performClick();
+    private static void pickFirstRelation(BindElderByPhoneActivity bind) throws InterruptedException {
+        // the relations come from the server after the screen opens; till then a tap only says so
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        AppHarness.waitUntil(() -> bind.findViewById(R.id.layout_bind_relationship).performClick() && ShadowDialog.getLatestDialog() != before);
         ((ModalDialog) ShadowDialog.getLatestDialog()).getOkView().performClick();
     }
 
