@@ -107,6 +107,15 @@ public class RongCallClient {
         }
     }
 
+    /** The other side (the robot) hangs up the call; the app never calls this, a test does in the robot's place. */
+    public void remoteHangUp() {
+        RongCallSession session = callSession;
+        if (session != null) {
+            callSession = null;
+            report(null, listener -> listener.onCallDisconnected(session, RongCallCommon.CallDisconnectedReason.REMOTE_HANGUP));
+        }
+    }
+
     public void changeCallMediaType(RongCallCommon.CallMediaType mediaType) {
         RongCallSession session = callSession;
         if (session != null) {
