@@ -11,6 +11,7 @@ import com.selravik.family.app.utils.PrefsUtilsKt;
 import com.selravik.family.server.AppServer;
 import com.selravik.family.server.State;
 import java.io.IOException;
+import java.net.URI;
 import java.util.function.BooleanSupplier;
 import retrofit2.Retrofit;
 
@@ -21,13 +22,15 @@ import retrofit2.Retrofit;
 public final class AppHarness {
 
     private static AppServer server;
+    private static Object externalFiles;
 
     private AppHarness() {
     }
 
     /**
      * Starts the server stand-in once, makes its state the seed again and saves its URL as the
-     * app's BaseUrl (after App.onCreate, which saves the production URL into an empty BaseUrl).
+     * app's BaseUrl (after App.onCreate, which saves the production URL into an empty BaseUrl)
+     * and, under the name localhost, as its OssBaseUrl (the OSS uploads and file URLs).
      */
     public static AppServer useServer() throws IOException {
         if (server == null) {
@@ -42,8 +45,25 @@ public final class AppHarness {
         server.reset();
         // the app keeps its preferences object in a static, which outlives each test's App
         PrefsUtilsKt.getPrefs().edit().clear().commit();
+        // and the time of the last click, which drops a click within 500 ms of it
+        com.selravik.family.app.utils.ClickListenerKt.setFirst(0L);
+        // and paths under its external files dir (utils/Constants.kt): every test gets the first one's
+        try {
+            java.lang.reflect.Field dir = org.robolectric.shadows.ShadowEnvironment.class.getDeclaredField("EXTERNAL_FILES_DIR");
+            dir.setAccessible(true);
+            if (externalFiles == null) {
+                // the one they took on loading, maybe in an earlier test's App.onCreate: ITS/Android/data/PACKAGE
+                externalFiles = com.selravik.family.app.utils.ConstantsKt.getRootFilesPath().toPath().getParent().getParent().getParent();
+            }
+            dir.set(null, externalFiles);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         PrefsUtilsKt.saveBaseUrl(server.url());
         PrefsUtilsKt.saveHwBaseUrl(com.selravik.family.server.CameraCloudServer.url());
+        PrefsUtilsKt.saveTianMapBaseUrl(com.selravik.family.server.MapSearchServer.url());
+        // by name: the OSS SDK takes an IP endpoint only with a Host header the app does not set
+        PrefsUtilsKt.saveOssBaseUrl("http://localhost:" + URI.create(server.url()).getPort());
         return server;
     }
 
