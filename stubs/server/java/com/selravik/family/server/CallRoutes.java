@@ -6,7 +6,6 @@ import static com.selravik.family.server.AppServer.ok;
 import static com.selravik.family.server.AppServer.page;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
@@ -14,8 +13,8 @@ import java.util.stream.Collectors;
 
 /**
  * Stands in for the server's paths of the calls with the robots and of what the robot's remote
- * control shows: the call records (family/index/save/callInfo, update/callInfo, callList), a robot
- * (family/robot/getRobotInfo), its map and its points. Tables: "calls" {accountId, deviceCode, sn,
+ * control shows: the call records (family/index/save/callInfo, update/callInfo, callList), a
+ * robot's map and its points. Tables: "calls" {accountId, deviceCode, sn,
  * rcloudInfoId (the caller), oppositeRcloudInfoId, callType (8601 the family called, 8602 the
  * robot did), callResult (8701 answered, 8702 not), name, oppositeId, oppositeName, startTime,
  * endTime}; "robotMaps" {deviceRobotId, path (the image's URL), imgScaling (metres a pixel)...};
@@ -79,19 +78,6 @@ class CallRoutes {
             data.addProperty("totalCount", calls.size());
             data.addProperty("totalPage", (calls.size() + size - 1) / size);
             return ok(data);
-        });
-
-        // A robot as RobotInfoBean, as family/robot/getElderRobots lists it.
-        server.get("family/robot/getRobotInfo", request -> {
-            JsonObject robot = state.find("robots", "id", request.field("robotId"));
-            if (robot == null) {
-                return fail("机器人不存在", "");
-            }
-            JsonObject item = robot.deepCopy();
-            item.add("sn", robot.get("deviceSn"));
-            JsonObject elder = state.find("elders", "id", State.text(robot, "elderInfoId"));
-            item.add("elderInfoName", elder == null ? new JsonPrimitive("") : elder.get("name"));
-            return ok(item);
         });
 
         // null when the robot has no map yet.

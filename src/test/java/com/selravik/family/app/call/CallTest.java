@@ -69,7 +69,6 @@ public class CallTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowLog.stream = System.out;
         server = AppHarness.useServer();
         MqttHarness.useBroker(server);
         AppHarness.logIn();
