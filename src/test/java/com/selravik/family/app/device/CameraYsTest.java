@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -74,6 +75,16 @@ public class CameraYsTest {
         }
         AppHarness.waitUntil(() -> camera.findViewById(R.id.progress_camera_play_loading).getVisibility() == View.GONE);
         assertEquals("关闭声音", text(camera, R.id.txt_player_control_sound_switch));
+
+        // pan left: the pad shows the pressed direction while held
+        click(camera.findViewById(R.id.txt_player_control_holder_switch));
+        View pad = camera.findViewById(R.id.ll_camera_ptz_control);
+        assertEquals(View.VISIBLE, pad.getVisibility());
+        View left = camera.findViewById(R.id.btn_ptz_move_left);
+        left.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(R.mipmap.bg_camera_ptz_control_left, shadowOf(pad.getBackground()).getCreatedFromResId());
+        left.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(R.mipmap.bg_camera_ptz_control, shadowOf(pad.getBackground()).getCreatedFromResId());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         click(camera.findViewById(R.id.txt_player_control_talkback));

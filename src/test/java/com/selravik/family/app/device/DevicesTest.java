@@ -7,16 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.gzuliyujiang.wheelpicker.LinkagePicker;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.huawei.hms.hmsscankit.RemoteView;
 import com.selravik.family.app.AppHarness;
 import com.selravik.family.app.R;
@@ -36,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Devices by room and type (job 26). */
@@ -100,9 +100,11 @@ public class DevicesTest {
         assertEquals(List.of("卧室", "厨房"), texts(list, R.id.txt_item_device_room_name));
         assertEquals(List.of("智能床带\n(1 / 1)", "烟感\n(0 / 1)"), texts(list, R.id.txt_item_device_type_name));
 
-        // both elders
-        server.state.find("devices", "id", "5005").addProperty("elderInfoId", "2002");
-        server.state.find("devices", "id", "5005").addProperty("installPositionCode", 15101);
+        // both elders (the state changes under the server's lock: the home screen's requests still run)
+        synchronized (server) {
+            server.state.find("devices", "id", "5005").addProperty("elderInfoId", "2002");
+            server.state.find("devices", "id", "5005").addProperty("installPositionCode", 15101);
+        }
         devices.findViewById(R.id.iv_action_menu).performClick();
         Intent choose = shadowOf(devices).getNextStartedActivity();
         ElderMultiChooseActivity chooser = Robolectric.buildActivity(ElderMultiChooseActivity.class, choose).setup().get();
@@ -182,6 +184,14 @@ public class DevicesTest {
         AppHarness.waitUntil(() -> rooms.getAdapter().getItemCount() == 4);
         assertEquals("SD20240001", ((EditText) edit.findViewById(R.id.edit_bind_device_sn)).getText().toString());
 
+        // the robot's first map point
+        AppHarness.waitUntil(() -> {
+            click(edit.findViewById(R.id.layout_bind_device_map_point));
+            return ShadowDialog.getLatestDialog() instanceof LinkagePicker;
+        });
+        ((LinkagePicker) ShadowDialog.getLatestDialog()).getOkView().performClick();
+        assertEquals("客厅机器人 - 客厅", ((TextView) edit.findViewById(R.id.txt_bind_device_robot_point)).getText().toString());
+
         // the family's call notice is off: switching the device's on asks first
         android.widget.CompoundButton call = edit.findViewById(R.id.switch_params_call);
         assertEquals(false, call.isChecked());
@@ -195,8 +205,31 @@ public class DevicesTest {
         click(edit.findViewById(R.id.btn_bind_device_sure));
         AppHarness.waitUntil(edit::isFinishing);
         assertEquals("设备修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("4001,20501", State.text(server.state.find("devices", "id", "5002"), "bindMapPointId"));
         shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, null);
         AppHarness.waitUntil(() -> texts(list, R.id.tv_device).equals(List.of("厨房烟雾报警器")));
+    }
+
+    @Test
+    public void theCodeScannerAnIntentStartsBindsTheScannedDeviceAndCloses() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ScanDeviceCodeActivity scan = Robolectric.buildActivity(ScanDeviceCodeActivity.class).setup().get();
+        assertEquals("绑定-扫码", ((TextView) scan.findViewById(R.id.toolbar_txt_title)).getText().toString());
+        scan.onScanResultCallback(new Result("DM20240001", null, null, BarcodeFormat.QR_CODE));
+        Intent intent = shadowOf(scan).getNextStartedActivity();
+        BindEditDeviceActivity bind = Robolectric.buildActivity(BindEditDeviceActivity.class, intent).setup().get();
+        RecyclerView rooms = bind.findViewById(R.id.recycler_view_rooms);
+        AppHarness.waitUntil(() -> rooms.getAdapter().getItemCount() == 4);
+        assertEquals("DM20240001", ((EditText) bind.findViewById(R.id.edit_bind_device_sn)).getText().toString());
+        ((EditText) bind.findViewById(R.id.edit_bind_device_alias)).setText("卧室门磁");
+        texts(rooms, R.id.rb_item_room_name);
+        rooms.getChildAt(1).performClick();
+        click(bind.findViewById(R.id.btn_bind_device_sure));
+        AppHarness.waitUntil(bind::isFinishing);
+        assertEquals("15102", State.text(server.state.find("devices", "id", "5005"), "installPositionCode"));
+        shadowOf(scan).receiveResult(intent, shadowOf(bind).getResultCode(), null);
+        assertTrue(scan.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
     }
 
     @Test

@@ -24,11 +24,9 @@ import com.selravik.family.app.AppHarness;
 import com.selravik.family.app.MqttHarness;
 import com.selravik.family.app.R;
 import com.selravik.family.app.utils.ClickListenerKt;
-import com.selravik.family.app.utils.MQTTUtils;
 import com.selravik.family.app.utils.PrefsUtilsKt;
 import com.selravik.family.server.AppServer;
 import com.selravik.family.server.BeltDevice;
-import com.selravik.family.server.State;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -124,7 +122,9 @@ public class SmartBedTest {
         RecyclerView warns = data.findViewById(R.id.recycler_view_list);
         assertEquals(List.of("离床超时", "心率过低"), texts(warns, R.id.txt_bed_belt_warn_title));
 
-        server.state.find("devices", "id", "5001").addProperty("hr", 72);
+        synchronized (server) {
+            server.state.find("devices", "id", "5001").addProperty("hr", 72);
+        }
         belt.report("BB20240001");
         AppHarness.waitUntil(() -> text(data, R.id.txt_data_status).endsWith("在床"));
         List<? extends Entry> heart = ((LineChart) data.findViewById(R.id.line_chart_heart_rate)).getData().getDataSetAt(0).getValues();
@@ -158,6 +158,14 @@ public class SmartBedTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://insight.sleepthing.com/personSleepReport/#/?appId=st-app-3001&timestamp="));
         assertTrue(url, url.endsWith("&day=" + today + "&deviceCode=SL20240001"));
+    }
+
+    @Test
+    public void theOldDailyReportAnIntentStartsLoadsItsPage() throws Exception {
+        DeviceBedBeltReportActivity report = Robolectric.buildActivity(DeviceBedBeltReportActivity.class).setup().get();
+        assertEquals("每日报告", text(report, R.id.toolbar_txt_title));
+        assertEquals("https://care-report.example/datav/report?sn=332016850441",
+                shadowOf((WebView) report.findViewById(R.id.web_view_mall)).getLastLoadedUrl());
     }
 
     /** Turns the open number picker to the value and confirms. */
