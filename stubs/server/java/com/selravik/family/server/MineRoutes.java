@@ -76,7 +76,6 @@ class MineRoutes {
             if (!onOff(value)) {
                 return fail("参数有误", "");
             }
-            request.account.addProperty("enabledVoiceNotice", Integer.parseInt(value));
             if (value.equals("3802")) {
                 for (JsonObject elder : HomeRoutes.elders(state, request.account)) {
                     for (String table : List.of("robots", "devices")) {
@@ -84,6 +83,7 @@ class MineRoutes {
                     }
                 }
             }
+            request.account.addProperty("enabledVoiceNotice", Integer.parseInt(value));
             return ok(new JsonPrimitive("设置成功"));
         });
 

@@ -92,7 +92,10 @@ public class BindElderTest {
     }
 
     private BindElderByPhoneActivity bindScreen(BindAuthElderPhoneActivity auth) throws Exception {
-        AppHarness.waitUntil(() -> shadowOf(auth).peekNextStartedActivity() != null);
+        // started activities are the app's, not the screen's: wait for the one for this screen's phone
+        String phone = ((EditText) auth.findViewById(R.id.edit_bind_elder_phone)).getText().toString();
+        AppHarness.waitUntil(() -> shadowOf(auth).peekNextStartedActivity() != null
+                && phone.equals(shadowOf(auth).peekNextStartedActivity().getStringExtra("elderAccount")));
         BindElderByPhoneActivity bind = Robolectric.buildActivity(BindElderByPhoneActivity.class, shadowOf(auth).peekNextStartedActivity()).setup().get();
         AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         return bind;
