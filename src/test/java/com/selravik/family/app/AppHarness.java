@@ -2,11 +2,14 @@ package com.selravik.family.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import app.network.api.AccountApi;
 import app.network.api.FamilyApi;
 import com.google.gson.JsonObject;
 import com.selravik.family.app.retorfit.RetrofitUtil;
+import com.selravik.family.app.utils.ClickListenerKt;
 import com.selravik.family.app.utils.PrefsUtilsKt;
 import com.selravik.family.server.AppServer;
 import com.selravik.family.server.State;
@@ -46,7 +49,7 @@ public final class AppHarness {
         // the app keeps its preferences object in a static, which outlives each test's App
         PrefsUtilsKt.getPrefs().edit().clear().commit();
         // and the time of the last click, which drops a click within 500 ms of it
-        com.selravik.family.app.utils.ClickListenerKt.setFirst(0L);
+        ClickListenerKt.setFirst(0L);
         // and paths under its external files dir (utils/Constants.kt): every test gets the first one's
         try {
             java.lang.reflect.Field dir = org.robolectric.shadows.ShadowEnvironment.class.getDeclaredField("EXTERNAL_FILES_DIR");
@@ -94,6 +97,17 @@ public final class AppHarness {
      * Runs the main looper until the condition holds, or fails after 10 s: the app's replies come
      * on OkHttp threads and are posted to the main looper.
      */
+    /** Taps the view as a user would, after the 500 ms that the app's onClick {} drops a second tap within. */
+    public static void click(View view) {
+        ClickListenerKt.setFirst(0);
+        view.performClick();
+    }
+
+    /** Taps the activity's view of that id, as click(View). */
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {

@@ -7,7 +7,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Instant;
@@ -101,7 +100,7 @@ class UploadRoutes {
         } else {
             answer = Base64.getDecoder().decode(State.text(object, "data"));
         }
-        send(exchange, 200, answer);
+        AppServer.send(exchange, 200, answer);
     }
 
     /** An OSS refusal: its XML error body. */
@@ -109,13 +108,6 @@ class UploadRoutes {
         String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error>\n  <Code>" + code + "</Code>\n  <Message>" + message
                 + "</Message>\n  <RequestId>" + UUID.randomUUID() + "</RequestId>\n</Error>\n";
         exchange.getResponseHeaders().set("Content-Type", "application/xml");
-        send(exchange, status, xml.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        AppServer.send(exchange, status, xml.getBytes(StandardCharsets.UTF_8));
     }
 }

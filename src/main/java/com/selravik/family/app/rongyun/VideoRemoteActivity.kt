@@ -192,9 +192,7 @@ class VideoRemoteActivity : BaseActivity() {
         val params = JsonObject()
         params.addProperty("commandCode", 1001)
         params.addProperty("commandName", "机器人当前是否正在巡逻中")
-        params.addProperty("topicContent", backTopic(statusTopic))
-        MQTTUtils.INSTANCE.subscribe("back/$statusTopic")
-        MQTTUtils.INSTANCE.publishData(statusTopic, params.toString(), 2)
+        publish(statusTopic, params, 2)
         handler.removeCallbacks(patrolStatusTimeout)
         handler.postDelayed(patrolStatusTimeout, 10000)
     }
@@ -222,6 +220,13 @@ class VideoRemoteActivity : BaseActivity() {
     /** The reply topic carries "test/" when the app is not on the production server, as in VideoCallActivity. */
     private fun backTopic(topic: String) =
         if (baseUrl!! == RetrofitUtil.netUtil.baseApiUrl) "back/$topic" else "test/back/$topic"
+
+    /** Publishes the message with the topic the robot answers on, and listens there. */
+    private fun publish(topic: String, params: JsonObject, qos: Int = 0) {
+        params.addProperty("topicContent", backTopic(topic))
+        MQTTUtils.INSTANCE.subscribe("back/$topic")
+        MQTTUtils.INSTANCE.publishData(topic, params.toString(), qos)
+    }
 
     private fun onRobotMessage(topic: String, message: String) {
         Log.d(logTag, "onRobotMessage: topic======$topic, message======$message")
@@ -266,10 +271,8 @@ class VideoRemoteActivity : BaseActivity() {
         val params = JsonObject()
         params.addProperty("commandCode", code)
         params.addProperty("commandName", name)
-        params.addProperty("topicContent", backTopic(robotTopic))
         params.fill()
-        MQTTUtils.INSTANCE.subscribe("back/$robotTopic")
-        MQTTUtils.INSTANCE.publishData(robotTopic, params.toString())
+        publish(robotTopic, params)
     }
 
     private fun sendMotion(motion: String, value: Int) {
@@ -280,10 +283,8 @@ class VideoRemoteActivity : BaseActivity() {
         val params = JsonObject()
         params.addProperty("motion", motion)
         params.addProperty("value", value)
-        params.addProperty("topicContent", backTopic(controlTopic))
         params.addProperty("timestamp", sdfAllDateTime.format(Date()))
-        MQTTUtils.INSTANCE.subscribe("back/$controlTopic")
-        MQTTUtils.INSTANCE.publishData(controlTopic, params.toString())
+        publish(controlTopic, params)
     }
 
     private fun stopControlTimer() {

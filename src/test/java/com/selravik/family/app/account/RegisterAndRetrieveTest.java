@@ -1,5 +1,6 @@
 package com.selravik.family.app.account;
 
+import static com.selravik.family.app.AppHarness.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.selravik.family.app.AppHarness;
 import com.selravik.family.app.R;
 import com.selravik.family.app.main.MainTabActivity;
-import com.selravik.family.app.utils.ClickListenerKt;
 import com.selravik.family.app.utils.PrefsUtilsKt;
 import com.selravik.family.server.AppServer;
 import com.selravik.family.server.State;
@@ -119,10 +119,5 @@ public class RegisterAndRetrieveTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        ClickListenerKt.setFirst(0);
-        activity.findViewById(id).performClick();
     }
 }

@@ -1,5 +1,6 @@
 package com.selravik.family.app.ai;
 
+import static com.selravik.family.app.AppHarness.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import com.github.mikephil.charting.data.PieData;
 import com.google.gson.JsonObject;
 import com.selravik.family.app.AppHarness;
 import com.selravik.family.app.R;
-import com.selravik.family.app.utils.ClickListenerKt;
 import com.selravik.family.app.utils.PrefsUtilsKt;
 import com.selravik.family.app.view.chart.MyLineChartRenderer;
 import com.selravik.family.server.AppServer;
@@ -85,11 +85,6 @@ public class AccompanyTest {
 
     private static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static void click(Activity activity, int id) {
-        ClickListenerKt.setFirst(0);
-        activity.findViewById(id).performClick();
     }
 
     /** The report screen as the chart button opens it, once its first report has come. */

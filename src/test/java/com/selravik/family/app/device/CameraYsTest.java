@@ -2,6 +2,7 @@ package com.selravik.family.app.device;
 
 import static com.selravik.family.app.device.DevicesTest.texts;
 import static com.selravik.family.app.device.DevicesTest.type;
+import static com.selravik.family.app.AppHarness.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.selravik.family.app.AppHarness;
 import com.selravik.family.app.R;
-import com.selravik.family.app.utils.ClickListenerKt;
 import com.selravik.family.app.utils.PrefsUtilsKt;
 import com.selravik.family.server.AppServer;
 import java.time.Duration;
@@ -37,7 +37,6 @@ public class CameraYsTest {
         server = AppHarness.useServer();
         AppHarness.logIn();
         PrefsUtilsKt.saveElderId("2001");
-        ClickListenerKt.setFirst(0);
         // the camera, bound in the elder's living room
         server.state.find("devices", "id", "5004").addProperty("elderInfoId", "2001");
         server.state.find("devices", "id", "5004").addProperty("installPositionCode", 15101);
@@ -57,11 +56,6 @@ public class CameraYsTest {
 
     private static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View view) {
-        ClickListenerKt.setFirst(0);
-        view.performClick();
     }
 
     @Test

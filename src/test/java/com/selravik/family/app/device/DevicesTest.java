@@ -51,7 +51,6 @@ public class DevicesTest {
         AppHarness.logIn();
         PrefsUtilsKt.saveElderId("2001");
         PrefsUtilsKt.setStringValue("elderName", "王秀英");
-        ClickListenerKt.setFirst(0);
     }
 
     static List<String> texts(RecyclerView list, int id) {

@@ -41,7 +41,6 @@ public class HealthDataTest {
         AppHarness.useServer();
         AppHarness.logIn();
         PrefsUtilsKt.saveElderId("2001");
-        ClickListenerKt.setFirst(0);
     }
 
     /** Opens the daily report, taps the measure's row (found by its value view) and shows that measure's tab. */

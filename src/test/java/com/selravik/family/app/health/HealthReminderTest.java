@@ -36,7 +36,6 @@ public class HealthReminderTest {
         server = AppHarness.useServer();
         AppHarness.logIn();
         PrefsUtilsKt.saveElderId("2001");
-        ClickListenerKt.setFirst(0);
     }
 
     /** Opens the health screen on the tab, taps its reminder button and opens the screen it starts. */

@@ -1,5 +1,6 @@
 package com.selravik.family.app.mine;
 
+import static com.selravik.family.app.AppHarness.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import com.selravik.family.app.AppHarness;
 import com.selravik.family.app.R;
 import com.selravik.family.app.bean.ElderBean;
 import com.selravik.family.app.main.MainTabActivity;
-import com.selravik.family.app.utils.ClickListenerKt;
 import com.selravik.family.app.wxapi.WXPayEntryActivity;
 import com.selravik.family.server.AppServer;
 import com.selravik.family.server.State;
@@ -44,11 +44,6 @@ public class ContractPayTest {
     public void setUp() throws Exception {
         server = AppHarness.useServer();
         AppHarness.logIn();
-    }
-
-    private static void click(View view) {
-        ClickListenerKt.setFirst(0);
-        view.performClick();
     }
 
     /** The signing page once its services, robots and signings are in. */

@@ -1,5 +1,6 @@
 package com.selravik.family.app.mine;
 
+import static com.selravik.family.app.AppHarness.click;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.selravik.family.app.AppHarness;
 import com.selravik.family.app.R;
 import com.selravik.family.app.main.MainTabActivity;
-import com.selravik.family.app.utils.ClickListenerKt;
 import com.selravik.family.app.utils.PrefsUtilsKt;
 import com.selravik.family.app.view.dialog.MsgDialog;
 import com.selravik.family.server.AppServer;
@@ -59,11 +59,6 @@ public class MeSettingsTest {
         T opened = Robolectric.buildActivity(page, shadowOf(tabs).getNextStartedActivity()).setup().get();
         AppHarness.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         return opened;
-    }
-
-    private static void click(Activity activity, int id) {
-        ClickListenerKt.setFirst(0);
-        activity.findViewById(id).performClick();
     }
 
     private static String text(Activity activity, int id) {

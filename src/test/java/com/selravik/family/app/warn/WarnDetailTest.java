@@ -1,5 +1,6 @@
 package com.selravik.family.app.warn;
 
+import static com.selravik.family.app.AppHarness.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,6 @@ import com.selravik.family.app.AppHarness;
 import com.selravik.family.app.R;
 import com.selravik.family.app.bean.ElderBean;
 import com.selravik.family.app.mine.ContractDetailActivity;
-import com.selravik.family.app.utils.ClickListenerKt;
 import com.selravik.family.server.AppServer;
 import com.selravik.family.server.State;
 import java.util.List;
@@ -49,11 +49,6 @@ public class WarnDetailTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        ClickListenerKt.setFirst(0);
-        activity.findViewById(id).performClick();
     }
 
     private String state(String warnId) {
