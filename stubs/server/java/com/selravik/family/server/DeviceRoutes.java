@@ -400,7 +400,8 @@ class DeviceRoutes {
         return warns;
     }
 
-    private static JsonArray mapPoints(State state, List<String> elderIds) {
+    /** The elders' robots, each with its map points (label, value, children), as ElderRobotPointBean. */
+    static JsonArray mapPoints(State state, List<String> elderIds) {
         JsonArray robots = new JsonArray();
         for (String elderId : elderIds) {
             for (JsonObject robot : state.where("robots", "elderInfoId", elderId)) {

@@ -102,19 +102,7 @@ class RobotRoutes {
         });
 
         // The elder's robots, each with its map points, as ElderRobotPointBean.
-        server.post("family/elder/device/map/point/cascade/elder", request -> {
-            JsonArray robots = new JsonArray();
-            for (JsonObject robot : state.where("robots", "elderInfoId", request.field("elderInfoId"))) {
-                JsonArray points = new JsonArray();
-                for (JsonObject point : state.where("mapPoints", "deviceRobotInfoId", State.text(robot, "id"))) {
-                    points.add(labelled(State.text(point, "name"), State.text(point, "id")));
-                }
-                JsonObject item = labelled(State.text(robot, "deviceName"), State.text(robot, "id"));
-                item.add("children", points);
-                robots.add(item);
-            }
-            return ok(robots);
-        });
+        server.post("family/elder/device/map/point/cascade/elder", request -> ok(DeviceRoutes.mapPoints(state, List.of(String.valueOf(request.field("elderInfoId"))))));
 
         // The elder the robot asks: its own.
         server.post("family/robot/patrol/inquiryinfo/elderlist", request -> {
@@ -243,12 +231,5 @@ class RobotRoutes {
             count += value.equals(text == null ? "" : text) ? 1 : 0;
         }
         return count;
-    }
-
-    private static JsonObject labelled(String label, String value) {
-        JsonObject item = new JsonObject();
-        item.addProperty("label", label);
-        item.addProperty("value", value);
-        return item;
     }
 }
