@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.selravik.family.app.utils.MQTTUtils;
 import com.selravik.family.app.utils.PrefsUtilsKt;
 import com.selravik.family.server.AppServer;
+import com.selravik.family.server.BeltDevice;
 import com.selravik.family.server.RobotDevice;
 import io.moquette.broker.Server;
 import java.util.Properties;
@@ -16,13 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Shared by the tests that reach a robot over MQTT: the broker (moquette) on 127.0.0.1 with a free
- * port and the robot stand-in, started once; MQTTUtils pointed at the broker; and the app's MQTT
+ * port and the robot and belt stand-ins, started once; MQTTUtils pointed at the broker; and the app's MQTT
  * service bound as Android would bind it.
  */
 public final class MqttHarness {
 
     private static Server broker;
     private static RobotDevice robot;
+    private static BeltDevice belt;
 
     private MqttHarness() {
     }
@@ -30,6 +32,11 @@ public final class MqttHarness {
     /** The broker's URI, as the app saves it. */
     public static String brokerUri() {
         return "tcp://127.0.0.1:" + broker.getPort();
+    }
+
+    /** The bed belts' stand-in, on the broker that useBroker started. */
+    public static BeltDevice belt() {
+        return belt;
     }
 
     /**
@@ -46,6 +53,7 @@ public final class MqttHarness {
             broker = new Server();
             broker.startServer(config);
             robot = new RobotDevice(server, brokerUri());
+            belt = new BeltDevice(server, brokerUri());
         }
         PrefsUtilsKt.saveMqttServerUri(brokerUri());
         // an earlier test's screen may have left the app's client connected

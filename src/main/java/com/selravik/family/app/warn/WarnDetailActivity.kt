@@ -100,6 +100,9 @@ class WarnDetailActivity: BaseTopImageActivity() {
         Log.i(tag, "onCreate: deviceType======$deviceType")
         findViewById<AppCompatButton>(ViewIds.btn_right).setOnClickListener { onRightClick(it) }
         findViewById<TextView>(ViewIds.txt_warn_detail_service_center_phone).setOnClickListener { onServicePhoneClick(it) }
+        findViewById<ConstraintLayout>(ViewIds.layout_robots_select).setOnClickListener {
+            if(warnBean.deviceTypeCode == 13311) onClick(WarnDetailGoToDeviceAction(this))
+        }
         warnPicsAdapter = WarnDetailPicsBannerAdapter(arrayListOf())
         findViewById<Banner>(ViewIds.banner_warn_pics).setAdapter(warnPicsAdapter)
         findViewById<Banner>(ViewIds.banner_warn_pics).setAutoTurningTime(3000)
@@ -119,8 +122,8 @@ class WarnDetailActivity: BaseTopImageActivity() {
     }
 
     private fun onRightClick(it:View){
-        // Only warn type 8121 has a chart. For any other type chartId stays 0 and the click does
-        // nothing.
+        // Only warn type 8121 has a chart. For any other type chartId stays 0 and the click opens
+        // the talk URL, the only other case in which the button shows.
         onClick {
             var chartId = 0
             var chartTitle = ""
@@ -131,7 +134,7 @@ class WarnDetailActivity: BaseTopImageActivity() {
                     chartTitle = getString(R.string.vital_signs_data)
                 }
             }
-            if(chartId == 0) return@onClick
+            if(chartId == 0) return@onClick WarnTalkAction(this@WarnDetailActivity)()
             val entry = WarnChartCallHelper.getChartCallHelper(chartId)
             entry.show(this@WarnDetailActivity,warnBean,chartTitle)
         }

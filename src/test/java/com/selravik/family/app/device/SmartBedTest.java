@@ -26,7 +26,6 @@ import com.selravik.family.app.R;
 import com.selravik.family.app.utils.ClickListenerKt;
 import com.selravik.family.app.utils.PrefsUtilsKt;
 import com.selravik.family.server.AppServer;
-import com.selravik.family.server.BeltDevice;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -43,16 +42,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SmartBedTest {
 
-    private static BeltDevice belt;
     private AppServer server;
 
     @Before
     public void setUp() throws Exception {
         server = AppHarness.useServer();
         MqttHarness.useBroker(server);
-        if (belt == null) {
-            belt = new BeltDevice(server, MqttHarness.brokerUri());
-        }
         AppHarness.logIn();
         PrefsUtilsKt.saveElderId("2001");
         PrefsUtilsKt.setStringValue("elderName", "王秀英");
@@ -125,7 +120,7 @@ public class SmartBedTest {
         synchronized (server) {
             server.state.find("devices", "id", "5001").addProperty("hr", 72);
         }
-        belt.report("BB20240001");
+        MqttHarness.belt().report("BB20240001");
         AppHarness.waitUntil(() -> text(data, R.id.txt_data_status).endsWith("在床"));
         List<? extends Entry> heart = ((LineChart) data.findViewById(R.id.line_chart_heart_rate)).getData().getDataSetAt(0).getValues();
         assertEquals(72f, heart.get(heart.size() - 1).getY(), 0);

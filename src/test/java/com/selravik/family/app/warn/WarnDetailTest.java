@@ -9,9 +9,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
 import com.selravik.family.app.AppHarness;
+import com.selravik.family.app.MqttHarness;
 import com.selravik.family.app.R;
 import com.selravik.family.app.bean.ElderBean;
+import com.selravik.family.app.device.DeviceBedBeltDataActivity;
 import com.selravik.family.app.mine.ContractDetailActivity;
 import com.selravik.family.server.AppServer;
 import com.selravik.family.server.State;
@@ -125,5 +129,30 @@ public class WarnDetailTest {
         WarnChartActivity chart = Robolectric.buildActivity(WarnChartActivity.class, chartIntent).setup().get();
         assertEquals("体征数据", text(chart, R.id.toolbar_txt_title));
         AppHarness.waitUntil(() -> text(chart, R.id.tv_chart_title).equals("夜间心率过快  2024-05-19 02:10:00"));
+    }
+
+    @Test
+    public void aWarningWithATalkUrlOpensItFromTheRightButton() throws Exception {
+        server.state.find("warns", "id", "6001").addProperty("talkUrl", "https://talk.example/room/6001");
+        WarnDetailActivity detail = open("6001");
+        assertEquals("通话", text(detail, R.id.btn_right));
+        click(detail, R.id.btn_right);
+        Intent talk = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, talk.getAction());
+        assertEquals("https://talk.example/room/6001", talk.getDataString());
+    }
+
+    @Test
+    public void aBedBeltWarningsDeviceRowOpensThatBeltsLiveData() throws Exception {
+        MqttHarness.useBroker(server);
+        WarnDetailActivity detail = open("6005");
+        click(detail, R.id.layout_robots_select);
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        DeviceBedBeltDataActivity data = Robolectric.buildActivity(DeviceBedBeltDataActivity.class, intent).setup().get();
+        AppHarness.waitUntil(() -> "正在等待实时数据".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        MqttHarness.belt().report("BB20240001");
+        AppHarness.waitUntil(() -> text(data, R.id.txt_data_status).equals("卧室床带 当前状态：在床"));
+        List<? extends Entry> heart = ((LineChart) data.findViewById(R.id.line_chart_heart_rate)).getData().getDataSetAt(0).getValues();
+        assertEquals(68f, heart.get(heart.size() - 1).getY(), 0);
     }
 }
