@@ -150,7 +150,7 @@ class ElderBasicInfoActivity : BaseActivity(), View.OnClickListener {
 
             R.id.txt_elder_update_more -> {
                 onClick {
-                    toActivity(ElderMoreInfoActivity::class.java)
+                    startActivity(Intent(this, ElderMoreInfoActivity::class.java).putExtra("elderId", elderId))
                 }
             }
 

@@ -107,6 +107,7 @@ class ElderDailyReportActivity : BaseTopImageActivity() {
         dateString = sdfOnlyDateLine.format(Date())
         todayString = dateString
         tv_calendar.text = dateString
+        changeRightArrow()
         tv_calendar.setOnClickListener { onClick { showDatePicker() } }
         // After stepping back, the forward arrow is forced on, since the date can no longer be
         // today. changeSelectedDate keeps the picker's default in step with the shown date.
@@ -227,18 +228,13 @@ class ElderDailyReportActivity : BaseTopImageActivity() {
                         val wakeUpTime = LocalTime.parse(dailyBeltBean.awakeTime)
                         // Both times are wall-clock values with no date, so a wake time not after
                         // the sleep time is taken as crossing midnight. Example: asleep 22:30,
-                        // awake 06:15 gives about 1h29m to the end of the day plus 6h15m, shown as
-                        // 7 h 44 min. Equal times fall into this branch and count as roughly 24
-                        // hours.
+                        // awake 06:15 gives 1h30m to midnight plus 6h15m, shown as 7 h 45 min.
+                        // Equal times fall into this branch and count as 24 hours.
                         val sleepDuration: Duration = if (wakeUpTime.isAfter(sleepTime)) {
                             Duration.between(sleepTime, wakeUpTime)
                         } else {
-                            // LocalTime.MAX is 23:59:59.999999999, so the midnight-crossing total
-                            // comes out one nanosecond short of the true span. toMinutes()
-                            // truncates, so the shown minutes can be one lower than the exact
-                            // difference.
-                            Duration.between(sleepTime, LocalTime.MAX)
-                                .plus(Duration.between(LocalTime.MIDNIGHT, wakeUpTime))
+                            // The span back from sleep to wake, plus the day it wraps round.
+                            Duration.between(sleepTime, wakeUpTime).plusDays(1)
                         }
                         // The hours and minutes are both taken from one Duration, and % 60 keeps
                         // the minutes in 0..59. Example: 464 minutes gives hours 7 and minutes 44.

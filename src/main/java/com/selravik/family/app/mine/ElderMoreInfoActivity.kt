@@ -32,6 +32,8 @@ class ElderMoreInfoActivity : BaseActivity() {
     private var habitList = ArrayList<FoodHabitBean>()
     lateinit var foodHabitAdapter: FoodHabitAdapter
     private var moreInfoId = ""
+    // The elder the screen was opened for, else the home's current elder.
+    private val elderId by lazy { intent.getStringExtra("elderId") ?: getElderId() }
 
     override fun setLayout(): Int {
         return R.layout.activity_elder_more_info
@@ -55,7 +57,7 @@ class ElderMoreInfoActivity : BaseActivity() {
     }
 
     private fun fetchElderMoreInfo() {
-        RetrofitUtil.getNetUtil().create(FamilyApi::class.java).getRecentElder(getElderId()!!)
+        RetrofitUtil.getNetUtil().create(FamilyApi::class.java).getRecentElder(elderId!!)
             .enqueue(object : Callback<JsonObject> {
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                     Log.e(TAG, "getElderMoreInfo: response======${response.body()}")
@@ -137,7 +139,7 @@ class ElderMoreInfoActivity : BaseActivity() {
         val jsonObject = JsonObject()
         jsonObject.add("eatingHabitList", foodHabitIds)
         jsonObject.addProperty("id", moreInfoId)
-        jsonObject.addProperty("elderInfoId", getElderId())
+        jsonObject.addProperty("elderInfoId", elderId)
         jsonObject.addProperty("notices", id)
         RetrofitUtil.getNetUtil().create(FamilyApi::class.java).saveRecentElder(jsonObject)
             .enqueue(NetCallback(this, true, { result: NetResult<String>? ->

@@ -1,6 +1,7 @@
 package com.selravik.family.app.elder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,7 +52,8 @@ public class ElderDailyReportTest {
     public void theReportShowsTheDaysSummariesAndADayWithNoneSaysSo() throws Exception {
         AppHarness.waitUntil(() -> text(R.id.txt_first_find_people).equals("06:30") && text(R.id.txt_sleep_data_sleep_time).equals("22:30"));
         assertEquals("128 / 82", text(R.id.txt_health_data_blood_pressure));
-        assertEquals("7小时44分钟", text(R.id.txt_ai_chat_time));
+        assertEquals("7小时45分钟", text(R.id.txt_ai_chat_time));
+        assertFalse(report.findViewById(R.id.tv_next).isEnabled());
         assertEquals(View.VISIBLE, report.findViewById(R.id.chart_warn).getVisibility());
         assertEquals(View.GONE, report.findViewById(R.id.tv_chart_empty).getVisibility());
         ((View) report.findViewById(R.id.txt_health_data_blood_pressure).getParent()).performClick();

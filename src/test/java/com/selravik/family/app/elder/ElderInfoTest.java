@@ -80,6 +80,8 @@ public class ElderInfoTest {
 
     @Test
     public void savedFoodHabitsAndNotesReachTheServer() throws Exception {
+        // the home's current elder is the other one: the screen keeps to the elder it was opened for
+        PrefsUtilsKt.saveElderId("2002");
         ElderBasicInfoActivity info = openFirstElder();
         ClickListenerKt.setFirst(0);
         info.findViewById(R.id.txt_elder_update_more).performClick();
