@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 57–58: the robot's camera live (CameraLiveActivity) and its recordings by date (LocalVideoDatesActivity). */
@@ -127,23 +126,50 @@ public class CameraTest {
     }
 
     @Test
-    public void theDatesListShowsTheDaysWithRecordingsAndADayOpensItsPlayback() throws Exception {
-        record(openLiveView(), JVCloudConst.RECORD_VIDEO_MIN_LENGTH);
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+    public void theDatesListShowsTheDaysWithRecordingsAndADayPlaysTheOneTapped() throws Exception {
+        CameraLiveActivity live = openLiveView();
+        record(live, JVCloudConst.RECORD_VIDEO_MIN_LENGTH);
+        // the player's times are to the second: the second recording starts in a later one
+        Thread.sleep(1100);
+        String second = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        record(live, JVCloudConst.RECORD_VIDEO_MIN_LENGTH);
+        String today = second.substring(0, 10);
 
         LocalVideoDatesActivity dates = open(LocalVideoDatesActivity.class);
         RecyclerView list = dates.findViewById(R.id.recycler_view_local_video_dates);
         AppHarness.waitUntil(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         TextView day = (TextView) list.getChildAt(0);
         assertEquals(today, day.getText().toString());
 
         day.performClick();
-        LocalVideoPlaybackActivity playback = Robolectric.buildActivity(LocalVideoPlaybackActivity.class, shadowOf(dates).getNextStartedActivity()).setup().get();
-        assertEquals(today, text(playback, R.id.txt_playback_begin_time));
-        // the player connects to the camera
-        AppHarness.waitUntil(() -> ShadowLog.getLogsForTag("LocalVideoPlaybackActivity").stream().anyMatch(log -> log.msg.equals("connect: code======0")));
+        Intent intent = shadowOf(dates).getNextStartedActivity();
+        LocalVideoPlaybackActivity playback = Robolectric.buildActivity(LocalVideoPlaybackActivity.class, intent).setup().get();
+        RecyclerView records = playback.findViewById(R.id.recycler_view_local_videos);
+        // the first plays at the start; the rows end with the two made here
+        AppHarness.waitUntil(() -> records.getAdapter().getItemCount() >= 2 && !text(playback, R.id.txt_playback_end_time).isEmpty());
+        String first = text(playback, R.id.txt_playback_begin_time);
+        assertTrue(first, first.startsWith(today) && first.compareTo(second) < 0);
+        layOut(records);
+        View last = records.getChildAt(records.getAdapter().getItemCount() - 1);
+        last.performClick();
+        AppHarness.waitUntil(() -> !text(playback, R.id.txt_playback_begin_time).equals(first));
+        String begin = text(playback, R.id.txt_playback_begin_time);
+        String end = text(playback, R.id.txt_playback_end_time);
+        assertTrue(begin, begin.compareTo(second) >= 0 && end.compareTo(begin) >= 0);
+        assertEquals(begin.substring(11, 16) + "-" + end.substring(11, 16), ((TextView) last.findViewById(R.id.txt_item_local_video_time)).getText().toString());
+        assertEquals("0分钟", ((TextView) last.findViewById(R.id.txt_item_local_video_duration)).getText().toString());
+
+        LocalVideoPlaybackActivity none = Robolectric.buildActivity(LocalVideoPlaybackActivity.class,
+                new Intent(intent).putExtra("recordDate", "2020-01-01")).setup().get();
+        AppHarness.waitUntil(() -> none.findViewById(R.id.txt_tips_video_dates).getVisibility() == View.VISIBLE);
+        assertEquals("暂无数据", text(none, R.id.txt_tips_video_dates));
+        assertEquals(0, ((RecyclerView) none.findViewById(R.id.recycler_view_local_videos)).getAdapter().getItemCount());
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 
     @Test

@@ -19,17 +19,18 @@ import java.util.Map;
 
 /**
  * Stand-in for the native P2P camera player (a device, not rebuilt): it takes connect, show,
- * capture, record and sound calls and reports its events through App.OnEvent as the native
- * library does (see NativeCbTs for the event types and states). It shows, captures and records
- * no media: capture and record only name the files the player would write. Recordings made here
- * are the ones the record dates query finds.
+ * capture, record, playback and sound calls and reports its events through App.OnEvent as the
+ * native library does (see NativeCbTs for the event types and states; event 2, the recordings,
+ * goes to the screen as it is). It shows, captures, records and plays no media: capture and record
+ * only name the files the player would write. Recordings made here are the ones the record dates
+ * and records queries find.
  */
 public class JniUtil {
 
     /** Camera device id per connected window index. */
     private static final Map<Integer, String> connections = new HashMap<>();
     private static final Map<Integer, Date> recordStarts = new HashMap<>();
-    /** Finished recordings: device id and start day. */
+    /** Finished recordings: device id, start and end ("yyyy-MM-dd HH:mm:ss"). */
     private static final List<String[]> recordings = new ArrayList<>();
 
     private static void report(int playerId, int eventType, int eventState, String json) {
@@ -44,6 +45,10 @@ public class JniUtil {
         } catch (RuntimeException e) {
             return null;
         }
+    }
+
+    private static String time(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(date);
     }
 
     private static String stamp() {
@@ -99,8 +104,7 @@ public class JniUtil {
     public static void stopRecord(int index) {
         Date start = recordStarts.remove(index);
         if (start != null) {
-            String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(start);
-            recordings.add(new String[]{connections.get(index), day});
+            recordings.add(new String[]{connections.get(index), time(start), time(new Date())});
         }
     }
 
@@ -126,7 +130,7 @@ public class JniUtil {
         JsonArray dates = new JsonArray();
         List<String> added = new ArrayList<>();
         for (String[] recording : recordings) {
-            String day = recording[1];
+            String day = recording[1].substring(0, 10);
             if (deviceId.equals(recording[0]) && day.compareTo(from) >= 0 && day.compareTo(to) <= 0 && !added.contains(day)) {
                 added.add(day);
                 JsonObject date = new JsonObject();
@@ -136,5 +140,41 @@ public class JniUtil {
         }
         report(0, 3, 0, dates.toString());
         return 1;
+    }
+
+    /**
+     * Asks for the camera's recordings that start between start and end ("yyyy-MM-dd HH:mm:ss");
+     * they come as event 2, {"result": {"records": [{"start_time", "end_time"}]}}. Returns 1 when
+     * the answer will come, -1 else.
+     */
+    public static int holosensPlayerQueryRecords(String p2pJson, int channel, int type, String start, String end) {
+        String deviceId = deviceId(p2pJson);
+        if (deviceId == null) {
+            return -1;
+        }
+        JsonArray records = new JsonArray();
+        for (String[] recording : recordings) {
+            if (deviceId.equals(recording[0]) && recording[1].compareTo(start) >= 0 && recording[1].compareTo(end) <= 0) {
+                JsonObject record = new JsonObject();
+                record.addProperty("start_time", recording[1]);
+                record.addProperty("end_time", recording[2]);
+                records.add(record);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("records", records);
+        JsonObject answer = new JsonObject();
+        answer.add("result", result);
+        report(0, 2, 0, answer.toString());
+        return 1;
+    }
+
+    /** Plays the window's camera from start to end; the playback's first picture follows. Returns 0, or -1 when the window has no camera. */
+    public static int holosensPlayerPlaybackByTime(int index, String start, String end) {
+        if (!connections.containsKey(index)) {
+            return -1;
+        }
+        report(index, 1, 1, start);
+        return 0;
     }
 }
