@@ -143,9 +143,14 @@ public class DevicesTest {
     }
 
     @Test
-    public void scanningADevicesCodeBindsItToTheElder() throws Exception {
+    public void scanningADevicesCodeBindsItToTheElderAndTheOverviewShowsIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        ScanDeviceCodeHwActivity scan = Robolectric.buildActivity(ScanDeviceCodeHwActivity.class).setup().get();
+        DevicesManagerActivity devices = Robolectric.buildActivity(DevicesManagerActivity.class).setup().get();
+        RecyclerView overview = devices.findViewById(R.id.recycler_view_all_devices);
+        AppHarness.waitUntil(() -> overview.getAdapter().getItemCount() > 0);
+        click(devices.findViewById(R.id.iv_action_add));
+        Intent scanning = shadowOf(devices).getNextStartedActivity();
+        ScanDeviceCodeHwActivity scan = Robolectric.buildActivity(ScanDeviceCodeHwActivity.class, scanning).setup().get();
         RemoteView camera = (RemoteView) ((FrameLayout) scan.findViewById(R.id.frame_layout_camera_view)).getChildAt(0);
         camera.scan("DM20240001");
         Intent intent = shadowOf(scan).getNextStartedActivity();
@@ -156,13 +161,19 @@ public class DevicesTest {
         ((EditText) bind.findViewById(R.id.edit_bind_device_alias)).setText("大门门磁");
         texts(rooms, R.id.rb_item_room_name);
         rooms.getChildAt(0).performClick();
-        bind.findViewById(R.id.btn_bind_device_sure).performClick();
+        click(bind.findViewById(R.id.btn_bind_device_sure));
         AppHarness.waitUntil(bind::isFinishing);
         assertEquals("设备绑定成功", ShadowToast.getTextOfLatestToast());
         var device = server.state.find("devices", "id", "5005");
         assertEquals("2001", State.text(device, "elderInfoId"));
         assertEquals("大门门磁", State.text(device, "deviceName"));
         assertEquals("15101", State.text(device, "installPositionCode"));
+
+        // back through the scan screen, which closes, to the overview, which shows it in its room
+        shadowOf(scan).receiveResult(intent, shadowOf(bind).getResultCode(), null);
+        assertTrue(scan.isFinishing());
+        shadowOf(devices).receiveResult(scanning, shadowOf(scan).getResultCode(), null);
+        AppHarness.waitUntil(() -> texts(overview, R.id.txt_item_device_room_name).equals(List.of("客厅", "卧室", "厨房")));
     }
 
     private void click(View view) {

@@ -81,6 +81,13 @@ public class BindElderTest {
     private BindAuthElderPhoneActivity authorise(String phone, boolean rightCode) throws Exception {
         BindAuthElderPhoneActivity auth = Robolectric.buildActivity(BindAuthElderPhoneActivity.class, add(R.id.confirm_btn)).setup().get();
         ((EditText) auth.findViewById(R.id.edit_bind_elder_phone)).setText(phone);
+        giveCode(auth, rightCode);
+        return auth;
+    }
+
+    /** Asks the code for the screen's phone and gives it (or a wrong one). */
+    private void giveCode(BindAuthElderPhoneActivity auth, boolean rightCode) throws Exception {
+        String phone = ((EditText) auth.findViewById(R.id.edit_bind_elder_phone)).getText().toString();
         ClickListenerKt.setFirst(0);
         auth.findViewById(R.id.btn_bind_elder_get_msg_code).performClick();
         AppHarness.waitUntil(() -> server.state.find("bindCodes", "mobile", phone) != null);
@@ -88,7 +95,6 @@ public class BindElderTest {
         ((EditText) auth.findViewById(R.id.edit_bind_elder_sms_code)).setText(rightCode ? code : "9" + code);
         ClickListenerKt.setFirst(0);
         auth.findViewById(R.id.btn_bind_elder_next).performClick();
-        return auth;
     }
 
     private BindElderByPhoneActivity bindScreen(BindAuthElderPhoneActivity auth) throws Exception {
@@ -108,30 +114,8 @@ public class BindElderTest {
         ((ModalDialog) ShadowDialog.getLatestDialog()).getOkView().performClick();
     }
 
-    private static void tapSure(BindElderByPhoneActivity bind) {
-        ClickListenerKt.setFirst(0);
-        bind.findViewById(R.id.btn_bind_elder_sure).performClick();
-    }
-
-    @Test
-    public void scanningARobotsCodeOffersItsOwnerToBindOrSaysItHasNone() throws Exception {
-        ScanRobotCodeHwActivity owned = scan("RB81-SN20240801");
-        AppHarness.waitUntil(() -> shadowOf(owned).peekNextStartedActivity() != null);
-        BindAuthElderPhoneActivity auth = Robolectric.buildActivity(BindAuthElderPhoneActivity.class, shadowOf(owned).getNextStartedActivity()).setup().get();
-        EditText phone = auth.findViewById(R.id.edit_bind_elder_phone);
-        assertEquals(PHONE, phone.getText().toString());
-        assertFalse(phone.isEnabled());
-
-        ScanRobotCodeHwActivity ownerless = scan("RB82-SN20240802");
-        AppHarness.waitUntil(() -> "该机器人还未绑定长者".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(ownerless).getNextStartedActivity());
-    }
-
-    @Test
-    public void bindingByPhoneAndCodeShowsTheElderInTheList() throws Exception {
-        BindAuthElderPhoneActivity auth = authorise(PHONE, true);
-        BindElderByPhoneActivity bind = bindScreen(auth);
-        assertEquals(PHONE, ((TextView) bind.findViewById(R.id.txt_bind_elder_phone)).getText().toString());
+    /** Picks a relation, gives the emergency phone and the address picked on the map, and binds. */
+    private static void fillInAndBind(BindElderByPhoneActivity bind) throws Exception {
         pickFirstRelation(bind);
         ((EditText) bind.findViewById(R.id.edit_bind_elder_emergency_phone)).setText("13800138000");
         // the address picked on the map comes back as the map screen hands it
@@ -140,10 +124,48 @@ public class BindElderTest {
         TianMapDetailInfo place = new Gson().fromJson("{address: '北京市朝阳区朝阳公园南路1号', poi: '朝阳公园', province: '北京市',"
                 + " city: '北京市', county: '朝阳区', county_code: '156110105', longitude: 116.4787, latitude: 39.9437}", TianMapDetailInfo.class);
         shadowOf(bind).receiveResult(shadowOf(bind).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("tianDetailPoiBean", place));
-        assertEquals("北京市朝阳区朝阳公园南路1号朝阳公园", ((EditText) bind.findViewById(R.id.edit_bind_elder_address_info)).getText().toString());
-
         tapSure(bind);
         AppHarness.waitUntil(bind::isFinishing);
+    }
+
+    private static void tapSure(BindElderByPhoneActivity bind) {
+        ClickListenerKt.setFirst(0);
+        bind.findViewById(R.id.btn_bind_elder_sure).performClick();
+    }
+
+    @Test
+    public void scanningARobotsCodeBindsItsOwnerAndTheListShowsThemOrSaysItHasNone() throws Exception {
+        ScanRobotCodeHwActivity ownerless = scan("RB82-SN20240802");
+        AppHarness.waitUntil(() -> "该机器人还未绑定长者".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(ownerless).getNextStartedActivity());
+
+        ScanRobotCodeHwActivity owned = scan("RB81-SN20240801");
+        AppHarness.waitUntil(() -> shadowOf(owned).peekNextStartedActivity() != null);
+        Intent authorising = shadowOf(owned).getNextStartedActivity();
+        BindAuthElderPhoneActivity auth = Robolectric.buildActivity(BindAuthElderPhoneActivity.class, authorising).setup().get();
+        EditText phone = auth.findViewById(R.id.edit_bind_elder_phone);
+        assertEquals(PHONE, phone.getText().toString());
+        assertFalse(phone.isEnabled());
+        giveCode(auth, true);
+        BindElderByPhoneActivity bind = bindScreen(auth);
+        fillInAndBind(bind);
+
+        // back through the authorisation and the scan screen, which close, to the list, which shows the elder
+        shadowOf(auth).receiveResult(shadowOf(auth).getNextStartedActivity(), Activity.RESULT_OK, null);
+        shadowOf(owned).receiveResult(authorising, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
+        assertTrue(owned.isFinishing());
+        shadowOf(list).receiveResult(added, shadowOf(owned).getResultCode(), null);
+        RecyclerView rows = list.findViewById(R.id.rv_robot_list);
+        AppHarness.waitUntil(() -> rows.getChildCount() == 3);
+    }
+
+    @Test
+    public void bindingByPhoneAndCodeShowsTheElderInTheList() throws Exception {
+        BindAuthElderPhoneActivity auth = authorise(PHONE, true);
+        BindElderByPhoneActivity bind = bindScreen(auth);
+        assertEquals(PHONE, ((TextView) bind.findViewById(R.id.txt_bind_elder_phone)).getText().toString());
+        fillInAndBind(bind);
+        assertEquals("北京市朝阳区朝阳公园南路1号朝阳公园", ((EditText) bind.findViewById(R.id.edit_bind_elder_address_info)).getText().toString());
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         JsonObject elder = server.state.find("elders", "telephone", PHONE);
         assertEquals("北京市朝阳区朝阳公园南路1号朝阳公园", State.text(elder, "address"));
