@@ -51,6 +51,17 @@ public class JniUtil {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(date);
     }
 
+    /** The camera's finished recordings that start between start and end ("yyyy-MM-dd HH:mm:ss"). */
+    private static List<String[]> recordingsBetween(String deviceId, String start, String end) {
+        List<String[]> found = new ArrayList<>();
+        for (String[] recording : recordings) {
+            if (deviceId.equals(recording[0]) && recording[1].compareTo(start) >= 0 && recording[1].compareTo(end) <= 0) {
+                found.add(recording);
+            }
+        }
+        return found;
+    }
+
     private static String stamp() {
         return new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date());
     }
@@ -129,9 +140,9 @@ public class JniUtil {
         }
         JsonArray dates = new JsonArray();
         List<String> added = new ArrayList<>();
-        for (String[] recording : recordings) {
+        for (String[] recording : recordingsBetween(deviceId, from + " 00:00:00", to + " 23:59:59")) {
             String day = recording[1].substring(0, 10);
-            if (deviceId.equals(recording[0]) && day.compareTo(from) >= 0 && day.compareTo(to) <= 0 && !added.contains(day)) {
+            if (!added.contains(day)) {
                 added.add(day);
                 JsonObject date = new JsonObject();
                 date.addProperty("date", day);
@@ -153,13 +164,11 @@ public class JniUtil {
             return -1;
         }
         JsonArray records = new JsonArray();
-        for (String[] recording : recordings) {
-            if (deviceId.equals(recording[0]) && recording[1].compareTo(start) >= 0 && recording[1].compareTo(end) <= 0) {
-                JsonObject record = new JsonObject();
-                record.addProperty("start_time", recording[1]);
-                record.addProperty("end_time", recording[2]);
-                records.add(record);
-            }
+        for (String[] recording : recordingsBetween(deviceId, start, end)) {
+            JsonObject record = new JsonObject();
+            record.addProperty("start_time", recording[1]);
+            record.addProperty("end_time", recording[2]);
+            records.add(record);
         }
         JsonObject result = new JsonObject();
         result.add("records", records);
