@@ -52,6 +52,8 @@ public final class MqttHarness {
             config.setProperty("telemetry_enabled", "false");
             broker = new Server();
             broker.startServer(config);
+            // moquette learns the port it was given on its own thread, after startServer returns
+            AppHarness.waitUntil(() -> broker.getPort() != 0);
             robot = new RobotDevice(server, brokerUri());
             belt = new BeltDevice(server, brokerUri());
         }
