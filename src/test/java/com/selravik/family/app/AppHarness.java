@@ -93,10 +93,6 @@ public final class AppHarness {
         PrefsUtilsKt.saveNickName(user.getName());
     }
 
-    /**
-     * Runs the main looper until the condition holds, or fails after 10 s: the app's replies come
-     * on OkHttp threads and are posted to the main looper.
-     */
     /** Taps the view as a user would, after the 500 ms that the app's onClick {} drops a second tap within. */
     public static void click(View view) {
         ClickListenerKt.setFirst(0);
@@ -108,6 +104,10 @@ public final class AppHarness {
         click(activity.findViewById(id));
     }
 
+    /**
+     * Runs the main looper until the condition holds, or fails after 10 s: the app's replies come
+     * on OkHttp threads and are posted to the main looper.
+     */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {

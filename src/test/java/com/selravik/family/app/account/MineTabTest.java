@@ -101,7 +101,8 @@ public class MineTabTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AppHarness.waitUntil(close::isFinishing);
-        assertEquals(close.getString(R.string.toast_apply_success), ShadowToast.getTextOfLatestToast());
+        // the timer's thread finishes the page and posts the toast to the main looper
+        AppHarness.waitUntil(() -> close.getString(R.string.toast_apply_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

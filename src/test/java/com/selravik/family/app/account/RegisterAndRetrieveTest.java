@@ -76,7 +76,8 @@ public class RegisterAndRetrieveTest {
         RegisterActivity register = openRegister();
         type(register, R.id.reg_edit_phone_num, PHONE);
         click(register, R.id.reg_btn_get_msg_code);
-        AppHarness.waitUntil(() -> server.state.find("smsCodes", "username", PHONE) != null);
+        // the code's reply too: its toast could otherwise come after the register's
+        AppHarness.waitUntil(() -> server.state.find("smsCodes", "username", PHONE) != null && "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         String code = State.text(server.state.find("smsCodes", "username", PHONE), "code");
         type(register, R.id.reg_edit_msg_code, code.equals("000000") ? "111111" : "000000");
         type(register, R.id.reg_edit_nick_name, "张华");
@@ -99,7 +100,8 @@ public class RegisterAndRetrieveTest {
         RetrievePasswordActivity retrieve = Robolectric.buildActivity(RetrievePasswordActivity.class, intent).setup().get();
         type(retrieve, R.id.retrieve_edit_phone_num, phone);
         click(retrieve, R.id.retrieve_btn_get_msg_code);
-        AppHarness.waitUntil(() -> server.state.find("smsCodes", "username", phone) != null);
+        // the code's reply too: its toast could otherwise come after the reset's
+        AppHarness.waitUntil(() -> server.state.find("smsCodes", "username", phone) != null && "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(retrieve, R.id.retrieve_edit_msg_code, State.text(server.state.find("smsCodes", "username", phone), "code"));
         type(retrieve, R.id.retrieve_edit_new_password, "654321");
         click(retrieve, R.id.retrieve_btn_sure);

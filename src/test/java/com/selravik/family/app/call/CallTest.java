@@ -136,13 +136,16 @@ public class CallTest {
         RobotManagerActivity hub = openRobotHub();
         click(hub, R.id.view_robot_media_call);
         VideoCallActivity call = next(hub, VideoCallActivity.class);
-        // the screen asks the robot whether it is on patrol, and shows the call buttons on a "no"
-        AppHarness.waitUntil(() -> call.findViewById(R.id.layout_video_call_operations).getVisibility() == View.VISIBLE);
+        // the screen asks the robot whether it is on patrol, and shows the call buttons on a "no" (they show before it too)
+        AppHarness.waitUntil(() -> ShadowLog.getLogsForTag("VideoCallActivity").stream().anyMatch(log -> log.msg.startsWith("onMessageReceive: isOnPatrol"))
+                && call.findViewById(R.id.layout_video_call_operations).getVisibility() == View.VISIBLE);
         click(call, R.id.img_video_call_history);
         Intent history = shadowOf(call).getNextStartedActivity();
 
         click(call, R.id.img_video_call_video);
-        AppHarness.waitUntil(() -> ((ViewGroup) call.findViewById(R.id.frame_layout_call_remote)).getChildCount() == 1);
+        // the robot's picture, and the call's record, whose id the hang-up needs to finish the screen
+        AppHarness.waitUntil(() -> ((ViewGroup) call.findViewById(R.id.frame_layout_call_remote)).getChildCount() == 1
+                && ShadowLog.getLogsForTag("VideoCallActivity").stream().anyMatch(log -> log.msg.startsWith("uploadCallRecord")));
         assertEquals(View.VISIBLE, call.findViewById(R.id.img_video_call_hangup).getVisibility());
         click(call, R.id.img_robot_move_control);
         View move = call.findViewById(R.id.rocker_view_move);
@@ -196,7 +199,8 @@ public class CallTest {
     @Test
     public void anOfflineRobotOrNoCallServiceKeepsBothCallScreensShut() throws Exception {
         RobotManagerActivity hub = openRobotHub();
-        // the call service's connection is lost
+        // the call service's connection is lost, after the home tab's own connect (openRobotHub may not wait for it)
+        AppHarness.waitUntil(() -> ShadowLog.getLogsForTag("MainFragment").stream().anyMatch(log -> log.msg.contains("融云IM服务连接")));
         RongIM.getInstance().logout();
         for (int button : new int[] {R.id.view_robot_media_call, R.id.view_robot_remote_avatar}) {
             click(hub, button);
@@ -235,6 +239,8 @@ public class CallTest {
         RobotManagerActivity hub = openRobotHub();
         click(hub, R.id.view_robot_media_call);
         VideoCallActivity call = next(hub, VideoCallActivity.class);
+        // the call needs the robot's code and sn, which come with the elder's robots, before the patrol question
+        AppHarness.waitUntil(() -> ShadowLog.getLogsForTag("VideoCallActivity").stream().anyMatch(log -> log.msg.startsWith("onMessageReceive: isOnPatrol")));
         click(call, R.id.img_video_call_audio);
         // the call's record is saved
         AppHarness.waitUntil(() -> ShadowLog.getLogsForTag("VideoCallActivity").stream().anyMatch(log -> log.msg.startsWith("uploadCallRecord")));

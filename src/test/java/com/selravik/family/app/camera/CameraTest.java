@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 57–58: the robot's camera live (CameraLiveActivity) and its recordings by date (LocalVideoDatesActivity). */
@@ -180,7 +181,9 @@ public class CameraTest {
         AppHarness.waitUntil(() -> tips.getVisibility() == View.VISIBLE || list.getAdapter().getItemCount() > 0);
 
         dates.findViewById(R.id.tv_back).performClick();
-        AppHarness.waitUntil(() -> tips.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 0);
+        // this month may show none already: the month's answer closes the loading dialog the tap opened
+        AppHarness.waitUntil(() -> tips.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 0
+                && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("暂无数据", tips.getText().toString());
 
         server.state.rows("hwTokens").forEach(token -> token.addProperty("expires", 0));

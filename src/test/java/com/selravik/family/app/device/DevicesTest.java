@@ -68,6 +68,9 @@ public class DevicesTest {
 
     static List<String> slices(PieChart chart) {
         List<String> slices = new ArrayList<>();
+        if (chart.getData() == null) {
+            return slices;
+        }
         for (PieEntry entry : chart.getData().getDataSet().getValues()) {
             slices.add(entry.getLabel() + " " + (int) entry.getY());
         }
@@ -107,7 +110,9 @@ public class DevicesTest {
         devices.findViewById(R.id.iv_action_menu).performClick();
         Intent choose = shadowOf(devices).getNextStartedActivity();
         ElderMultiChooseActivity chooser = Robolectric.buildActivity(ElderMultiChooseActivity.class, choose).setup().get();
-        AppHarness.waitUntil(() -> chooser.findViewById(R.id.tv_select_all).getVisibility() == View.VISIBLE);
+        // select-all shows from the layout on: the elders' reply sets up their list
+        AppHarness.waitUntil(() -> chooser.findViewById(R.id.tv_select_all).getVisibility() == View.VISIBLE
+                && ((RecyclerView) chooser.findViewById(R.id.rv_elder)).getAdapter() != null);
         chooser.findViewById(R.id.tv_select_all).performClick();
         chooser.findViewById(R.id.tv_close).performClick();
         shadowOf(devices).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
@@ -125,7 +130,8 @@ public class DevicesTest {
     @Test
     public void aTypesScreenShowsItsDevicesStatusAndUnbindsOne() throws Exception {
         DevicesRoomTypeNewActivity screen = openType(type(13303, 15103, "烟感"));
-        assertEquals(List.of("离线 1"), slices(screen.findViewById(R.id.pie_chart_status_data)));
+        // the counts are a request of their own
+        AppHarness.waitUntil(() -> slices(screen.findViewById(R.id.pie_chart_status_data)).equals(List.of("离线 1")));
         assertEquals(View.GONE, screen.findViewById(R.id.pie_chart_alert_data).getVisibility());
         RecyclerView list = screen.getFragmentList().get(0).getView().findViewById(R.id.recycler_view_smart_bed_belt);
         assertEquals(List.of("厨房烟感"), texts(list, R.id.tv_device));
@@ -204,6 +210,8 @@ public class DevicesTest {
 
         // the family's call notice is off: switching the device's on asks first
         android.widget.CompoundButton call = edit.findViewById(R.id.switch_params_call);
+        // the device's own setting (off, as the switch starts) has come when its loading dialog closes
+        AppHarness.waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog.isShowing()));
         assertEquals(false, call.isChecked());
         click(call);
         AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

@@ -94,7 +94,8 @@ public class SmartBedTest {
     @Test
     public void theSmartBedShowsWhoIsInBedAndTheBeltsByTab() throws Exception {
         DevicesSmartBedActivity bed = openSmartBed();
-        assertEquals(List.of("在床 1", "离床 1"), slices(bed.findViewById(R.id.pie_chart_inbed_data)));
+        // the counts are a request of their own
+        AppHarness.waitUntil(() -> slices(bed.findViewById(R.id.pie_chart_inbed_data)).equals(List.of("在床 1", "离床 1")));
         assertEquals(View.GONE, bed.findViewById(R.id.pie_chart_alert_data).getVisibility());
         TabLayout tabs = bed.findViewById(R.id.tab_layout_bed_belt);
         assertEquals("全部", tabs.getTabAt(0).getText().toString());
@@ -115,7 +116,8 @@ public class SmartBedTest {
         DeviceBedBeltDataActivity data = openBelt(0);
         AppHarness.waitUntil(() -> text(data, R.id.txt_data_status).startsWith("卧室床带"));
         RecyclerView warns = data.findViewById(R.id.recycler_view_list);
-        assertEquals(List.of("离床超时", "心率过低"), texts(warns, R.id.txt_bed_belt_warn_title));
+        // the warnings are a request of their own
+        AppHarness.waitUntil(() -> texts(warns, R.id.txt_bed_belt_warn_title).equals(List.of("离床超时", "心率过低")));
 
         synchronized (server) {
             server.state.find("devices", "id", "5001").addProperty("hr", 72);

@@ -90,7 +90,9 @@ public class BindElderTest {
         String phone = ((EditText) auth.findViewById(R.id.edit_bind_elder_phone)).getText().toString();
         ClickListenerKt.setFirst(0);
         auth.findViewById(R.id.btn_bind_elder_get_msg_code).performClick();
-        AppHarness.waitUntil(() -> server.state.find("bindCodes", "mobile", phone) != null);
+        // the app's answer too: its toast would otherwise come over later ones
+        AppHarness.waitUntil(() -> server.state.find("bindCodes", "mobile", phone) != null
+                && "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         String code = State.text(server.state.find("bindCodes", "mobile", phone), "smsCode");
         ((EditText) auth.findViewById(R.id.edit_bind_elder_sms_code)).setText(rightCode ? code : "9" + code);
         ClickListenerKt.setFirst(0);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.github.mikephil.charting.charts.PieChart;
 import com.selravik.family.app.AppHarness;
 import com.selravik.family.app.R;
 import com.selravik.family.app.health.ElderHealthDataVPActivity;
@@ -54,6 +55,8 @@ public class ElderDailyReportTest {
         assertEquals("128 / 82", text(R.id.txt_health_data_blood_pressure));
         assertEquals("7小时45分钟", text(R.id.txt_ai_chat_time));
         assertFalse(report.findViewById(R.id.tv_next).isEnabled());
+        // the day's duty summary is a request of its own
+        AppHarness.waitUntil(() -> ((PieChart) report.findViewById(R.id.chart_warn)).getData() != null);
         assertEquals(View.VISIBLE, report.findViewById(R.id.chart_warn).getVisibility());
         assertEquals(View.GONE, report.findViewById(R.id.tv_chart_empty).getVisibility());
         ((View) report.findViewById(R.id.txt_health_data_blood_pressure).getParent()).performClick();
@@ -63,7 +66,7 @@ public class ElderDailyReportTest {
 
         report.findViewById(R.id.tv_back).performClick();
         AppHarness.waitUntil(() -> text(R.id.txt_first_find_people).equals("暂无数据") && text(R.id.txt_sleep_data_sleep_time).equals("暂无数据"));
-        assertEquals(View.VISIBLE, report.findViewById(R.id.tv_chart_empty).getVisibility());
+        AppHarness.waitUntil(() -> report.findViewById(R.id.tv_chart_empty).getVisibility() == View.VISIBLE);
     }
 
     @Test

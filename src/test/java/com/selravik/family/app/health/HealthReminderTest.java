@@ -75,7 +75,8 @@ public class HealthReminderTest {
         assertEquals("2001", State.text(saved.get(0), "elderInfoId"));
 
         HealthReminderSettingActivity again = openFromTab(1);
-        assertEquals("早饭后测血氧", text(again, R.id.edit_health_reminder_content));
+        // the latest dialog openFromTab waits on may be a tab's: wait for the reminder's own reply
+        AppHarness.waitUntil(() -> text(again, R.id.edit_health_reminder_content).equals("早饭后测血氧"));
         assertEquals("每2天", text(again, R.id.txt_health_reminder_frequency));
         assertTrue(((Switch) again.findViewById(R.id.switch_health_reminder_open)).isChecked());
     }
@@ -83,7 +84,7 @@ public class HealthReminderTest {
     @Test
     public void anExistingReminderIsShownAndUpdatedInPlace() throws Exception {
         HealthReminderSettingActivity screen = openFromTab(2);
-        assertEquals("每3天", text(screen, R.id.txt_health_reminder_frequency));
+        AppHarness.waitUntil(() -> text(screen, R.id.txt_health_reminder_frequency).equals("每3天"));
         assertEquals("该测量血压了", text(screen, R.id.edit_health_reminder_content));
         commit(screen, "午睡后测血压");
         assertEquals("健康提醒更新成功", ShadowToast.getTextOfLatestToast());
@@ -101,7 +102,9 @@ public class HealthReminderTest {
         ((EditText) screen.findViewById(R.id.edit_health_reminder_content)).setText("测血糖");
         ClickListenerKt.setFirst(0);
         screen.findViewById(R.id.btn_health_reminder_commit).performClick();
-        AppHarness.waitUntil(() -> "老人不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        // the lookup and the tabs' lists were refused alike: wait for the save's own reply
+        var saving = ShadowDialog.getLatestDialog();
+        AppHarness.waitUntil(() -> !saving.isShowing() && "老人不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(screen.isFinishing());
         assertTrue(server.state.where("detectReminds", "detectItem", "16301").isEmpty());
     }

@@ -330,11 +330,13 @@ public class ReminderTest {
 
     /** Taps OK on the clock, waits for the robot to take it, and hands the result back to the list. */
     private void confirm(ReminderActivity reminders, SetClockActivity setClock, int clocks) throws Exception {
+        String before = alarms().toString();
         ClickListenerKt.setFirst(0);
         setClock.findViewById(R.id.btn_reminder_sure_add).performClick();
         AppHarness.waitUntil(() -> setClock.getString(R.string.toast_alarm_set_success).equals(toast()));
         assertEquals(Activity.RESULT_OK, shadowOf(setClock).getResultCode());
-        AppHarness.waitUntil(() -> alarms().size() == clocks);
+        // the toast is the broker's receipt; an edit keeps the count, so wait for the robot to change the clocks
+        AppHarness.waitUntil(() -> alarms().size() == clocks && !before.equals(alarms().toString()));
         shadowOf(reminders).receiveResult(setClock.getIntent(), Activity.RESULT_OK, null);
         AppHarness.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }

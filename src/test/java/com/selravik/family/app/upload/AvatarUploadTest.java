@@ -38,8 +38,8 @@ public class AvatarUploadTest {
         tabs.findViewById(ViewIds.img_mine_icon).performClick();
         Intent modifyIntent = shadowOf(tabs).getNextStartedActivityForResult().intent;
         ModifyMineActivity modify = Robolectric.buildActivity(ModifyMineActivity.class, modifyIntent).setup().get();
-        // the STS credentials come while the loading dialog shows
-        AppHarness.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // the STS credentials come while the loading dialogs show (the home tab's elder avatar's may open later)
+        AppHarness.waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog.isShowing()));
 
         // a photo picked from the gallery, then its crop, handed back as Android would
         shadowOf(modify.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);

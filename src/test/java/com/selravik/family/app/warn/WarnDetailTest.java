@@ -72,7 +72,8 @@ public class WarnDetailTest {
         assertEquals("客厅机器人", text(detail, R.id.txt_robot_name));
         assertEquals("幸福里养老服务中心", text(detail, R.id.txt_warn_detail_service_org));
         assertEquals("13900139001", text(detail, R.id.tv_elder_phone));
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.banner_warn_pics).getVisibility());
+        // the pictures are a request of their own
+        AppHarness.waitUntil(() -> detail.findViewById(R.id.banner_warn_pics).getVisibility() == View.VISIBLE);
         assertEquals("点击“处理中”开始处理此预警", text(detail, R.id.txt_warn_detail_tips));
 
         click(detail, R.id.btn_warn_detail_processing);
@@ -96,6 +97,8 @@ public class WarnDetailTest {
         assertEquals(View.GONE, done.findViewById(R.id.txt_warn_detail_tips).getVisibility());
 
         WarnDetailActivity pending = open("6001");
+        // a fall with no pictures says so: let that toast come before the refusal's
+        AppHarness.waitUntil(() -> "暂无跌倒图片".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         server.state.find("warns", "id", "6001").addProperty("state", 8203);
         click(pending, R.id.btn_warn_detail_processing);
         AppHarness.waitUntil(() -> "该预警已处理".equals(ShadowToast.getTextOfLatestToast()));
@@ -150,6 +153,8 @@ public class WarnDetailTest {
         Intent intent = shadowOf(detail).getNextStartedActivity();
         DeviceBedBeltDataActivity data = Robolectric.buildActivity(DeviceBedBeltDataActivity.class, intent).setup().get();
         AppHarness.waitUntil(() -> "正在等待实时数据".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        // the belt's name, a request of its own, heads the status line
+        AppHarness.waitUntil(() -> text(data, R.id.txt_data_status).equals("卧室床带 当前状态："));
         MqttHarness.belt().report("BB20240001");
         AppHarness.waitUntil(() -> text(data, R.id.txt_data_status).equals("卧室床带 当前状态：在床"));
         List<? extends Entry> heart = ((LineChart) data.findViewById(R.id.line_chart_heart_rate)).getData().getDataSetAt(0).getValues();

@@ -99,7 +99,8 @@ public class WarnsTest {
         closePicker(warns, picker);
         TextView noData = warns.findViewById(R.id.txt_warns_no_data);
         AppHarness.waitUntil(() -> noData.getVisibility() == View.VISIBLE);
-        assertEquals("李建国", ((TextView) warns.findViewById(R.id.txt_robot_name)).getText().toString());
+        // the name is shown by the avatar's request, not the list's
+        AppHarness.waitUntil(() -> ((TextView) warns.findViewById(R.id.txt_robot_name)).getText().toString().equals("李建国"));
 
         // back to the first elder, with the devices' warnings: one tab per warning of her devices
         picker = openPicker(warns);
