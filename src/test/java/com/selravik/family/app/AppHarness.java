@@ -3,6 +3,7 @@ package com.selravik.family.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import app.network.api.AccountApi;
@@ -16,6 +17,7 @@ import com.selravik.family.server.State;
 import java.io.IOException;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
+import org.robolectric.shadows.ShadowDialog;
 import retrofit2.Retrofit;
 
 /**
@@ -120,5 +122,14 @@ public final class AppHarness {
             }
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Waits until every loading dialog shown so far has closed: each request the app makes shows
+     * one until its reply comes, and another screen's request (the home tab's) may open one after
+     * the screen under test has opened its own.
+     */
+    public static void waitForLoadingDialogs() throws InterruptedException {
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 }

@@ -211,7 +211,7 @@ public class DevicesTest {
         // the family's call notice is off: switching the device's on asks first
         android.widget.CompoundButton call = edit.findViewById(R.id.switch_params_call);
         // the device's own setting (off, as the switch starts) has come when its loading dialog closes
-        AppHarness.waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog.isShowing()));
+        AppHarness.waitForLoadingDialogs();
         assertEquals(false, call.isChecked());
         click(call);
         AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

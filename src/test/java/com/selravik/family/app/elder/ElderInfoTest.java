@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 21 and 22: the elder's basic info and food habits, opened from the elder list. */
@@ -111,7 +109,7 @@ public class ElderInfoTest {
     public void aNewAvatarGoesUpAndShowsOnTheNextVisit() throws Exception {
         ElderBasicInfoActivity info = openFirstElder();
         // the upload's credentials come while the loading dialogs show
-        AppHarness.waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        AppHarness.waitForLoadingDialogs();
         // a photo picked from the gallery, then its crop, handed back as Android would
         shadowOf(info.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ClickListenerKt.setFirst(0);

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 25: measurement reminders, set from a health tab; a saved one shows when the screen opens again. */
@@ -46,7 +45,7 @@ public class HealthReminderTest {
         health.getFragmentList().get(tabIndex).requireView().findViewById(R.id.fab_reminder).performClick();
         Intent intent = shadowOf(health).getNextStartedActivity();
         HealthReminderSettingActivity reminder = Robolectric.buildActivity(HealthReminderSettingActivity.class, intent).setup().get();
-        AppHarness.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        AppHarness.waitForLoadingDialogs();
         return reminder;
     }
 
@@ -75,8 +74,7 @@ public class HealthReminderTest {
         assertEquals("2001", State.text(saved.get(0), "elderInfoId"));
 
         HealthReminderSettingActivity again = openFromTab(1);
-        // the latest dialog openFromTab waits on may be a tab's: wait for the reminder's own reply
-        AppHarness.waitUntil(() -> text(again, R.id.edit_health_reminder_content).equals("早饭后测血氧"));
+        assertEquals("早饭后测血氧", text(again, R.id.edit_health_reminder_content));
         assertEquals("每2天", text(again, R.id.txt_health_reminder_frequency));
         assertTrue(((Switch) again.findViewById(R.id.switch_health_reminder_open)).isChecked());
     }
@@ -84,7 +82,7 @@ public class HealthReminderTest {
     @Test
     public void anExistingReminderIsShownAndUpdatedInPlace() throws Exception {
         HealthReminderSettingActivity screen = openFromTab(2);
-        AppHarness.waitUntil(() -> text(screen, R.id.txt_health_reminder_frequency).equals("每3天"));
+        assertEquals("每3天", text(screen, R.id.txt_health_reminder_frequency));
         assertEquals("该测量血压了", text(screen, R.id.edit_health_reminder_content));
         commit(screen, "午睡后测血压");
         assertEquals("健康提醒更新成功", ShadowToast.getTextOfLatestToast());
@@ -103,8 +101,8 @@ public class HealthReminderTest {
         ClickListenerKt.setFirst(0);
         screen.findViewById(R.id.btn_health_reminder_commit).performClick();
         // the lookup and the tabs' lists were refused alike: wait for the save's own reply
-        var saving = ShadowDialog.getLatestDialog();
-        AppHarness.waitUntil(() -> !saving.isShowing() && "老人不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        AppHarness.waitForLoadingDialogs();
+        assertEquals("老人不存在", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertTrue(server.state.where("detectReminds", "detectItem", "16301").isEmpty());
     }

@@ -57,8 +57,7 @@ public class MeSettingsTest {
         tabs.selectTab(2);
         click(tabs, entry);
         T opened = Robolectric.buildActivity(page, shadowOf(tabs).getNextStartedActivity()).setup().get();
-        // every loading dialog: a tab's reply can open one after the page's, and be the latest
-        AppHarness.waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog.isShowing()));
+        AppHarness.waitForLoadingDialogs();
         return opened;
     }
 

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 9: the Me tab's avatar, changed on ModifyMineActivity, goes up through the OSS SDK to the stand-in. */
@@ -39,7 +38,7 @@ public class AvatarUploadTest {
         Intent modifyIntent = shadowOf(tabs).getNextStartedActivityForResult().intent;
         ModifyMineActivity modify = Robolectric.buildActivity(ModifyMineActivity.class, modifyIntent).setup().get();
         // the STS credentials come while the loading dialogs show (the home tab's elder avatar's may open later)
-        AppHarness.waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog.isShowing()));
+        AppHarness.waitForLoadingDialogs();
 
         // a photo picked from the gallery, then its crop, handed back as Android would
         shadowOf(modify.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
