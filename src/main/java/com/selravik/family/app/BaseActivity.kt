@@ -136,7 +136,7 @@ abstract class BaseActivity : AppCompatActivity(), IHandlerLikeNotify, IHandlerN
         super.onCreate(savedInstanceState)
         // The layout must be set before any findViewById call, including the toolbar helpers.
         setContentView(setLayout())
-        // Registered on every create, so the most recently created screen is the one notified.
+        // Registered on every create and resume, so the screen in front is the one notified.
         App.instance().setCurrentNotifier(this)
 
         // The monitor is created per activity and unregistered in onDestroy, so each instance
@@ -152,6 +152,11 @@ abstract class BaseActivity : AppCompatActivity(), IHandlerLikeNotify, IHandlerN
                     Log.e(TAG, "onHomeClick: ~~~应用被切换到后台任务列表中~~~")
                 }
             })
+    }
+
+    override fun onResume() {
+        super.onResume()
+        App.instance().setCurrentNotifier(this)
     }
 
     private var mKeyMonitor: DeviceKeyMonitor? = null
