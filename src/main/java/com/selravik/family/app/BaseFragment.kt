@@ -65,7 +65,7 @@ abstract class BaseFragment : Fragment(), IHandlerLikeNotify, IHandlerNotify {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered in onCreate, so the notifier becomes this fragment, replacing its host
-        // activity.
+        // activity until the host resumes; onDestroy hands it back if this fragment still holds it.
         App.instance().setCurrentNotifier(this)
 
         // requireContext() throws if the fragment is not attached; onCreate runs after attach, so
@@ -87,6 +87,10 @@ abstract class BaseFragment : Fragment(), IHandlerLikeNotify, IHandlerNotify {
 
     override fun onDestroy() {
         super.onDestroy()
+        val host = activity
+        if (host is IHandlerLikeNotify && App.instance().currentNotifier === this) {
+            App.instance().setCurrentNotifier(host)
+        }
         if (keyMonitor != null) {
             keyMonitor?.unregister()
         }
