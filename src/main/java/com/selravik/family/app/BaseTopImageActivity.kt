@@ -125,7 +125,8 @@ abstract class BaseTopImageActivity : AppCompatActivity(), IHandlerLikeNotify, I
         // The layout must be set before any toolbar helper runs, since they all look views up by
         // id.
         setContentView(setLayout())
-        // Registers this activity as the app's current notifier each time one is created.
+        // Registers this activity as the app's current notifier each time one is created; onResume
+        // registers it again whenever it returns to the foreground.
         App.getInstance().setCurrentNotifier(this)
         mKeyMonitor = DeviceKeyMonitor(this, object : DeviceKeyMonitor.OnKeyListener {
             override fun onHomeClick() {
@@ -136,6 +137,11 @@ abstract class BaseTopImageActivity : AppCompatActivity(), IHandlerLikeNotify, I
                 Log.e(TAG, "onHomeClick: ~~~应用被切换到后台任务列表中~~~")
             }
         })
+    }
+
+    override fun onResume() {
+        super.onResume()
+        App.getInstance().setCurrentNotifier(this)
     }
 
     override fun onDestroy() {
