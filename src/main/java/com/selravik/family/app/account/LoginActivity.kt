@@ -221,6 +221,7 @@ class LoginActivity : BaseActivity() {
                     return
                 }
                 App.instance().init3rdSDKService()
+                val lastPhone = phone
                 savePhone(phoneNumber)
                 savePassword(inputPassword)
 
@@ -230,8 +231,8 @@ class LoginActivity : BaseActivity() {
                 RetrofitUtil.netUtil.create(AccountApi::class.java)
                     .login(jo)
                     .enqueue(NetCallback(this, true, { result ->
-                        Log.e(TAG, "onLoginClick: (getPhone() != phoneNumber)======" + (phone != phoneNumber))
-                        if (phone != phoneNumber) {
+                        Log.e(TAG, "onLoginClick: (getPhone() != phoneNumber)======" + (lastPhone != phoneNumber))
+                        if (lastPhone != phoneNumber) {
                             // 清除 发送成功标志
                             saveHasJPushAliasSuccess(false)
                         }
