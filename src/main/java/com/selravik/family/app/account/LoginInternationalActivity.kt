@@ -268,6 +268,7 @@ class LoginInternationalActivity : BaseActivity() {
 
         App.instance().init3rdSDKService()
 
+        val previousPhone = getPhone()
         savePhone(phoneNum)
         savePassword(password)
 
@@ -279,7 +280,7 @@ class LoginInternationalActivity : BaseActivity() {
             .enqueue(NetCallback(this, true) {
                 Log.e(logTag, "onLoginClick: formattedPhone======${formattedPhone}")
                 // 判断是否正在切换账号
-                if (getPhone() != phoneNum) {
+                if (previousPhone != phoneNum) {
                     // 换用户了，重置极光别名状态
                     saveHasJPushAliasSuccess(false)
                 }
