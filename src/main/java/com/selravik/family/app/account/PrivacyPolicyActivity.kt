@@ -37,7 +37,7 @@ class PrivacyPolicyActivity : BaseActivity() {
         findViewById<WebView>(R.id.web_view_agreement).webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                loadingDialog!!.dismiss()
+                loadingDialog?.dismiss()
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
