@@ -204,7 +204,7 @@ class RegisterInternationalActivity : BaseActivity() {
                 savePassword(findViewById<EditText>(ViewIds.reg_edit_password).text.toString().trim())
                 finish()
             } else {
-                showToast(it?.msg!!)
+                it?.msg?.let { msg -> showToast(msg) }
             }
         }))
     }
@@ -281,7 +281,7 @@ class RegisterInternationalActivity : BaseActivity() {
         // type 1 is the value this screen sends with sendSmsCode.
         json.addProperty("type", 1)
         RetrofitUtil.getNetUtil().create(AccountApi::class.java).sendSmsCode(json).enqueue(NetCallback(this, true, {
-            showToast(it?.msg!!)
+            it?.msg?.let { msg -> showToast(msg) }
         }))
     }
 
