@@ -83,6 +83,8 @@ class AccompanyActivity : BaseTopImageActivity() {
         // initCalendar must run before loadEvents because it sets dateString, which is sent as
         // queryDate.
         initCalendar()
+        changeLeftArrow()
+        changeRightArrow()
         initListener()
         loadEvents()
     }
