@@ -186,7 +186,7 @@ class AccompanyDetailActivity : BaseTopImageActivity() {
                     renderWarningList()
                 } else {
                     tv_empty.visibility = View.VISIBLE
-                    showToast(it?.msg!!)
+                    it?.msg?.let { msg -> showToast(msg) }
                 }
             }))
     }
@@ -983,9 +983,10 @@ class AccompanyDetailActivity : BaseTopImageActivity() {
             Log.d(logTag, "showYearMonthSelect: year===$year,month===$monthOfYear,day===$dayOfMonth")
             pickerYear = year
             pickerMonth = monthOfYear
-            // Starts from today, so only year and month are replaced before formatting as
+            // Starts from the first day of this month, then year and month are replaced before formatting as
             // "yyyy-MM".
             val calendar = Calendar.getInstance()
+            calendar.set(Calendar.DAY_OF_MONTH, 1)
             calendar.set(Calendar.YEAR, pickerYear)
             calendar.set(Calendar.MONTH, pickerMonth - 1) // 月份从0开始
 
