@@ -133,15 +133,15 @@ class BindEditDeviceActivity : BaseTopImageActivity() {
                     val picker = LinkagePicker(this)
                     picker.setData(RobotPointLinkageProvider(robotPoints))
                     // first is the elder level and second is the map point under it. second can be
-                    // null when that elder level has no points. In that case elderRobotPoint is
-                    // still replaced while robotMapPoint keeps its old value.
+                    // null when that elder level has no points. In that case elderRobotPoint and
+                    // robotMapPoint both keep their old values.
                     picker.setOnLinkagePickedListener { first, second, _ ->
                         Log.e(tag, "getRobotMapPoints: first======$first")
                         Log.e(tag, "getRobotMapPoints: second======$second")
-                        elderRobotPoint = first as ElderRobotPointBean
                         if (second == null) {
                             showToast(getString(R.string.toast_point_empty))
                         } else {
+                            elderRobotPoint = first as ElderRobotPointBean
                             robotMapPoint = second as RobotMapPointBean
                             txt_bind_device_robot_point.text = getString(
                                 R.string.format_robot_point, elderRobotPoint?.label, robotMapPoint?.label
@@ -185,7 +185,7 @@ class BindEditDeviceActivity : BaseTopImageActivity() {
                 // is opened.
                 robotPoints = it.data!!.filterNotNullTo(ArrayList())
             } else {
-                showToast(it?.msg!!)
+                it?.msg?.let { msg -> showToast(msg) }
             }
         })
     }
@@ -259,8 +259,9 @@ class BindEditDeviceActivity : BaseTopImageActivity() {
                 Log.d(tag, "elderAvatarImgFiles======$it")
                 // Uses only the first file returned for the elder. An empty list shows the default
                 // head picture.
-                if (it!!.data!!.isNotEmpty()) {
-                    val aliyunFileInfoBean = it.data!![0]
+                val files = it?.data
+                if (!files.isNullOrEmpty()) {
+                    val aliyunFileInfoBean = files[0]
                     // The URL is built as base/path + id + "." + suffix. Note that path is not
                     // separated from id.
                     var imgUrl = "${getAliyunFileBaseUrl()}/${aliyunFileInfoBean.path}${aliyunFileInfoBean.id}.${aliyunFileInfoBean.suffix}"
