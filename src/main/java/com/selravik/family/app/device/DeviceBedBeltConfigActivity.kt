@@ -289,8 +289,8 @@ class DeviceBedBeltConfigActivity: BaseActivity()
             else
             {
                 // Any reply other than code 200, including a null reply, reaches this branch, and
-                // msg is force-unwrapped for the toast.
-                showToast(it?.msg!!)
+                // msg is shown, or the load-failure text when there is none.
+                showToast(it?.msg ?: getString(R.string.toast_bed_belt_config_get_fail))
             }
         })
     }
@@ -345,7 +345,7 @@ class DeviceBedBeltConfigActivity: BaseActivity()
             }
             else
             {
-                showToast(it?.msg!!)
+                it?.msg?.let { msg -> showToast(msg) }
             }
         })
     }
