@@ -59,6 +59,7 @@ class DeviceBedBeltDataActivity : BaseActivity() {
     lateinit var lineBreatheRateDataSet: LineDataSet
     lateinit var lineBreatheRateData: LineData
     lateinit var bedBeltWarnAdapter: DeviceBedBeltWarnAdapter
+    private var mqttWaitTimer: Timer? = null
 
     override fun setLayout(): Int {
         return R.layout.activity_device_bed_belt
@@ -181,6 +182,7 @@ class DeviceBedBeltDataActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mqttWaitTimer?.cancel()
         // The MQTT connection shared through MQTTUtils.INSTANCE is closed when this screen goes
         // away.
         MQTTUtils.INSTANCE.closeMQTT()
@@ -197,6 +199,7 @@ class DeviceBedBeltDataActivity : BaseActivity() {
             subscribeTopic()
         } else {
             val checkMQTTTimer = Timer()
+            mqttWaitTimer = checkMQTTTimer
             checkMQTTTimer.schedule(object : TimerTask() {
                 override fun run() {
                     Log.i(tag, "checkMQTTTimerTask: isMQTTConnected()~~~~~~" + MQTTUtils.INSTANCE.isMQTTConnected())
@@ -453,7 +456,7 @@ class DeviceBedBeltDataActivity : BaseActivity() {
                 Log.v(tag, "getBedBeltWarnData: it========$it")
                 // Any non-200 code, or a null response, falls through to the else branch.
                 if (it?.code == 200) {
-                    val messageList: ArrayList<DeviceBedBeltWarnBean>? = it?.data!!
+                    val messageList: ArrayList<DeviceBedBeltWarnBean>? = it?.data
                     if (messageList.isNullOrEmpty()) {
                         findViewById<TextView>(R.id.txt_bed_belt_warn_no_data).visibility = View.VISIBLE
                     } else {
@@ -463,7 +466,7 @@ class DeviceBedBeltDataActivity : BaseActivity() {
                     }
                 } else {
                     findViewById<TextView>(R.id.txt_bed_belt_warn_no_data).visibility = View.VISIBLE
-                    showToast(it?.msg!!)
+                    it?.msg?.let { msg -> showToast(msg) }
                 }
             })
         )
