@@ -241,6 +241,7 @@ class DeviceCameraYsActivity : BaseActivity(), SurfaceHolder.Callback, Handler.C
         progress_camera_play_loading.visibility = View.VISIBLE
 
         this.status = 1
+        player?.release()
         player = EZOpenSDK.getInstance()
             .createPlayer(deviceBean!!.serialNumber, cameraChannel)
         if (player == null) {
@@ -296,6 +297,7 @@ class DeviceCameraYsActivity : BaseActivity(), SurfaceHolder.Callback, Handler.C
         Log.e(logTag, "stopCameraRealPlay: mStatus======$status")
         this.status = 2
         this.cancelTimers()
+        this.stopRecord()
         player?.stopRealPlay()
         lastStreamFlow = 0
     }
@@ -512,7 +514,7 @@ class DeviceCameraYsActivity : BaseActivity(), SurfaceHolder.Callback, Handler.C
                 // 开始或停止直播 设置图标及播放状态
                 progress_camera_play_loading.visibility = View.GONE
                 if (this.status != 2) {
-                    val bitmap: Bitmap? = player!!.capturePicture()
+                    val bitmap: Bitmap? = player?.capturePicture()
                     img_camera_preview_img.setImageBitmap(bitmap)
                     txt_player_control_play_pause.text = "播放"
                     this.stopRealPlay()
@@ -598,7 +600,7 @@ class DeviceCameraYsActivity : BaseActivity(), SurfaceHolder.Callback, Handler.C
             object : Thread() {
                 override fun run() {
                     val bitmap = player!!.capturePicture() ?: run {
-                        showToast("抓图失败, 检查是否开启了硬件解码")
+                        runOnUiThread { showToast("抓图失败, 检查是否开启了硬件解码") }
                         super.run()
                         return
                     }
