@@ -325,7 +325,7 @@ class DeviceSleepyBeltConfigActivity : BaseActivity() {
                             findViewById<SwitchCompat>(ViewIds.switch_suspect_sit_up_setting)
                         suspectSitUpLowerValue.isChecked = it.enableSuspectSitUpAlarm.toBoolean()
                     } ?: showToast(getString(R.string.toast_bed_belt_config_get_fail))
-                } else showToast(it?.msg!!)
+                } else showToast(it?.msg ?: getString(R.string.toast_bed_belt_config_get_fail))
             })
     }
 
@@ -413,7 +413,7 @@ class DeviceSleepyBeltConfigActivity : BaseActivity() {
                     // the edited values kept.
                     finish()
                 }
-                else showToast(it?.msg!!)
+                else showToast(it?.msg ?: getString(R.string.toast_set_fail))
             })
     }
 }
