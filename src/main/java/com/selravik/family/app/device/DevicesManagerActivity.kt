@@ -207,7 +207,12 @@ class DevicesManagerActivity : BaseActivity() {
             showToast(getString(R.string.toast_no_camera_permission))
         } else {
             ResultHelper.with(this)
-                .startForResult(ScanDeviceCodeHwActivity::class.java, ::onScanDeviceResult)
+                .startForResult(
+                    Intent(this, ScanDeviceCodeHwActivity::class.java).apply {
+                        putExtra("selected_elders", selectedElders)
+                    },
+                    ::onScanDeviceResult
+                )
         }
     }
 
@@ -261,7 +266,6 @@ class DevicesManagerActivity : BaseActivity() {
         // The adapter was built on this same list, so it is cleared and refilled in place and then
         // announced with notifyDataSetChanged; assigning a new list would leave the adapter
         // showing the old one.
-        sections.clear()
         // When no elder is selected, the single stored elderId is queried instead, and an empty
         // string is sent when that is null too.
         val defaultIds = listOf(elderId ?: "")
@@ -305,6 +309,7 @@ class DevicesManagerActivity : BaseActivity() {
                     // The flat list is one header per position followed by that position's
                     // devices, each device with a white background. Click positions index straight
                     // into this list.
+                    sections.clear()
                     for (itemBean in resultData) {
                         val sectionHeader = DeviceBoundSection(
                             true, itemBean.installPosBgColor,
@@ -395,7 +400,7 @@ class DevicesManagerActivity : BaseActivity() {
             .enqueue(NetCallback(
                 this, false, {
                     Log.d(tag, "elderAvatarImgFiles======$it")
-                    val elderAvatarImgFiles = it?.data!!
+                    val elderAvatarImgFiles = it?.data.orEmpty()
                     if (elderAvatarImgFiles.isNotEmpty()) {
                         val elderAvatarFile: AliyunFileInfoBean = elderAvatarImgFiles[0]
                         // The path is joined to the file id with no separator, so a path "a/" with
