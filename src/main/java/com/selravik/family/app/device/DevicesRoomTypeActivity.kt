@@ -168,9 +168,14 @@ class DevicesRoomTypeActivity : BaseActivity() {
             if (it != null && it.code == 200) {
                 robotMapPoints = it.data!!.filterNotNullTo(ArrayList())
             } else {
-                // A failed request with a null body makes this toast throw, unlike the other
-                // requests, which fall back to a fixed message.
-                showToast(it?.msg!!)
+                // A failed request with no message falls back to a fixed message, like the other
+                // requests.
+                val msg = it?.msg
+                if (msg.isNullOrEmpty()) {
+                    showToast(getString(R.string.toast_data_get_failed))
+                } else {
+                    showToast(msg)
+                }
             }
         })
     }
