@@ -249,7 +249,12 @@ class DevicesRoomTypeNewActivity : BaseTopImageActivity(), OnRefreshListener {
      */
     override fun onRefresh() {
         loadDeviceTotalData()
-        (findViewById<ViewPager>(R.id.vp_room_devices).adapter as RoomDevicesPageAdapter).getItem(
+        val adapter = findViewById<ViewPager>(R.id.vp_room_devices).adapter as? RoomDevicesPageAdapter
+        if (adapter == null) {
+            stopRefreshing()
+            return
+        }
+        adapter.getItem(
             currentTabIndex
         ).refresh()
     }
@@ -306,7 +311,7 @@ class DevicesRoomTypeNewActivity : BaseTopImageActivity(), OnRefreshListener {
                 robotPoints = data.data!!.filterNotNullTo(ArrayList())
                 setupFragments()
             } else {
-                showToast(data?.msg!!)
+                showToast(data?.msg ?: getString(R.string.toast_data_query_failed))
             }
         })
 
