@@ -107,8 +107,8 @@ class DevicesSmartBedActivity : BaseTopImageActivity() {
                         // per successful points load.
                         setupViewPager()
                     } else {
-                        // A non-200 result with a null msg throws here.
-                        showToast(result?.msg!!)
+                        // A non-200 result with no msg shows the generic query-failed text.
+                        showToast(result?.msg ?: getString(R.string.toast_data_query_failed))
                     }
                 }
             )
@@ -180,7 +180,7 @@ class DevicesSmartBedActivity : BaseTopImageActivity() {
 
     private fun onSwipeRefresh() {
         loadBeltTotalData()
-        (findViewById<ViewPager>(R.id.vp_smart_bed_belt).adapter as SmartBedBeltPageAdapter).getItem(currentTabPosition).refresh()
+        (findViewById<ViewPager>(R.id.vp_smart_bed_belt).adapter as? SmartBedBeltPageAdapter)?.getItem(currentTabPosition)?.refresh()
     }
 
     private fun initView() {
@@ -216,6 +216,7 @@ class DevicesSmartBedActivity : BaseTopImageActivity() {
                 addProperty("installPositionCode", deviceTypeBean!!.installPositionCode)
             }
         ).enqueue(NetCallback(this, true){result ->
+            stopRefreshing()
             if (result?.code == 200) {
                 val bean = result.data!!
                 // 是否 全部为0 就隐藏 图表控件
