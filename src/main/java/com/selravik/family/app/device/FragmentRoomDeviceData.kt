@@ -245,10 +245,10 @@ class FragmentRoomDeviceData : Fragment() {
             if (it?.code == 200) {
                 devices = it.data!!
                 if (devices.isEmpty()) {
-                    // The empty label is shown but never hidden here. A later non-empty load
-                    // leaves it visible unless the layout is recreated.
+                    // The empty label is shown here. A later non-empty load hides it again.
                     view?.findViewById<TextView>(ViewIds.tv_empty)?.visibility=View.VISIBLE
                 }else{
+                    view?.findViewById<TextView>(ViewIds.tv_empty)?.visibility=View.GONE
                     matchRobotPoints()
                 }
                 adapter.data = devices
