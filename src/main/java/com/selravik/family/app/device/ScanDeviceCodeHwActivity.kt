@@ -39,6 +39,7 @@ class ScanDeviceCodeHwActivity : BaseActivity() {
     private var screenWidth = 0
     private var screenHeight = 0
     private val scanSize = 240
+    private var scanHandled = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -141,13 +142,14 @@ class ScanDeviceCodeHwActivity : BaseActivity() {
      */
     private fun onScanResult(result: Array<HmsScan>?) {
         Log.e(tag, "onCreate: result======${Gson().toJson(result)}")
-        if (result != null && result.isNotEmpty() && result[0] != null && !TextUtils.isEmpty(
+        if (!scanHandled && result != null && result.isNotEmpty() && result[0] != null && !TextUtils.isEmpty(
                 result[0].getOriginalValue()
             )
         ) {
 
             val editDeviceIntent = Intent(this, BindEditDeviceActivity::class.java)
             editDeviceIntent.putExtra("isBind", true)
+            scanHandled = true
             editDeviceIntent.putExtra("deviceCodeInfo", result[0].getOriginalValue())
             // The elders passed in through "selected_elders" are forwarded unchanged to the bind
             // screen.
