@@ -76,8 +76,8 @@ class SleepyLittleReportActivity : BaseActivity() {
 					// part, followed by day and deviceCode.
 					web_view_page.loadUrl("$reportUrl?$data&day=$day&deviceCode=$deviceImei")
 				} else {
-					// A non-200 response must carry a message; a null response here throws.
-					showToast(it?.msg!!)
+					// The server message, when present, is shown for a null or non-200 response.
+					it?.msg?.let { msg -> showToast(msg) }
 				}
 			}))
 	}
