@@ -44,7 +44,7 @@ class FragmentBloodGlucoseData : Fragment() {
     private val healthApi = RetrofitUtil.getNetUtil().create(HealthApi::class.java)
 
     //记录采集状态下拉数据
-    private lateinit var collectTypeDictBeans: ArrayList<CollectTypeDictBean>
+    private var collectTypeDictBeans: ArrayList<CollectTypeDictBean> = ArrayList()
     /**
      * These names are kept parallel to collectTypeDictBeans, index for index.
      */
@@ -162,9 +162,10 @@ class FragmentBloodGlucoseData : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         Log.e(tag, "onDestroyView: =============")
-        // Only the rows are cleared. The adapter, page counter and selection are fields that
+        // The rows and page counter are reset. The adapter and selection are fields that
         // survive view recreation.
         bloodGlucoseList.clear()
+        page = 1
     }
 
 
@@ -289,9 +290,10 @@ class FragmentBloodGlucoseData : Fragment() {
                     rootView?.findViewById<RecyclerView>(R.id.recycler_view_health_data)
                         ?.visibility =
                         View.VISIBLE
-                    // State names come from the collect-type dictionary, which must already be
-                    // assigned. The first list load is started from loadCollectTypes only after
-                    // that assignment. Items whose state matches no itemCode get no name set here.
+                    // State names come from the collect-type dictionary once it is assigned;
+                    // before that no names are set. The first list load is started from
+                    // loadCollectTypes only after that assignment. Items whose state matches no
+                    // itemCode get no name set here.
                     for (item in list) {
                         collectTypeDictBeans.forEach { dict ->
                             if (item.state == dict.itemCode) {
