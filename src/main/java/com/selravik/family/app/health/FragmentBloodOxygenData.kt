@@ -43,7 +43,7 @@ import com.google.gson.JsonObject
  */
 class FragmentBloodOxygenData : Fragment() {
     private var rootView: View? = null
-    private lateinit var collectTypeDictBeans: ArrayList<CollectTypeDictBean>
+    private var collectTypeDictBeans: ArrayList<CollectTypeDictBean> = ArrayList()
     private var lastVisiblePosition = 0         //底下列表，最后一个可见item的索引
     private lateinit var lineDataSetOxygen: LineDataSet
     private lateinit var lineChartOxygen: LineChart
@@ -189,8 +189,8 @@ class FragmentBloodOxygenData : Fragment() {
 
     private fun loadChartTypeDict() {
         if (!isAdded) return
-        // This must finish before any list page loads, since collectTypeDictBeans is lateinit and
-        // the list callback reads it.
+        // This should finish before any list page loads, since the list callback reads
+        // collectTypeDictBeans to fill each record's stateName.
         apiService.getDictsByCode("BloodOxygen")
             .enqueue(NetCallback(requireActivity(), true) { netResult ->
                 collectTypeDictBeans = netResult?.data!!.filterNotNullTo(ArrayList())
@@ -357,8 +357,9 @@ class FragmentBloodOxygenData : Fragment() {
         super.onDestroyView()
         Log.e(logTag, "onDestroyView: =============")
         // The list is emptied when the view is destroyed. A recreated view then starts from an
-        // empty list, while page keeps its last value.
+        // empty list on the first page.
         bloodOxygenList.clear()
+        page = 1
     }
 
     private fun loadBloodOxygenPage() {
