@@ -50,7 +50,7 @@ class FragmentBloodPressureData : Fragment() {
     private val apiService = RetrofitUtil.netUtil.create(HealthApi::class.java)
 
     private val collectTypeNames = java.util.ArrayList<String>()
-    private lateinit var collectTypeDictBeans: ArrayList<CollectTypeDictBean>
+    private var collectTypeDictBeans: ArrayList<CollectTypeDictBean> = ArrayList()
     /**
      * Stays -1 until the type dictionary loads, then holds the item code of the chosen type.
      */
@@ -160,6 +160,7 @@ class FragmentBloodPressureData : Fragment() {
         // Empties the list the adapter holds, so a re-created view does not show stale rows next
         // to newly fetched ones.
         bloodPressureList.clear()
+        page = 1
     }
 
     /**
