@@ -52,7 +52,7 @@ class FragmentBodyFatData : Fragment() {
     private val api = RetrofitUtil.getNetUtil().create(HealthApi::class.java)
 
 
-    private lateinit var collectTypeDictBeans: ArrayList<CollectTypeDictBean>
+    private var collectTypeDictBeans: ArrayList<CollectTypeDictBean> = ArrayList()
 
     private var collectTypeNames = ArrayList<String>()
     private var selectedState = -1
@@ -152,6 +152,7 @@ class FragmentBodyFatData : Fragment() {
         super.onDestroyView()
         Log.e(TAG, "onDestroyView: =============")
         dataList.clear()
+        page = 1
     }
 
     private fun onRefresh() {
@@ -204,9 +205,9 @@ class FragmentBodyFatData : Fragment() {
                         View.GONE
                     rootView?.findViewById<RecyclerView>(ViewIds.recycler_view_health_data)?.visibility =
                         View.VISIBLE
-                    // Fills stateName by matching state against the dictionary itemCode. This
-                    // needs collectTypeDictBeans to be set, and loadBodyFatList is only first
-                    // called after the dictionary has loaded.
+                    // Fills stateName by matching state against the dictionary itemCode. Before
+                    // the dictionary has loaded it is empty and no names are set; loadBodyFatList
+                    // is only first called after it has loaded.
                     newList.forEach { bean ->
                         collectTypeDictBeans.forEach { dict ->
                             if (bean.state == dict.itemCode) {
