@@ -139,9 +139,10 @@ class FragmentBodyTemperatureData : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         Log.e(TAG, "onDestroyView: =============")
-        // Clears the shared list so a recreated view starts empty, but page is not reset, so a new
-        // view's first request reuses the last page number.
+        // Clears the shared list and resets page so a recreated view starts empty and first
+        // requests page 1.
         dataList.clear()
+        page = 1
     }
 
     /**
