@@ -161,8 +161,9 @@ class FragmentCholesterolData : Fragment() {
         super.onDestroyView()
         Log.e(TAG, "onDestroyView: =============")
         // The adapter shares this list, so it is emptied along with the view. onCreateView fetches
-        // page 1 again, but page is not reset here.
+        // page 1 again, so page is reset here too.
         cholesterolList.clear()
+        page = 1
     }
 
     /**
