@@ -44,7 +44,7 @@ class FragmentHeartRateData : Fragment() {
     private val healthApi = RetrofitUtil.getNetUtil().create(HealthApi::class.java)
     private var rootView: View? = null
 
-    private lateinit var collectTypeDictBeans: ArrayList<CollectTypeDictBean>
+    private var collectTypeDictBeans: ArrayList<CollectTypeDictBean> = ArrayList()
     private var chartTypeNames = ArrayList<String>()
     private var selectedItemCode = -1
 
@@ -183,8 +183,9 @@ class FragmentHeartRateData : Fragment() {
         super.onDestroyView()
         Log.e(TAG, "onDestroyView: =============")
         // The list field outlives the view, so its rows are cleared here. A recreated view then
-        // starts without leftover pages.
+        // starts without leftover pages, again from page 1.
         heartRateList.clear()
+        page = 1
     }
 
     fun getHealthCollectTypeData() {
