@@ -152,6 +152,7 @@ class FragmentUricAcidData : Fragment() {
         // The rows are emptied together with the view, so a recreated view starts from an empty
         // list.
         uricAcidList.clear()
+        page = 1
     }
 
     /**
