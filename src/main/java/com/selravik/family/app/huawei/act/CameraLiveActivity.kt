@@ -298,9 +298,9 @@ class CameraLiveActivity : BaseTopImageActivity() {
         txt_robot_name.text = getRelationName()
         robotApi!!.getElderRobots(elderId).enqueue(NetCallback(this, false) {
             Log.d(TAG, "getElderRobots: it======$it")
-            // A null response or null data throws here; an empty list shows the not-bound toast
-            // instead.
-            robots = it?.data!!
+            // A null response or null data is treated as an empty list, which shows the not-bound
+            // toast.
+            robots = it?.data ?: arrayListOf()
             if (robots.isNotEmpty()) {
                 // The robot passed in the intent is used, not an element of the fetched list; the
                 // list only has to be non-empty.
@@ -368,8 +368,8 @@ class CameraLiveActivity : BaseTopImageActivity() {
                     loadingDialog?.dismiss()
                 }
                 connectView!!.setConnectState(36, R.string.camera_connect_failed)
-                // t.message is forced non-null; a throwable without a message throws here.
-                showToast(t.message!!)
+                // A throwable without a message shows the connect-failed text instead.
+                showToast(t.message ?: getString(R.string.camera_connect_failed))
             }
 
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
