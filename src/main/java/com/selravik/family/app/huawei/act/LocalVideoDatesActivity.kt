@@ -159,6 +159,7 @@ class LocalVideoDatesActivity : BaseTopImageActivity() {
     val selectCalendar = DateUtil.getSelectedCalendar(mSelectedMonth, "yyyy-MM")
     yearSelect = selectCalendar[Calendar.YEAR]
     monthSelect = selectCalendar[Calendar.MONTH] + 1
+    lastDayOfMonth = selectCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)
   }
 
   override fun onBackPressed() {
@@ -249,7 +250,7 @@ class LocalVideoDatesActivity : BaseTopImageActivity() {
           Log.d(TAG, "getElderRobots: it======$it")
           // Only the list being non-empty is checked. The robot used is still the one passed in
           // the intent, not an entry from this list.
-          robots = it?.data!!
+          robots = it?.data ?: ArrayList()
           if (robots.isNotEmpty()) {
             robotBean = robotInfoBean
             findViewById<ConstraintLayout>(ViewIds.layout_date_selector).visibility = View.VISIBLE
@@ -332,7 +333,7 @@ class LocalVideoDatesActivity : BaseTopImageActivity() {
             }
           }
           isRequestDataFinished = true
-          showToast(t.message!!)
+          showToast(t.message ?: getString(R.string.toast_hw_camera_info_query_failed))
         }
 
         override fun onResponse(
@@ -461,6 +462,10 @@ class LocalVideoDatesActivity : BaseTopImageActivity() {
               // The query is finished only when the native call returns zero or less; a positive
               // result leaves the flag false until the date list arrives in onHandler.
               isRequestDataFinished = jniRes <= 0
+              if (jniRes <= 0) {
+                loadingDialog?.dismiss()
+                showToast(getString(R.string.format_data_query_failed_code, jniRes.toString()), 1)
+              }
             }
           } else {
             loadingDialog?.let {
@@ -687,6 +692,7 @@ class LocalVideoDatesActivity : BaseTopImageActivity() {
       monthSelect = month
       //月份切换
       val calendar = Calendar.getInstance()
+      calendar[Calendar.DAY_OF_MONTH] = 1
       calendar[Calendar.YEAR] = yearSelect
       calendar[Calendar.MONTH] = monthSelect - 1
       Log.d(TAG, "showYearMonthSelect: calendar======${calendar.time}")
