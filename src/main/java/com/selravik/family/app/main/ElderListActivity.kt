@@ -108,6 +108,7 @@ class ElderListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
             Log.w(tag, getString(R.string.log_elder_is_empty))
             findViewById<TextView>(R.id.tv_elder_empty).visibility = View.VISIBLE
             findViewById<ConstraintLayout>(R.id.tv_elders).visibility = View.GONE
+            findViewById<SwipeRefreshLayout>(R.id.layout_swipe_refresh).isRefreshing = false
             return
         }
         RetrofitUtil.netUtil.create(HomeApi::class.java)
@@ -121,7 +122,7 @@ class ElderListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
                     // The list is cleared before adding, so it mirrors the server instead of
                     // piling up duplicates on each refresh.
                     elders.clear()
-                    elders.addAll(it.data!!)
+                    elders.addAll(it.data.orEmpty())
                     if (elders.isNotEmpty()) {
                         findViewById<TextView>(R.id.tv_elder_empty).visibility = View.GONE
                         findViewById<ConstraintLayout>(R.id.tv_elders).visibility = View.VISIBLE
@@ -177,10 +178,12 @@ class ElderListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
                 addProperty("elderId", elderId)
             }).enqueue(NetCallback(this, true) {
                 Log.i(tag, "unbindElder: it======$it")
-                showToast(getString(R.string.toast_unbind_success))
-                // Sets the saved refresh flag after an unbind, so other places that read it know
-                // the elder data changed.
-                saveCanRefresh(true)
+                if (it?.code == 200) {
+                    showToast(getString(R.string.toast_unbind_success))
+                    // Sets the saved refresh flag after an unbind, so other places that read it know
+                    // the elder data changed.
+                    saveCanRefresh(true)
+                }
                 onRefresh()
             })
     }
