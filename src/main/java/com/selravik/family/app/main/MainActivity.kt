@@ -390,9 +390,8 @@ class MainActivity : BaseActivity() {
         RetrofitUtil.netUtil.create(HomeApi::class.java)
             .getElders(JsonObject())
             .enqueue(NetCallback(this, true) {
-                // data is force-unwrapped, so a response with no data list throws here instead of
-                // reaching the empty branch.
-                eldersList = it?.data!!
+                // A response with no data list takes the empty branch.
+                eldersList = it?.data ?: ArrayList()
                 if (eldersList.isNotEmpty()) {
                     // With a single elder the dropdown arrow is hidden. The relation text still
                     // opens the picker on click.
@@ -440,8 +439,9 @@ class MainActivity : BaseActivity() {
             .listFiles(json)
             .enqueue(NetCallback(this, true) {
                 Log.d(TAG, "getElderAvatar: elderAvatarImgFiles======${it}")
-                if (it?.data!!.isNotEmpty()) {
-                    var firstImage = it.data[0]
+                val files = it?.data ?: return@NetCallback
+                if (files.isNotEmpty()) {
+                    var firstImage = files[0]
                     var elderIconPath =
                         aliyunFileBaseUrl + "/" + firstImage.path + firstImage.id + "." + firstImage.suffix
                     saveElderIconPath(elderIconPath)
@@ -493,10 +493,11 @@ class MainActivity : BaseActivity() {
                 Log.d(TAG, "getWarmTips: banner_main.height======${banner_main.height}")
                 Log.d(TAG, "getWarmTips: banner_main.width======${banner_main.width}")
                 // The list is cleared before the null check, so an empty response also wipes
-                // previously shown tips. The adapter is not notified on that path, though.
+                // previously shown tips. The adapter is notified on that path too.
                 tipsList.clear()
                 if (it?.data == null) {
                     showToast("温馨提醒数据为空")
+                    tipsAdapter.notifyDataSetChanged()
                     return@NetCallback
                 }
                 for (element in it?.data) {
@@ -613,7 +614,7 @@ class MainActivity : BaseActivity() {
             .getRongYunToken()
             .enqueue(NetCallback(this, true) {
                 Log.d(TAG, "getUserRYToken: received")
-                var rongToken = it?.data!!
+                var rongToken = it?.data ?: ""
                 Log.e(TAG, "getUserRYToken: rongToken empty======${TextUtils.isEmpty(rongToken)}")
                 // An empty token skips the connection, so video calls are unavailable for this
                 // session.
