@@ -136,7 +136,11 @@ class MallActivity : BaseActivity() {
                 } else if (url.startsWith("tel:")) { // 重定向的是拨打电话
                     val uri = Uri.parse(url)
                     val intent = Intent(Intent.ACTION_DIAL, uri)
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (ignored: ActivityNotFoundException) {
+                        ignored.printStackTrace()
+                    }
                 } else {
                     //  重写此方法表明点击网页中的链接用本WebView显示,如果不重写，点击网页中的链接会调取系统自带浏览器显示
                     //  WebView加载链接
