@@ -168,7 +168,7 @@ class MainFragment : BaseFragment(), View.OnClickListener {
         returnCall.enqueue(NetCallback(requireActivity(), true) {
             // The first elder in the returned list always becomes the current one. Its id,
             // relation name and name are persisted for the other screens to read.
-            elderList = it?.data!!
+            elderList = it?.data ?: ArrayList()
             if (elderList.isNotEmpty()) {
                 elderIndex = 0
                 elderBean = elderList[elderIndex]
@@ -231,7 +231,7 @@ class MainFragment : BaseFragment(), View.OnClickListener {
         val returnCall = RetrofitUtil.netUtil.create(UploadApi::class.java).listFiles(params)
         returnCall.enqueue(NetCallback(requireActivity(), true) {
             Log.d(TAG, "getElderAvatar: elderAvatarImgFiles======$it")
-            val dataList = it?.data!!
+            val dataList = it?.data ?: return@NetCallback
             if (dataList.isNotEmpty()) {
                 // Only the first file returned is used as the avatar.
                 val fileInfo = dataList[0]
@@ -323,7 +323,7 @@ class MainFragment : BaseFragment(), View.OnClickListener {
         returnCall.enqueue(NetCallback(requireActivity(), false) {
             Log.d(TAG, "getUserRYToken: it======$it")
             // An empty token shows a long toast instead of trying to connect.
-            val rongToken = it?.data!!
+            val rongToken = it?.data
             Log.i(TAG, "getUserRYToken: rongToken======$rongToken")
             if (!TextUtils.isEmpty(rongToken)) {
                 connectRongIMServer(rongToken)
@@ -345,6 +345,7 @@ class MainFragment : BaseFragment(), View.OnClickListener {
             if (it?.data == null) {
                 val toastMessage = getString(R.string.toast_kind_reminder_data_is_empty)
                 showToast(toastMessage)
+                tipsAdapter.notifyDataSetChanged()
                 return@NetCallback
             }
             val warningList: List<WarnBasicBean> = it.data!!
@@ -648,11 +649,15 @@ class MainFragment : BaseFragment(), View.OnClickListener {
     override fun onDestroyView() {
         super.onDestroyView()
         Log.w(TAG, "onDestroy: ======")
-        // Cancelling the shared timer stops any pending alias task from running after the view is
-        // gone.
-        refreshTimer.cancel()
         //重置是否可以刷新
         saveCanRefresh(true)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cancelling the shared timer stops any pending alias task from running after the
+        // fragment is gone. A recreated view still schedules on it, so it lives until then.
+        refreshTimer.cancel()
     }
 
     fun onWarnCenterClick() {
