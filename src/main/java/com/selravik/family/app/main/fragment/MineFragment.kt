@@ -147,7 +147,7 @@ class MineFragment : BaseFragment() {
         val call = uploadApi.listFiles(json)
         call.enqueue(
             NetCallback(requireActivity(), true) { result: NetResult<ArrayList<AliyunFileInfoBean>>? ->
-                val imgFiles = result?.data!!
+                val imgFiles = result?.data ?: return@NetCallback
                 if (imgFiles.isNotEmpty()) {
                     val fileBean = imgFiles[0]
                     val imgUrl: String =
