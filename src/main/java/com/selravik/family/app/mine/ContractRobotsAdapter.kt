@@ -25,6 +25,7 @@ class ContractRobotsAdapter(data: MutableList<RobotInfoBean>) : BaseAdapter<Robo
     ) {
         with(helper.itemView) {
 
+            findViewById<CheckBox>(R.id.cb_item_contract_robot_name).setOnCheckedChangeListener(null)
             findViewById<CheckBox>(R.id.cb_item_contract_robot_name).isEnabled = !mHasElderSigned
 
 
@@ -40,8 +41,8 @@ class ContractRobotsAdapter(data: MutableList<RobotInfoBean>) : BaseAdapter<Robo
 
             findViewById<CheckBox>(R.id.cb_item_contract_robot_name).text = item.deviceName
 
-            // Runs on every bind, including when isChecked is set above, so programmatic checks
-            // also write isSelected and fire the listener.
+            // Attached on every bind after isChecked is set above, so programmatic checks
+            // do not write isSelected or fire the listener.
             findViewById<CheckBox>(R.id.cb_item_contract_robot_name).setOnCheckedChangeListener { _, isChecked ->
                 item.isSelected = isChecked
                 listener?.invoke(item)
