@@ -461,7 +461,7 @@ class ContractSignServiceActivity : BaseActivity() {
                 Log.v(tag, "getElderRobots: it======$it")
                 // robots is replaced with a new list. The adapter receives it later through
                 // setData.
-                robots = it?.data!!
+                robots = it?.data ?: arrayListOf()
                 if (robots.isEmpty()) {
                     showToast(R.string.main_tips_not_bind_robot)
                 }
@@ -491,7 +491,7 @@ class ContractSignServiceActivity : BaseActivity() {
                 Log.e(tag, "getContractInfo: it======$it")
                 // services is replaced here, so the item click and pay-cycle handlers index into
                 // this new list.
-                services = it?.data!!
+                services = it?.data ?: mutableListOf()
                 if (services.isNotEmpty()) {
                     for (item in services) {
                         // Until the user picks a cycle, prices show the half-year fee, but
