@@ -82,8 +82,8 @@ class ElderBasicInfoActivity : BaseActivity(), View.OnClickListener {
         txt_elder_relation_name.text = relationName
 
         // These three requests run in parallel with no ordering. The upload path reads
-        // aliyunSTSConfig, which is lateinit, so picking a photo before the STS fetch returns
-        // throws UninitializedPropertyAccessException.
+        // aliyunSTSConfig, which is lateinit, so a photo cropped before the STS fetch returns
+        // is reported as a failed upload and the config is requested again.
         fetchAliyunStsConfig()
         fetchElderInfo()
         fetchElderAvatar()
@@ -369,9 +369,8 @@ class ElderBasicInfoActivity : BaseActivity(), View.OnClickListener {
         val json = JsonObject().apply { addProperty("objectCode", "4601") }
         uploadApi.getOssToken(json)
                 .enqueue(NetCallback(this, true) {
-                    // Throws if the response has no data, and aliyunSTSConfig then stays
-                    // uninitialized.
-                    aliyunSTSConfig = it?.data!!
+                    // A response with no data leaves aliyunSTSConfig uninitialized.
+                    it?.data?.let { data -> aliyunSTSConfig = data }
                 })
     }
 
@@ -379,6 +378,11 @@ class ElderBasicInfoActivity : BaseActivity(), View.OnClickListener {
         Log.d(tag, "uploadFileToAliyunOSS: localFilePath======" + localFilePath)
         val file = File(localFilePath)
         Log.e(tag, "uploadFileToAliyunOSS: file is exists======" + file.exists())
+        if (!::aliyunSTSConfig.isInitialized) {
+            showToast(getString(R.string.toast_upload_failed))
+            fetchAliyunStsConfig()
+            return
+        }
         val credentialProvider = OSSStsTokenCredentialProvider(
                 aliyunSTSConfig.accessKeyId,
                 aliyunSTSConfig.accessKeySecret,
@@ -424,9 +428,9 @@ class ElderBasicInfoActivity : BaseActivity(), View.OnClickListener {
             }
         })
 
-        // task.result waits for the upload to finish, so this line blocks the calling thread,
-        // which here is the main thread.
-        Log.d(tag, "uploadFileToAliyunOSS: result======" + Gson().toJson(task.result))
+        // Only the task state is logged here; the result arrives in onSuccess without blocking
+        // the calling thread.
+        Log.d(tag, "uploadFileToAliyunOSS: completed======" + task.isCompleted)
     }
 
     private fun uploadFilesInfo(fileName: String) {
