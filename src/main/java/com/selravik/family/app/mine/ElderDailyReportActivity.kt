@@ -258,7 +258,7 @@ class ElderDailyReportActivity : BaseTopImageActivity() {
                 } else {
                     // When a non-200 response arrives, every sleep field is reset to the no-data
                     // text. This stops the previous date's values from staying on screen.
-                    showToast(it!!.msg!!)
+                    it?.msg?.let { msg -> showToast(msg) }
                     txt_sleep_data_sleep_time.text = getString(R.string.no_data)
                     txt_sleep_data_wakeup_time.text = getString(R.string.no_data)
                     txt_ai_chat_time.text = getString(R.string.no_data)
@@ -306,7 +306,7 @@ class ElderDailyReportActivity : BaseTopImageActivity() {
                 } else {
                     // When a non-200 response arrives, every summary field is reset to the no-data
                     // text. This stops the previous date's values from staying on screen.
-                    showToast(it!!.msg!!)
+                    it?.msg?.let { msg -> showToast(msg) }
                     txt_first_find_people.text = getString(R.string.no_data)
                     txt_robot_interaction_frequency.text = getString(R.string.no_data)
                     txt_health_data_blood_glucose.text = getString(R.string.no_data)
@@ -331,8 +331,14 @@ class ElderDailyReportActivity : BaseTopImageActivity() {
         data.addProperty("elderInfoId", getElderId())
         RetrofitUtil.getNetUtil().create(FamilyApi::class.java).getElderDutySummary(data)
             .enqueue(NetCallback(this, false, {
-                if (it != null && it.code == 200) {
+                if (it != null && it.code == 200 && it.data != null) {
                     updatePieCharts(it.data)
+                } else {
+                    chart_warn.clear()
+                    chart_type.clear()
+                    chart_warn.visibility = View.GONE
+                    chart_type.visibility = View.GONE
+                    tv_chart_empty.visibility = View.VISIBLE
                 }
             }))
     }
