@@ -178,6 +178,9 @@ class FeedbackActivity : BaseActivity() {
                 // Blank or whitespace-only content is rejected before anything is sent.
                 if (TextUtils.isEmpty(edit_feedback_content.text.trim())) {
                     showToast(getString(R.string.toast_content_cannot_be_empty))
+                } else if (localMedias.any { media -> media != placeholderMedia } && !::aliyunSTSConfigBean.isInitialized) {
+                    // The upload credentials have not arrived yet, so they are requested again.
+                    getAliyunSTSConfig()
                 } else {
                     loadingDialog!!.show()
                     commitFeedbackContent()
@@ -203,9 +206,9 @@ class FeedbackActivity : BaseActivity() {
                 addProperty("objectCode", "4615")
             })
             .enqueue(NetCallback(this, true) {
-                // The STS credentials load once when the screen opens. Uploads read this lateinit
-                // field, so submitting before it arrives would throw.
-                this@FeedbackActivity.aliyunSTSConfigBean = it?.data!!
+                // The STS credentials load when the screen opens. Uploads read this lateinit
+                // field, so submitting with photos requests it again until it arrives.
+                it?.data?.let { data -> this@FeedbackActivity.aliyunSTSConfigBean = data }
             })
     }
 
@@ -250,10 +253,9 @@ class FeedbackActivity : BaseActivity() {
             override fun run() {
                 Log.d(tag, "run: successCount==========$successCount")
                 Log.d(tag, "run: localMedias.size======${localMedias.size}")
-                // Polls once a second after a 2 s delay and fires only when every photo has
-                // succeeded; if any upload fails, successCount never reaches the size, so the file
-                // list is not submitted and the loading dialog stays up.
-                if (successCount == localMedias.size) {
+                // Polls once a second after a 2 s delay and fires once every upload has finished,
+                // successfully or not; only the files that succeeded are submitted.
+                if (successCount + failCount == localMedias.size) {
                     // 只提交一次
                     cancel()
                     runOnUiThread {
@@ -397,8 +399,8 @@ class FeedbackActivity : BaseActivity() {
 
             override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
                 runOnUiThread {
-                    // failCount is recorded and shown in a toast, but the poller only checks
-                    // successCount.
+                    // failCount is recorded and shown in a toast, and the poller counts it as
+                    // finished.
                     failCount += 1
                     showToast(getString(R.string.toast_file_upload_failed, localFilename))
                 }
@@ -408,7 +410,7 @@ class FeedbackActivity : BaseActivity() {
             }
         })
 
-        // task.result blocks until the upload completes, so this call waits on the calling thread.
-        Log.d(tag, "uploadFileToAliyunOSS: result======${Gson().toJson(task.result)}")
+        // The upload runs asynchronously; its outcome is reported through the callback above.
+        Log.d(tag, "uploadFileToAliyunOSS: completed======${task.isCompleted}")
     }
 }
