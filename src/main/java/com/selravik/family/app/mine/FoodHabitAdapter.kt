@@ -17,6 +17,7 @@ class FoodHabitAdapter(data: MutableList<FoodHabitBean>) : BaseAdapter<FoodHabit
         helper.itemView.findViewById<CheckBox>(R.id.cb_item_food_habit).text = item.description
         // Checked state comes from the item on every bind, so a recycled row shows this item's
         // choice.
+        helper.itemView.findViewById<CheckBox>(R.id.cb_item_food_habit).setOnCheckedChangeListener(null)
         helper.itemView.findViewById<CheckBox>(R.id.cb_item_food_habit).isChecked = item.selected
         // 勾选状态变化时同步到数据项
         helper.itemView.findViewById<CheckBox>(R.id.cb_item_food_habit).setOnCheckedChangeListener { _, isChecked ->
