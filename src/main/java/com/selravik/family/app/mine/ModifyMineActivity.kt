@@ -65,8 +65,8 @@ class ModifyMineActivity : BaseActivity(), View.OnClickListener {
     private val tag: String = ModifyMineActivity::class.java.simpleName
     
     /**
-     * Assigned only in the fetchStsConfig callback. Upload and saveAvatarInfo both read it, so a
-     * crop finishing before that response arrives throws UninitializedPropertyAccessException.
+     * Assigned only in the fetchStsConfig callback. Upload and saveAvatarInfo both read it, so an
+     * upload started before that response arrives is refused and the config is requested again.
      */
     private lateinit var aliyunSTSConfigBean: AliyunSTSConfigBean
     
@@ -242,6 +242,11 @@ class ModifyMineActivity : BaseActivity(), View.OnClickListener {
     private fun uploadToAliyunOss(localFilePath: String, fileName: String) {
         Log.d(tag, "uploadFileToAliyunOSS: localFilePath======$localFilePath")
         Log.e(tag, "uploadFileToAliyunOSS: file is exists======${File(localFilePath).exists()}")
+        if (!::aliyunSTSConfigBean.isInitialized) {
+            showToast(getString(R.string.toast_upload_failed))
+            fetchStsConfig()
+            return
+        }
         val accessKeyId = aliyunSTSConfigBean.accessKeyId
         val accessKeySecret = aliyunSTSConfigBean.accessKeySecret
         val securityToken = aliyunSTSConfigBean.securityToken
@@ -298,9 +303,9 @@ class ModifyMineActivity : BaseActivity(), View.OnClickListener {
                 }
             })
         
-        // 等待任务完成
-        val result = task.result
-        Log.d(tag, "uploadFileToAliyunOSS: result======${Gson().toJson(result)}")
+        // Only the task state is logged here; the result arrives in onSuccess without blocking
+        // the calling thread.
+        Log.d(tag, "uploadFileToAliyunOSS: completed======${task.isCompleted}")
     }
     
     private fun onUploadProgress(
@@ -355,7 +360,7 @@ class ModifyMineActivity : BaseActivity(), View.OnClickListener {
         uploadApi.getOssToken(convert)
             .enqueue(
                 NetCallback<AliyunSTSConfigBean>(this, true) { it: NetResult<AliyunSTSConfigBean>? ->
-                    aliyunSTSConfigBean = it?.data!!
+                    it?.data?.let { data -> aliyunSTSConfigBean = data }
                 }
             )
     }
