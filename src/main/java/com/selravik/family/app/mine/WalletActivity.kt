@@ -77,9 +77,9 @@ class WalletActivity : BaseActivity() {
                     // The balance is shown with two decimals, e.g. 12.5 shows as "12.50".
                     findViewById<TextView>(R.id.txt_wallet_balance).text = String.format("%.2f", (it.data))
                 } else {
-                    // A null response, or a null msg on a failed response, throws a null-pointer
-                    // exception here.
-                    showToast(it?.msg!!)
+                    // A failed response without a msg shows the generic data-failure text
+                    // instead.
+                    showToast(it?.msg ?: getString(R.string.toast_data_get_failed))
                 }
             }))
     }
