@@ -50,6 +50,7 @@ class ContractRobotsAdapter(data: List<RobotInfoBean>) : BaseAdapter<RobotInfoBe
 
     override fun bindData(helper: Helper, i: Int, item: RobotInfoBean) {
         helper.itemView.findViewById<CheckBox>(ViewIds.cb_item_contract_robot_name).isEnabled = !signedMode
+        helper.itemView.findViewById<CheckBox>(ViewIds.cb_item_contract_robot_name).setOnCheckedChangeListener(null)
         // In signed mode the box reflects hasSigned and stays disabled whatever isNeedRobot is.
         if (signedMode) {
             helper.itemView.findViewById<CheckBox>(ViewIds.cb_item_contract_robot_name).isChecked = item.hasSigned
