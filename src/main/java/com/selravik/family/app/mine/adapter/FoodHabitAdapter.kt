@@ -26,6 +26,7 @@ class FoodHabitAdapter(data: List<FoodHabitBean>) : BaseAdapter<FoodHabitBean>(d
 
     override fun bindData(helper: Helper, i: Int, item: FoodHabitBean) {
         helper.itemView.findViewById<CheckBox>(ViewIds.cb_item_food_habit).text = item.description
+        helper.itemView.findViewById<CheckBox>(ViewIds.cb_item_food_habit).setOnCheckedChangeListener(null)
         helper.itemView.findViewById<CheckBox>(ViewIds.cb_item_food_habit).isChecked = item.selected
         // Listener is attached after isChecked so rebinding a recycled row does not write its old
         // state into the new item.
