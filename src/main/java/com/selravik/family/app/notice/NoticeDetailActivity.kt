@@ -31,7 +31,7 @@ class NoticeDetailActivity : BaseActivity() {
                     .replace("&gt;", ">")
                     .replace("&nbsp;", " ")
                 //加载html数据显示富文本
-                web_view_notice_detail.loadData(content, "text/html", "utf-8")
+                web_view_notice_detail.loadDataWithBaseURL(null, content, "text/html", "utf-8", null)
             })
     }
 
