@@ -87,6 +87,8 @@ class CustomizeRingtoneActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         stopPlaying()
+        recorder?.release()
+        recorder = null
     }
 
     private fun updateRecordingUi() {
@@ -169,7 +171,8 @@ class CustomizeRingtoneActivity : BaseActivity() {
         Log.i(tag, "startPlaying: audioFileUrl=======$audioFileUrl")
         Log.i(tag, "startPlaying: audioFilePath======$audioFilePath")
 
-        // Each call builds a new player. The previous one is only released through stopPlaying().
+        // Each call builds a new player after releasing the previous one.
+        player?.release()
         player = MediaPlayer().apply {
             setDataSource(audioFileUrl)
             prepareAsync()
@@ -223,6 +226,10 @@ class CustomizeRingtoneActivity : BaseActivity() {
                 prepare()
             } catch (e: IOException) {
                 Log.e(tag, "prepare() failed")
+                release()
+                isRecording = false
+                updateRecordingUi()
+                return
             }
             start()
             Log.v(tag, "startRecording: ======开始录制======")
@@ -269,13 +276,18 @@ class CustomizeRingtoneActivity : BaseActivity() {
         val call = uploadApi.getOssToken(params)
         call.enqueue(NetCallback(this, true, {
             Log.d(tag, "getAliyunSTSConfig: it======${Gson().toJson(it)}")
-            // The upload reads this lateinit property. It must be set by this response before the
-            // first stop, and a response with null data throws here.
-            aliyunSTSConfigBean = it?.data!!
+            // The upload reads this lateinit property. A response with null data leaves it
+            // unset, and a stop before it is set requests it again.
+            it?.data?.let { data -> aliyunSTSConfigBean = data }
         }))
     }
 
     private fun uploadAudioFileToAliyunOSS() {
+        if (!::aliyunSTSConfigBean.isInitialized) {
+            showToast(getString(R.string.file_upload_failed))
+            fetchAliyunSTSConfig()
+            return
+        }
         val upToken = OSSStsTokenCredentialProvider(
             aliyunSTSConfigBean.accessKeyId,
             aliyunSTSConfigBean.accessKeySecret,
@@ -328,7 +340,7 @@ class CustomizeRingtoneActivity : BaseActivity() {
                 }
             }
         )
-        Log.d(tag, "uploadAudioFileToAliyunOSS: result======${Gson().toJson(uploadResult.result)}")
+        Log.d(tag, "uploadAudioFileToAliyunOSS: isCompleted======${uploadResult.isCompleted}")
     }
 
     /**
