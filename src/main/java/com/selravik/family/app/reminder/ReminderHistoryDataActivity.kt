@@ -61,16 +61,15 @@ class ReminderHistoryDataActivity : BaseActivity() {
             .getRemindFeedback(paramJson)                                            //调用接口
             .enqueue(NetCallback(this, true) { it ->
                 Log.e(logTag, "getReminderHistoryData: it======$it")
-                // Both the result and its data are force-unwrapped; a null response or null data
-                // throws here before the code is checked.
-                val resultData: ArrayList<ReminderHistoryBean> = it!!.data!!
+                // A null response or null data is treated as an empty list.
+                val resultData: ArrayList<ReminderHistoryBean> = it?.data ?: ArrayList()
                 // With a non-200 code the data is still handed to the adapter below, after the
                 // server message is shown.
-                if (it.code == 200) {
+                if (it?.code == 200) {
                     if (resultData.isEmpty()) {
                         showToast(getString(R.string.toast_no_reminder_data))
                     }
-                } else {
+                } else if (it != null) {
                     showToast(it.msg)
                 }
                 Log.e(logTag, "getReminderHistoryData: resultData======${resultData.size}")
