@@ -141,5 +141,6 @@ class SelectRingtoneActivity : BaseActivity() {
         if (mediaPlayer.isPlaying) {
             mediaPlayer.stop()
         }
+        mediaPlayer.reset()
     }
 }
