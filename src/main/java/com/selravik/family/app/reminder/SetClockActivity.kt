@@ -72,6 +72,9 @@ class SetClockActivity : BaseActivity() {
     }
     var repeatRule = 1//循环规则 1表示仅一次 2表示每天 3表示自定义日期。
 
+    /** 打开自定义星期对话框之前的循环规则，取消时恢复 */
+    private var lastRepeatRule = 1
+
     var oldYmd = ""
 
     lateinit var choiceItems: Array<String>
@@ -357,7 +360,7 @@ class SetClockActivity : BaseActivity() {
                 //自定义
                 ymd = ""
 
-                val todayOfWeek = dateTimeNow.day
+                val todayOfWeek = if (dateTimeNow.day == 0) 7 else dateTimeNow.day
 
                 //闹铃时间还没到时，今天也算作候选日
                 val compareDay = if (dateTimeNow <= clockTime) todayOfWeek - 1 else todayOfWeek
@@ -592,6 +595,7 @@ class SetClockActivity : BaseActivity() {
 
                 Log.e(TAG, "onCreate: item======$item")
 
+                lastRepeatRule = repeatRule
                 repeatRule = index + 1
 
                 // The picker is closed before the day dialog opens. The repeat text and the
@@ -734,8 +738,14 @@ class SetClockActivity : BaseActivity() {
                     Log.d(TAG, "showDayOfWeekDialog: checkedItems[$index]======${checkedItems[index]}")
                 }
 
+        builder.setOnCancelListener {
+            this.checkedItems = lastCheckedItems
+            repeatRule = lastRepeatRule
+        }
+
         builder.setNegativeButton(R.string.cancel) { dialog, which ->
             this.checkedItems = lastCheckedItems
+            repeatRule = lastRepeatRule
             findViewById<TextView>(R.id.txt_reminder_clock_repeat_info).text = lastRepeatValue
             Log.d(TAG, "showDayOfWeekDialog: lastCheckedItems======${Gson().toJson(lastCheckedItems)}")
             Log.d(TAG, "showDayOfWeekDialog: checkedItems==========${Gson().toJson(checkedItems)}")
