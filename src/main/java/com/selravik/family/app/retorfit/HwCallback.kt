@@ -27,11 +27,11 @@ class HwCallback<T> : Callback<T> , LifecycleObserver {
     private var loadingDialog: android.app.AlertDialog? = null
 
     /**
-     * This constructor alone never stores the activity or registers as an observer, so a 401 reply
-     * reaches activity!! with null and throws.
+     * This constructor alone stores the activity but never registers as an observer.
      */
     constructor(activity: FragmentActivity, listener: (resp: T?) -> Unit) {
         this.listener = listener
+        this.activity = activity
         showLoading = true
     }
 
@@ -129,6 +129,7 @@ class HwCallback<T> : Callback<T> , LifecycleObserver {
                 val intent = Intent(appCompatActivity, getLoginActivityClass())
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 activity!!.startActivity(intent)
 
             } else if (o.code == 500) {
