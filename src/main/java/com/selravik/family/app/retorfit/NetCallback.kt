@@ -156,7 +156,7 @@ class NetCallback<T> : Callback<NetResult<T>?> , LifecycleObserver {
                         val appCompatActivity = activity
                         val intent = Intent(appCompatActivity, getLoginActivityClass())
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                         // CLEAR_TASK with the new intent wipes the back stack so the user cannot
                         // return to screens of the expired session.
                         activity!!.startActivity(intent)
