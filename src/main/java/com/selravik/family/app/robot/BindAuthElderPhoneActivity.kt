@@ -127,8 +127,8 @@ class BindAuthElderPhoneActivity : BaseActivity() {
                         }
                     }
                 } else {
-                    // If the response is null, "!!" throws here instead of showing a toast.
-                    showToast(it?.msg!!)
+                    // If the response or its message is null, no toast is shown.
+                    it?.msg?.let { msg -> showToast(msg) }
                 }
             })
     }
@@ -174,8 +174,8 @@ class BindAuthElderPhoneActivity : BaseActivity() {
                 if (it != null && it.code == 200) {
                     showToast(getString(R.string.toast_code_send_success))
                 } else {
-                    // A null response or null msg throws here.
-                    showToast(it?.msg!!)
+                    // A null response or null msg shows no toast.
+                    it?.msg?.let { msg -> showToast(msg) }
                 }
             })
     }
