@@ -191,7 +191,7 @@ class BindElderByPhoneActivity : BaseActivity() {
                 } else if (result != null && result.code == 500 && result.bzCode == "GE003") {
                     showToast(getString(R.string.toast_already_bind))
                 } else {
-                    showToast(result?.msg!!)
+                    result?.msg?.let { showToast(it) }
                 }
                 finish()
             })
@@ -203,7 +203,7 @@ class BindElderByPhoneActivity : BaseActivity() {
                 Log.e(tag, "getRelationshipData: result======$result")
                 // The elder cannot be bound without a relationship, so an empty list closes the
                 // screen.
-                relationships = result?.data!!
+                relationships = result?.data ?: ArrayList()
                 if (relationships.isEmpty()) {
                     showToast(getString(R.string.toast_kinship_is_empty))
                     txt_bind_elder_relationship.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
