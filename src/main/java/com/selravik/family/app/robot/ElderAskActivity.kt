@@ -201,16 +201,17 @@ class ElderAskActivity : BaseActivity() {
         if (realResponse.pageClickNum != 0 || realResponse.voiceNum != 0) {
             pageClickPieChart.visibility = View.VISIBLE
             pageClickDataSet.clear()
+            pageClickDataSet.resetColors()
             mEntriesPageclick.clear()
             if (realResponse.pageClickNum > 0) {
-                // setColor replaces the whole colour list, so after both branches the data set
-                // holds only the last colour set, not one per slice.
+                // The colour list is emptied above and each branch adds one colour, so the data
+                // set holds one colour per slice.
                 mEntriesPageclick.add(PieEntry(realResponse.pageClickNum.toFloat(), getString(R.string.column_page_click)))
-                pageClickDataSet.setColor(Color.parseColor("#5C7BD9"))
+                pageClickDataSet.addColor(Color.parseColor("#5C7BD9"))
             }
             if (realResponse.voiceNum > 0) {
                 mEntriesPageclick.add(PieEntry(realResponse.voiceNum.toFloat(), getString(R.string.speech)))
-                pageClickDataSet.setColor(Color.parseColor("#91CC75"))
+                pageClickDataSet.addColor(Color.parseColor("#91CC75"))
             }
             setupPieData(pageClickPieChart, pageClickDataSet, mEntriesPageclick)
             isEmpty = false
@@ -220,14 +221,15 @@ class ElderAskActivity : BaseActivity() {
         if (realResponse.validNum != 0 || realResponse.invalidNum != 0) {
             effectiveAnswerPieChart.visibility = View.VISIBLE
             validAnswerDataSet.clear()
+            validAnswerDataSet.resetColors()
             mEntriesEffectiveAnswer.clear()
             if (realResponse.validNum > 0) {
                 mEntriesEffectiveAnswer.add(PieEntry(realResponse.validNum.toFloat(), getString(R.string.column_valid_answer)))
-                validAnswerDataSet.setColor(Color.parseColor("#5C7BD9"))
+                validAnswerDataSet.addColor(Color.parseColor("#5C7BD9"))
             }
             if (realResponse.invalidNum > 0) {
                 mEntriesEffectiveAnswer.add(PieEntry(realResponse.invalidNum.toFloat(), getString(R.string.column_invalid_answer)))
-                validAnswerDataSet.setColor(Color.parseColor("#91CC75"))
+                validAnswerDataSet.addColor(Color.parseColor("#91CC75"))
             }
             setupPieData(effectiveAnswerPieChart, validAnswerDataSet, mEntriesEffectiveAnswer)
             isEmpty = false
@@ -237,14 +239,15 @@ class ElderAskActivity : BaseActivity() {
         if (realResponse.voiceInvalidNum != 0 || realResponse.voiceValidNum != 0) {
             asrChart.visibility = View.VISIBLE
             asrDataSet.clear()
+            asrDataSet.resetColors()
             mEntriesAsr.clear()
             if (realResponse.voiceValidNum > 0) {
                 mEntriesAsr.add(PieEntry(realResponse.voiceValidNum.toFloat(), getString(R.string.valid_recognition)))
-                asrDataSet.setColor(Color.parseColor("#5C7BD9"))
+                asrDataSet.addColor(Color.parseColor("#5C7BD9"))
             }
             if (realResponse.voiceInvalidNum > 0) {
                 mEntriesAsr.add(PieEntry(realResponse.voiceInvalidNum.toFloat(), getString(R.string.invalid_recognition)))
-                asrDataSet.setColor(Color.parseColor("#91CC75"))
+                asrDataSet.addColor(Color.parseColor("#91CC75"))
             }
             setupPieData(asrChart, asrDataSet, mEntriesAsr)
             isEmpty = false
@@ -254,18 +257,19 @@ class ElderAskActivity : BaseActivity() {
         if (realResponse.forwardExecNum != 0 || realResponse.reverseExecNum != 0 || realResponse.unexecutedNum != 0) {
             positiveExecutionPieChart.visibility = View.VISIBLE
             positiveDataSet.clear()
+            positiveDataSet.resetColors()
             mEntriesPositiveExecution.clear()
             if (realResponse.forwardExecNum > 0) {
                 mEntriesPositiveExecution.add(PieEntry(realResponse.forwardExecNum.toFloat(), getString(R.string.column_forward_exec)))
-                positiveDataSet.setColor(Color.parseColor("#5C7BD9"))
+                positiveDataSet.addColor(Color.parseColor("#5C7BD9"))
             }
             if (realResponse.reverseExecNum > 0) {
                 mEntriesPositiveExecution.add(PieEntry(realResponse.reverseExecNum.toFloat(), getString(R.string.column_reverse_exec)))
-                positiveDataSet.setColor(Color.parseColor("#91CC75"))
+                positiveDataSet.addColor(Color.parseColor("#91CC75"))
             }
             if (realResponse.unexecutedNum > 0) {
                 mEntriesPositiveExecution.add(PieEntry(realResponse.unexecutedNum.toFloat(), getString(R.string.column_not_exec)))
-                positiveDataSet.setColor(Color.parseColor("#FAC858"))
+                positiveDataSet.addColor(Color.parseColor("#FAC858"))
             }
             setupPieData(positiveExecutionPieChart, positiveDataSet, mEntriesPositiveExecution)
             isEmpty = false
@@ -646,7 +650,9 @@ class ElderAskActivity : BaseActivity() {
             } else {
                 findViewById<NoScrollSmartTable<Any?>>(R.id.table_detail).visibility = View.GONE
                 findViewById<TextView>(R.id.tv_empty).visibility = View.VISIBLE
-                showToast(response?.msg!!)
+                if (!TextUtils.isEmpty(response?.msg)) {
+                    showToast(response!!.msg)
+                }
             }
         })
     }
@@ -1253,6 +1259,7 @@ class ElderAskActivity : BaseActivity() {
             mTempMonth = month
             val temp = Calendar.getInstance()
             temp[Calendar.YEAR] = mTempYear
+            temp[Calendar.DATE] = 1
             temp[Calendar.MONTH] = mTempMonth - 1
             Log.d(TAG, "showYearMonthSelect: calendar======" + temp.time)
             searchDate = mSDF.format(temp.time)
