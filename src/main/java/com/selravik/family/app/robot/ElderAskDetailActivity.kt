@@ -111,7 +111,7 @@ class ElderAskDetailActivity : BaseActivity() {
                 .editInquiryRecord(jsonObject)
                 .enqueue(NetCallback(this, false) {
                     // The message is shown whether or not the edit succeeded.
-                    showToast(it?.msg!!)
+                    it?.msg?.let { msg -> showToast(msg) }
                     if (it?.code == 200) {
                         // RESULT_OK only on success, so the caller can tell when the record
                         // changed.
