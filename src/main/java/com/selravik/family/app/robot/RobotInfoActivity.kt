@@ -45,13 +45,12 @@ class RobotInfoActivity : BaseTopImageActivity() {
             .updateRobotName(params)
             .enqueue(NetCallback(this, true) {
                 Log.e(TAG, "editRobotName: it======$it")
-                // The message is shown for every response, success or not, and the !! throws when
-                // the response or its msg is null.
-                showToast(it?.msg!!)
+                // The message is shown for every response, success or not, when it has one.
+                it?.msg?.let { msg -> showToast(msg) }
 
                 // On success the new name goes back to the caller under robotNewName, so the
                 // previous screen can update without reloading.
-                if (it!!.code == 200) {
+                if (it?.code == 200) {
                     val resultIntent = Intent()
                     resultIntent.putExtra("robotNewName", editName)
                     setResult(Activity.RESULT_OK, resultIntent)
@@ -66,17 +65,15 @@ class RobotInfoActivity : BaseTopImageActivity() {
                 Log.e(TAG, "getRobotInfoData: it======$it")
                 if (it != null && it.code == 200) {
                     // The bean is set only on a successful load, and the reboot button and
-                    // updateViews read it later, so a tap before this point throws on the lateinit
-                    // field.
+                    // updateViews read it later, so a tap before this point is ignored.
                     robotInfoBean = it.data!!
                     // The device key is built as deviceCode_sn, the same form rebootRobot uses in
                     // its topic.
                     setDeviceKey("${robotInfoBean.deviceCode}_${robotInfoBean.sn}")
                     updateViews()
                 } else {
-                    // When the response itself is null, the !! on its msg throws instead of
-                    // showing a toast.
-                    showToast(it?.msg!!)
+                    // When the response or its msg is null, a generic error toast is shown.
+                    showToast(it?.msg ?: getString(R.string.toast_robot_info_error))
                 }
             })
     }
@@ -111,6 +108,9 @@ class RobotInfoActivity : BaseTopImageActivity() {
             }
         }
         btn_reboot_robot.setOnClickListener {
+            if (!::robotInfoBean.isInitialized) {
+                return@setOnClickListener
+            }
             // Only 3802 blocks a reboot; any other status value reaches the confirm dialog.
             if (robotInfoBean.isOnline == 3802) {
                 showToast(getString(R.string.toast_robot_is_offline_retry_later))
