@@ -69,6 +69,7 @@ class RobotListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
         // request; after a scan or an elder choice the request goes ahead even with no elder.
         if (!fromResult && getElderId().isNullOrEmpty()) {
             Log.w(logTag, getString(R.string.log_elder_is_empty))
+            findViewById<SwipeRefreshLayout>(ViewIds.layout_swipe_refresh).isRefreshing = false
             findViewById<TextView>(ViewIds.tv_robot_empty).visibility = View.VISIBLE
             findViewById<ConstraintLayout>(ViewIds.tv_robot).visibility = View.GONE
         } else {
