@@ -174,8 +174,8 @@ class RobotOrgPicturesActivity:BaseActivity() {
         api.getFallImages(params).enqueue(NetCallback<OrgPicturePagesBean>(this, true) {
             Log.e(logTag, "getOrgPictures: it======$it")
             findViewById<SwipeRefreshLayout>(R.id.layout_swipe_refresh_pics).isRefreshing = false
-            // The callback assumes data is present; a null data here throws.
-            val info = it?.data!!
+            // A reply without data (a failure) leaves the grid as it is.
+            val info = it?.data ?: return@NetCallback
             val list = info.list
             // An empty page 1 means nothing matches the filter, so the grid is emptied and hidden.
             // An empty later page only means the end of the results, so loaded items stay.
@@ -215,7 +215,7 @@ class RobotOrgPicturesActivity:BaseActivity() {
 
         api.getRobotPointsCascadeElder(params).enqueue(NetCallback<ArrayList<ElderRobotPointBean>>(this, false) {
             Log.e(logTag, "getRobotMapPoint: it======$it")
-            robotPoints = it?.data!!
+            robotPoints = it!!.data ?: ArrayList()
             if (it.code == 200 && robotPoints.isNotEmpty()) {
                 // The robot passed in by the intent is preferred; if its id is not among the
                 // points, the first robot is used.
