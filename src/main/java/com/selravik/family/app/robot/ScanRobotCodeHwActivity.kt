@@ -38,6 +38,7 @@ class ScanRobotCodeHwActivity : BaseActivity() {
     private lateinit var activityLauncher: ActivityResultLauncher<Intent>
 
     private var remoteView: RemoteView? = null
+    private var lookedUpCode: String? = null
     private var screenWidth = 0
     private var screenHeight = 0
 
@@ -94,7 +95,7 @@ class ScanRobotCodeHwActivity : BaseActivity() {
         remoteView = RemoteView.Builder().setContext(this)
             .setBoundingBox(rect)
             .setFormat(scanType)
-            .setContinuouslyScan(false)
+            .setContinuouslyScan(true)
             .build()
         // 2. 监听手电筒开关亮灭事件
         remoteView?.setOnLightVisibleCallback {
@@ -109,9 +110,10 @@ class ScanRobotCodeHwActivity : BaseActivity() {
             if (result != null && result.isNotEmpty() && result[0] != null && !TextUtils.isEmpty(result[0].originalValue)) {
                 val scanResult: String = result[0].originalValue
                 // Only codes containing a dash are looked up, since the request needs the parts
-                // before and after it; other codes are ignored and, with continuous scanning off,
-                // no further result arrives.
-                if (scanResult.contains("-")) {
+                // before and after it; other codes, and the code just looked up, are ignored and
+                // scanning continues.
+                if (scanResult.contains("-") && scanResult != lookedUpCode) {
+                    lookedUpCode = scanResult
                     getOwnerInfoByRobot(scanResult)
                 }
             }
