@@ -60,6 +60,7 @@ class TianMapSelectAddressActivity : BaseActivity() {
      * either reply is limited to this code.
      */
     private var cityCode = "156320200"      //城市编码
+    private var cityPicked = false          //是否已在选择器中选定城市
 
     private fun onToolbarClick(view: View) {
         showCityPicker()
@@ -154,6 +155,7 @@ class TianMapSelectAddressActivity : BaseActivity() {
         )
         this.province = province.name
         this.city = city.name
+        cityPicked = true
         setToolbarTitle(getString(R.string.choose_address, city.name))
         //请求区域编码
         fetchCityCode(this.city)
@@ -175,13 +177,16 @@ class TianMapSelectAddressActivity : BaseActivity() {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 Log.e(logTag, "getDetailInfoByLonLat: onResponse response======${response.body()}")
                 val info = response.body()
+                val addressComponent = info?.get("result")?.takeIf { it.isJsonObject }
+                    ?.asJsonObject?.get("addressComponent") ?: return
                 val detailInfo =
                     Gson().fromJson(
-                        info!!.get("result").asJsonObject.get("addressComponent").toString(),
+                        addressComponent.toString(),
                         TianMapDetailInfo::class.java
                     )
-                // This overwrites any city chosen in the picker, so a later location update can
-                // silently change the search city back to the device's own city.
+                // A city chosen in the picker is kept; location updates only fill in the city
+                // before any pick.
+                if (cityPicked) return
                 province = detailInfo.province
                 city = detailInfo.city
                 // cityCode is what searchPoiList sends as "specify", so this reply changes the
@@ -213,9 +218,14 @@ class TianMapSelectAddressActivity : BaseActivity() {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 Log.e(logTag, "getPoiDetailByLonLat: onResponse response======${response.body()}")
                 val info = response.body()
+                val addressComponent = info?.get("result")?.takeIf { it.isJsonObject }
+                    ?.asJsonObject?.get("addressComponent") ?: run {
+                    showToast(getString(R.string.toast_request_error))
+                    return
+                }
                 val detailInfo =
                     Gson().fromJson(
-                        info!!.get("result").asJsonObject.get("addressComponent").toString(),
+                        addressComponent.toString(),
                         TianMapDetailInfo::class.java
                     )
                 detailInfo.longitude = lon
@@ -383,6 +393,7 @@ class TianMapSelectAddressActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        locationManager?.removeUpdates(locationListener)
         super.onDestroy()
     }
 
@@ -441,7 +452,7 @@ class TianMapSelectAddressActivity : BaseActivity() {
                 // Only runs once a permission is granted; the check above exits early if neither
                 // fine nor coarse location is held. The interval is 300000 ms (5 minutes) and the
                 // minimum distance is 10 m, so fixes arrive no more often than that. The listener
-                // is never removed in the shown lifecycle methods.
+                // is removed in onDestroy.
                 locationManager!!.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 300000, 10f, locationListener)
                 //在该方法中，第一个参数是提供者，最后一个参数是监听器，中间两个参数，一个是通知间隔的时间，一个是通知间隔的距离。
 
@@ -467,9 +478,9 @@ class TianMapSelectAddressActivity : BaseActivity() {
             Log.e(logTag,"onLocationChanged：location====~~~$location")           //位置等信息
             Log.e(logTag,"onLocationChanged：longitude===***${location.longitude}")  //经度
             Log.e(logTag,"onLocationChanged：latitude====***${location.latitude}")   //纬度
-            // Later fixes only refresh province, city and cityCode through reverse geocoding. They
-            // do not move the map or change lastLon/lastLat, so the locate button keeps using the
-            // first fix.
+            // Later fixes only refresh province, city and cityCode (until a city is picked)
+            // through reverse geocoding. They do not move the map or change lastLon/lastLat, so
+            // the locate button keeps using the first fix.
             fetchAddressByLonLat(location.longitude, location.latitude)
         }
 
