@@ -535,10 +535,10 @@ class VideoCallActivity : BaseTopImageActivity() {
         RetrofitUtil.netUtil.create(RobotApi::class.java).getElderRobots(
             elderId
         ).enqueue(NetCallback(this, true) {
-            // The callback assumes a non-null response with data. Robot fields are taken from the
-            // bean passed in the intent, not from the list just loaded; the list only decides
-            // whether any robot is bound.
-            robotList = it?.data!!
+            // A reply without data changes nothing. Robot fields are taken from the bean passed
+            // in the intent, not from the list just loaded; the list only decides whether any
+            // robot is bound.
+            robotList = it?.data ?: return@NetCallback
 
             if (robotList.isNotEmpty()) {
                 selectedRobotIndex = 0
@@ -621,6 +621,7 @@ class VideoCallActivity : BaseTopImageActivity() {
         if (ringtonePlayer.isPlaying) {
             ringtonePlayer.stop()
         }
+        ringtonePlayer.reset()
     }
 
     /**
@@ -639,7 +640,7 @@ class VideoCallActivity : BaseTopImageActivity() {
                 this, false
             ) { it: NetResult<String>? ->
                 if (it == null || it.code != 200) {
-                    showToast(it?.msg!!)
+                    it?.msg?.let { m -> showToast(m) }
                 }
                 //关闭页面
                 finish()
@@ -712,7 +713,7 @@ class VideoCallActivity : BaseTopImageActivity() {
                 Log.d(logTag, "uploadCallRecord: it======$it")
                 // recordId changes only when the server returns a non-empty id. An empty reply
                 // keeps the previous id, and onCallDisconnected then updates that older record.
-                it?.data!!.let { w ->
+                it?.data?.let { w ->
                     if (!TextUtils.isEmpty(w)) {
                         recordId = w
                     }
