@@ -73,7 +73,7 @@ public class MQTTManager {
         public void messageArrived(String topic, MqttMessage message) {
             String str = new String(message.getPayload());
             Log.v(TAG, "messageArrived topic:" + topic + ",message:" + message.getId() + "-" + str);
-            String action = topic.substring(topic.indexOf("/"));
+            String action = topic.substring(Math.max(0, topic.indexOf("/")));
             sendMessage(action, str);
         }
 
