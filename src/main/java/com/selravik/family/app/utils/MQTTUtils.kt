@@ -1,6 +1,7 @@
 package com.selravik.family.app.utils
 
 import android.content.Context
+import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.widget.Toast
@@ -112,6 +113,7 @@ class MQTTUtils private constructor(){
         if (callback == null) {
             initAndConnect(context, clientId)
         } else {
+            mContext = context.applicationContext
             val fullClientId = clientId + "_" + UUID.randomUUID().toString().substring(0,6)
             //初始化参数
             initOptions()
@@ -176,9 +178,9 @@ class MQTTUtils private constructor(){
                 if (reconnectionsIndex < maxReconnectionsCount) {
                     connectMQTT()
                 } else {
-                    Looper.prepare()
-                    Toast.makeText(mContext, App.instance.getString(R.string.toast_disconnect_robot_connect_please_retry), Toast.LENGTH_SHORT).show()
-                    Looper.loop()
+                    Handler(Looper.getMainLooper()).post {
+                        Toast.makeText(mContext, App.instance.getString(R.string.toast_disconnect_robot_connect_please_retry), Toast.LENGTH_SHORT).show()
+                    }
                     reconnectionsIndex = 0
                 }
                 reconnectionsIndex++
@@ -283,9 +285,9 @@ class MQTTUtils private constructor(){
         val mqttAndroidClient = mqttClient ?: return
         val isMQTTConnected = mqttAndroidClient.isConnected
         if (!isMQTTConnected) {
-            Looper.prepare()
-            Toast.makeText(mContext, App.instance.getString(R.string.toast_connection_with_robot_is_disconnected), Toast.LENGTH_SHORT).show()
-            Looper.loop()
+            Handler(Looper.getMainLooper()).post {
+                Toast.makeText(mContext, App.instance.getString(R.string.toast_connection_with_robot_is_disconnected), Toast.LENGTH_SHORT).show()
+            }
             Log.e(TAG, "unsubscribe: ---MQTT未连接---")
             return
         }
