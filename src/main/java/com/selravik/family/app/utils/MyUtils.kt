@@ -254,6 +254,7 @@ fun saveBitmap(name: String?, bm: Bitmap, mContext: Context) {
         val saveFile = File(tagerPath, name)
         try {
             val saveImgOut = FileOutputStream(saveFile)
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, saveImgOut)
             saveImgOut.flush()
             saveImgOut.close()
             Log.d(TAG, "SaveBitmap()$ The picture is save to your phone!")
