@@ -532,9 +532,9 @@ class WarnDetailActivity: BaseTopImageActivity() {
         warnApi.getWarnImages(params).enqueue(NetCallback(this,true){
 
             Log.i(tag, "getWarnPicsInfo: warnBean.warnType ======${warnBean.warnType}")
-            // The picture list is assumed non-null; an empty list goes to the fallback views
+            // A missing picture list counts as empty; an empty list goes to the fallback views
             // below.
-            val data = it?.data!!
+            val data = it?.data ?: arrayListOf<WarnPicBean>()
             if(data.isEmpty()){
                 // With no pictures: 8101 shows a toast; 8107, 8123 and robot 8108 load the robot
                 // map; non-robot 8108 depends on the photo result. Every other type shows the gif.
@@ -706,6 +706,7 @@ class WarnDetailActivity: BaseTopImageActivity() {
         // The screen changes only after the server accepts the update. 8202 updates the view in
         // place and leaves the screen open. 8203 sets the result and closes the screen.
         warnApi.dealWarn(params).enqueue(NetCallback(this,true){
+            if(it?.code != 200) return@NetCallback
             showToast(getString(R.string.operate_success))
             val intent = Intent().apply { putExtra("state", statueValue) }
             when(statueValue){
