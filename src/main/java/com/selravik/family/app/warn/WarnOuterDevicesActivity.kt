@@ -62,6 +62,7 @@ class WarnOuterDevicesActivity : BaseActivity(), OnRefreshListener {
      * moved to the last row's createTime after each page.
      */
     var lastDate: String = ""
+    private var warnsRequestSeq = 0
 
     var menuList: List<WarnMenuBean> = arrayListOf()
 
@@ -231,13 +232,15 @@ class WarnOuterDevicesActivity : BaseActivity(), OnRefreshListener {
         }
         params.addProperty("deviceType", deviceType)
         Log.d(TAG, "getFallWarnData: ======${Gson().toJson(params)}")
+        val requestSeq = if (pageIndex == 0) ++warnsRequestSeq else warnsRequestSeq
         RetrofitUtil.getNetUtil().create(WarnApi::class.java)
             .getWarns(params)
             .enqueue(NetCallback(this, true) { result: NetResult<ArrayList<WarnBasicBean>>? ->
+                if (requestSeq != warnsRequestSeq) return@NetCallback
                 findViewById<SwipeRefreshLayout>(R.id.layout_swipe_refresh).isRefreshing = false
-                // A null result or null data throws here. An empty list on page 0 shows the empty
-                // view; on later pages it only shows a toast.
-                val data = result?.data!!
+                // A null result or null data leaves the list as it is. An empty list on page 0
+                // shows the empty view; on later pages it only shows a toast.
+                val data = result?.data ?: return@NetCallback
                 if (data.isEmpty()) {
                     if (pageIndex == 0) {
                         adapter.setData(arrayListOf())
