@@ -59,6 +59,7 @@ class WarnsActivity : BaseTopImageActivity(), SwipeRefreshLayout.OnRefreshListen
     private var deviceType = "13306"
     private var warnType = "8107"
     private var lastDate: String = ""
+    private var warnsRequestSeq = 0
     var warnTypeDict: ArrayList<WarnTypeDictBean> = ArrayList()
 
     private fun initTabLayout() {
@@ -216,6 +217,7 @@ class WarnsActivity : BaseTopImageActivity(), SwipeRefreshLayout.OnRefreshListen
 
     override fun onRefresh() {
         pageIndex = 0
+        warnsRequestSeq++
         // Rebinds the field to a new list while the adapter keeps the list it already holds; the
         // old rows stay on screen until the page-0 response calls setData.
         warns = ArrayList()
@@ -232,8 +234,8 @@ class WarnsActivity : BaseTopImageActivity(), SwipeRefreshLayout.OnRefreshListen
             .enqueue(
                 NetCallback(this, true, {
                     Log.d(logTag, "getElderAvatar: elderAvatarImgFiles======$it")
-                    // A response without data throws here instead of clearing the avatar.
-                    it!!.data!!.let { avatars ->
+                    // A response without data clears the avatar.
+                    it?.data.let { avatars ->
                         if (!avatars.isNullOrEmpty()) {
                             avatars[0].apply {
                                 // The URL is built as base/path + id + "." + suffix from the first
@@ -296,6 +298,7 @@ class WarnsActivity : BaseTopImageActivity(), SwipeRefreshLayout.OnRefreshListen
     }
 
     private fun loadWarns() {
+        val requestSeq = warnsRequestSeq
         RetrofitUtil.netUtil.create(WarnApi::class.java).getWarns(JsonObject().apply {
             addProperty("pageNo", pageIndex)
             addProperty("pageSize", pageSize)
@@ -304,11 +307,12 @@ class WarnsActivity : BaseTopImageActivity(), SwipeRefreshLayout.OnRefreshListen
             addProperty("warnType", warnType)
             addProperty("deviceType", deviceType)
         })
-            .enqueue(NetCallback(this, true, {
+            .enqueue(NetCallback(this, true, cb@{
+                if (requestSeq != warnsRequestSeq) return@cb
                 // The spinner is stopped before the data is checked, so it also stops on an empty
                 // page.
                 layout_swipe_refresh.isRefreshing = false
-                it?.data!!.run {
+                it?.data.run {
                     if (isNullOrEmpty()) {
                         // An empty first page shows the no-data view, and an empty later page only
                         // reports that nothing more exists.
