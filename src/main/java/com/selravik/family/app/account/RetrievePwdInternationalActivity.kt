@@ -255,7 +255,7 @@ class RetrievePwdInternationalActivity : BaseActivity() {
         // The value 2 is sent as the type field of the code request.
         jsonObject.addProperty("type", 2)
         val callback = NetCallback<String>(this, true) {
-            showToast(it?.msg!!)
+            it?.msg?.let { msg -> showToast(msg) }
         }
         RetrofitUtil.getNetUtil().create(AccountApi::class.java).sendSmsCode(jsonObject)
             .enqueue(callback)
