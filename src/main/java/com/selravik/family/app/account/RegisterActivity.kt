@@ -146,7 +146,7 @@ class RegisterActivity : BaseActivity() {
         val sendSmsCode = RetrofitUtil.netUtil.create(AccountApi::class.java)
         sendSmsCode.sendSmsCode(jsonObject)
             .enqueue(NetCallback<String>(this, true) {
-                showToast(it?.msg!!)
+                it?.msg?.let { msg -> showToast(msg) }
             })
     }
 
@@ -239,7 +239,7 @@ class RegisterActivity : BaseActivity() {
 
                     finish()
                 } else {
-                    showToast(it?.msg!!)
+                    it?.msg?.let { msg -> showToast(msg) }
                 }
             })
     }
