@@ -105,7 +105,7 @@ class RetrievePasswordActivity : BaseActivity() {
         RetrofitUtil.netUtil
             .create(AccountApi::class.java)
             .sendSmsCode(jsonObject)
-            .enqueue(NetCallback(this, true, { showToast(it?.msg!!) }))
+            .enqueue(NetCallback(this, true, { it?.msg?.let { msg -> showToast(msg) } }))
     }
 
     override fun setLayout(): Int {
