@@ -249,8 +249,8 @@ public class HomeTest {
         NoticeDetailActivity detail = start(NoticeDetailActivity.class, next(notices, NoticeDetailActivity.class));
         assertEquals("端午节活动通知", text(detail, R.id.txt_notice_title));
         WebView page = detail.findViewById(R.id.web_view_notice_detail);
-        AppHarness.waitUntil(() -> shadowOf(page).getLastLoadData() != null);
-        assertEquals("<p>端午节当天上午10点，社区为老人准备粽子和文艺表演。</p>", shadowOf(page).getLastLoadData().data);
+        AppHarness.waitUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertEquals("<p>端午节当天上午10点，社区为老人准备粽子和文艺表演。</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
