@@ -78,7 +78,7 @@ public class MQTTUtilsJava {
         public void messageArrived(String topic, MqttMessage message) {
             String msg = new String(message.getPayload());
             Log.v(TAG, "mqttCallback: messageArrived() topic===" + topic + ",messageId===" + message.getId() + ",body===" + msg);
-            String action = topic.substring(topic.indexOf("/"));
+            String action = topic.substring(Math.max(0, topic.indexOf("/")));
             Log.v(TAG, "mqttCallback: messageArrived() action======" + action);
             if (onMessageReceiveListener != null) {
                 onMessageReceiveListener.onMessageReceive(action, msg);
