@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -166,6 +167,29 @@ public class CameraTest {
         AppHarness.waitUntil(() -> none.findViewById(R.id.txt_tips_video_dates).getVisibility() == View.VISIBLE);
         assertEquals("暂无数据", text(none, R.id.txt_tips_video_dates));
         assertEquals(0, ((RecyclerView) none.findViewById(R.id.recycler_view_local_videos)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void backFromADaysPlaybackTheDatesScreenGetsTheMonthItAsksFor() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalVideoDatesActivity.class).putExtra("elderId", ELDER_ID).putExtra("robotBean", robot);
+        ActivityController<LocalVideoDatesActivity> controller = Robolectric.buildActivity(LocalVideoDatesActivity.class, intent).setup();
+        LocalVideoDatesActivity dates = controller.get();
+        RecyclerView list = dates.findViewById(R.id.recycler_view_local_video_dates);
+        TextView tips = dates.findViewById(R.id.txt_tips_video_dates);
+        AppHarness.waitUntil(() -> tips.getVisibility() == View.VISIBLE || list.getAdapter().getItemCount() > 0);
+
+        // a day's playback opens in front, then the user goes back
+        controller.pause();
+        ActivityController<LocalVideoPlaybackActivity> playback = Robolectric.buildActivity(LocalVideoPlaybackActivity.class,
+                new Intent(dates, LocalVideoPlaybackActivity.class).putExtra("recordDate", "2020-01-01")).setup();
+        playback.pause();
+        controller.resume();
+        playback.stop().destroy();
+
+        dates.findViewById(R.id.tv_back).performClick();
+        AppHarness.waitUntil(() -> tips.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 0
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("暂无数据", tips.getText().toString());
     }
 
     private static void layOut(RecyclerView list) {
