@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.gzuliyujiang.dialog.ModalDialog;
@@ -109,6 +110,18 @@ public class SmartBedTest {
         AppHarness.waitUntil(() -> bed.getFragmentList().get(2).getView() != null && belts(bed, 2).getAdapter().getItemCount() > 0);
         assertEquals("离床", tabs.getTabAt(2).getText().toString());
         assertEquals(List.of("睡眠床带"), texts(belts(bed, 2), R.id.tv_device));
+    }
+
+    @Test
+    public void aPullToRefreshStopsSpinningOnceTheSmartBedHasReloaded() throws Exception {
+        DevicesSmartBedActivity bed = openSmartBed();
+        SwipeRefreshLayout swipe = bed.findViewById(R.id.layout_swipe_refresh);
+        swipe.setRefreshing(true);
+        // what the layout does when the user pulls: it spins and calls its listener
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        AppHarness.waitUntil(() -> !swipe.isRefreshing());
     }
 
     @Test
