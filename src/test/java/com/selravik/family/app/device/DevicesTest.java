@@ -188,6 +188,17 @@ public class DevicesTest {
     }
 
     @Test
+    public void aCodeHeldInViewOpensTheBindScreenOnce() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ScanDeviceCodeHwActivity scan = Robolectric.buildActivity(ScanDeviceCodeHwActivity.class).setup().get();
+        RemoteView camera = (RemoteView) ((FrameLayout) scan.findViewById(R.id.frame_layout_camera_view)).getChildAt(0);
+        camera.scan("DM20240001");
+        camera.scan("DM20240001");
+        assertEquals(BindEditDeviceActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(scan).getNextStartedActivity());
+    }
+
+    @Test
     public void editingADeviceRenamesItAndSwitchesItsCallNotice() throws Exception {
         DevicesRoomTypeNewActivity screen = openType(type(13303, 15103, "烟感"));
         RecyclerView list = screen.getFragmentList().get(0).getView().findViewById(R.id.recycler_view_smart_bed_belt);
