@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -22,6 +24,7 @@ import com.huawei.hms.hmsscankit.RemoteView;
 import com.selravik.family.app.AppHarness;
 import com.selravik.family.app.R;
 import com.selravik.family.app.bean.DeviceBoundTypeBean;
+import com.selravik.family.app.bean.ElderBean;
 import com.selravik.family.app.main.ElderMultiChooseActivity;
 import com.selravik.family.app.main.MainTabActivity;
 import com.selravik.family.app.utils.ClickListenerKt;
@@ -196,6 +199,24 @@ public class DevicesTest {
         camera.scan("DM20240001");
         assertEquals(BindEditDeviceActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(scan).getNextStartedActivity());
+    }
+
+    @Test
+    public void addingADeviceOnceTheCameraIsAllowedBindsItForThePickedElder() throws Exception {
+        DevicesManagerActivity devices = Robolectric.buildActivity(DevicesManagerActivity.class).setup().get();
+        devices.findViewById(R.id.iv_action_menu).performClick();
+        Intent choose = shadowOf(devices).getNextStartedActivity();
+        ArrayList<ElderBean> picked = new ArrayList<>(List.of(new ElderBean("2002", "李建国", "", "", "", "", "", "", true, "")));
+        shadowOf(devices).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("selected_elders", picked));
+        click(devices.findViewById(R.id.iv_action_add));
+        shadowOf(Looper.getMainLooper()).idle();
+        var asked = shadowOf(devices).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        devices.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        ScanDeviceCodeHwActivity scan = Robolectric.buildActivity(ScanDeviceCodeHwActivity.class, shadowOf(devices).getNextStartedActivity()).setup().get();
+        ((RemoteView) ((FrameLayout) scan.findViewById(R.id.frame_layout_camera_view)).getChildAt(0)).scan("DM20240001");
+        BindEditDeviceActivity bind = Robolectric.buildActivity(BindEditDeviceActivity.class, shadowOf(scan).getNextStartedActivity()).setup().get();
+        assertEquals("李建国", ((TextView) bind.findViewById(R.id.txt_robot_name)).getText().toString());
     }
 
     @Test
