@@ -264,7 +264,7 @@ class ElderChooseActivity : BaseActivity() {
         selectedElder = null
         RetrofitUtil.getNetUtil().create(HomeApi::class.java).getElders(JsonObject())
             .enqueue(NetCallback(this, showLoading = true, listener = {
-                elders = it?.data!!
+                elders = it?.data ?: ArrayList()
                 if (elders.isNotEmpty()) {
                     if (elderId.isNullOrEmpty()) {
                         // The intent extra takes precedence; the stored elder id is used only when
