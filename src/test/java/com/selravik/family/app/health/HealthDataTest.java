@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.github.gzuliyujiang.wheelview.widget.WheelView;
 import com.github.mikephil.charting.charts.LineChart;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HealthDataTest {
 
+    private ElderHealthDataVPActivity health;
     private View tab;
 
     @Before
@@ -48,7 +50,7 @@ public class HealthDataTest {
         ElderDailyReportActivity report = Robolectric.buildActivity(ElderDailyReportActivity.class).setup().get();
         ((View) report.findViewById(rowValueId).getParent()).performClick();
         Intent intent = shadowOf(report).getNextStartedActivity();
-        ElderHealthDataVPActivity health = Robolectric.buildActivity(ElderHealthDataVPActivity.class, intent).setup().get();
+        health = Robolectric.buildActivity(ElderHealthDataVPActivity.class, intent).setup().get();
         tab = health.getFragmentList().get(tabIndex).getView();
         AppHarness.waitUntil(() -> rows().getAdapter().getItemCount() > 0 || tab.findViewById(R.id.txt_health_no_data).getVisibility() == View.VISIBLE);
     }
@@ -116,6 +118,23 @@ public class HealthDataTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         AppHarness.waitUntil(() -> "没有更多数据了".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(22, rows().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTabLeftAfterPagingStartsAgainFromTheFirstPage() throws Exception {
+        open(R.id.txt_health_data_blood_pressure, 2);
+        rows().smoothScrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppHarness.waitUntil(() -> rows().getAdapter().getItemCount() == 22);
+
+        // three pages away the pager drops the tab's view; back on it, the list is built anew
+        ViewPager pages = health.findViewById(R.id.vp_health_data);
+        pages.setCurrentItem(5, false);
+        pages.setCurrentItem(2, false);
+        tab = health.getFragmentList().get(2).getView();
+        AppHarness.waitUntil(() -> rows().getAdapter().getItemCount() > 0);
+        AppHarness.waitForLoadingDialogs();
+        assertEquals(20, rows().getAdapter().getItemCount());
     }
 
     @Test
