@@ -86,6 +86,18 @@ public class WarnsTest {
     }
 
     @Test
+    public void aTabChosenBeforeTheFirstTabsReplyShowsOnlyItsOwnWarnings() throws Exception {
+        WarnsActivity warns;
+        // the server answers once the lock is let go: both tabs' requests are out by then
+        synchronized (server) {
+            warns = startWarnCentre();
+            ((TabLayout) warns.findViewById(R.id.tab_layout_warn_types)).getTabAt(1).select();
+        }
+        AppHarness.waitForLoadingDialogs();
+        assertEquals(List.of("跌倒报警 预警时间：2024-05-17 10:20:00 待处理"), rows(warns.findViewById(R.id.recycler_view_warns)));
+    }
+
+    @Test
     public void thePickerChoosesTheElderAndTheSourceOfTheWarnings() throws Exception {
         WarnsActivity warns = startWarnCentre();
         RecyclerView list = warns.findViewById(R.id.recycler_view_warns);
