@@ -163,6 +163,20 @@ public class ReminderTest {
     }
 
     @Test
+    public void cancellingTheCustomDaysKeepsTheClockOnceOnly() throws Exception {
+        ReminderActivity reminders = openReminders();
+        SetClockActivity setClock = openSetClock(reminders, reminders.findViewById(R.id.iv_right));
+        pickRepeat(setClock, 2);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("仅一次", text(setClock, R.id.txt_reminder_clock_repeat_info));
+        setTime(setClock, 0, 0);
+        setClock.findViewById(R.id.layout_reminder_type_tts).performClick();
+        confirm(reminders, setClock, 3);
+        assertEquals("1 ", fields(alarms().get(2), "repeatRule", "customizeDate"));
+    }
+
+    @Test
     public void anOfflineRobotsClocksCanBeNeitherAddedEditedNorSwitched() throws Exception {
         server.state.find("robots", "id", "4001").addProperty("isOnline", 3802);
         ReminderActivity reminders = openReminders();
