@@ -18,6 +18,7 @@ import com.github.gzuliyujiang.wheelpicker.entity.TimeEntity;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.selravik.family.app.AppHarness;
 import com.selravik.family.app.R;
 import com.selravik.family.app.main.MainTabActivity;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The Me tab's settings: do-not-disturb hours and call notices (job 48), feedback (job 49), the nickname. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +51,8 @@ public class MeSettingsTest {
     public void setUp() throws Exception {
         server = AppHarness.useServer();
         AppHarness.logIn();
+        // the picker keeps its last tap's time in a static, which outlives each test's clock
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
     }
 
     /** The Me tab's entry, then the page it opens, once its first replies are in. */
@@ -160,6 +164,30 @@ public class MeSettingsTest {
         assertEquals("4615", State.text(file, "objectCode"));
         String url = PrefsUtilsKt.getOssBaseUrl() + "/" + State.text(file, "path") + State.text(file, "id") + "." + State.text(file, "suffix");
         assertArrayEquals(image, new URL(url).openStream().readAllBytes());
+    }
+
+    @Test
+    public void feedbackWhosePhotoFailsToUploadIsStillFiled() throws Exception {
+        FeedbackActivity feedback = openFromMeTab(R.id.view_mine_feedback, FeedbackActivity.class);
+        ((EditText) feedback.findViewById(R.id.edit_feedback_content)).setText("照片传不上去");
+        // a photo picked from the gallery whose file can no longer be read, so its upload fails
+        shadowOf(feedback.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecyclerView photos = feedback.findViewById(R.id.recycler_view_topic_photos);
+        AppHarness.waitUntil(() -> photos.getChildCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        photos.getChildAt(0).performClick();
+        LocalMedia media = new LocalMedia();
+        media.setId(8);
+        media.setPath("content://media/external/images/media/8");
+        media.setRealPath(new File(feedback.getExternalFilesDir(""), "gone.jpg").getPath());
+        media.setMimeType("image/jpeg");
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(media)));
+
+        click(feedback, R.id.btn_commit_feedback);
+        AppHarness.waitUntil(feedback::isFinishing);
+        assertEquals(feedback.getString(R.string.toast_feedback_submit_success), ShadowToast.getTextOfLatestToast());
+        JsonObject opinion = server.state.find("opinions", "opinion", "照片传不上去");
+        assertTrue(server.state.where("files", "objectId", State.text(opinion, "id")).isEmpty());
     }
 
     @Test
