@@ -323,9 +323,9 @@ class PatrolManagerActivity : BaseTopImageActivity() {
         robotApi.getElderRobots(elderId)
             .enqueue(NetCallback(this@PatrolManagerActivity, true) {
                 Log.v(tag, "getElderRobots: it======$it")
-                // The !! throws if the response has no data. An empty list just leaves the "not
-                // bound" text shown.
-                robots = it?.data!!
+                // A reply without data, like an empty list, just leaves the "not bound" text
+                // shown.
+                robots = it?.data ?: return@NetCallback
                 if (robots.isEmpty()) {
                     return@NetCallback
                 }
