@@ -101,9 +101,9 @@ class ParamsSettingActivity : BaseActivity() {
                 .getRobotParamSettings(paramJson)
                 .enqueue(NetCallback(this, true) {
                     Log.i(tag, "getRobotParamsInfo: it======$it")
-                    // A response with no data throws here instead of leaving the form empty. Codes
-                    // not matched below are skipped.
-                    val paramList = it?.data!!
+                    // A response with no data leaves the form empty. Codes not matched below are
+                    // skipped.
+                    val paramList = it?.data ?: return@NetCallback
 
                     paramList.forEach { robotParamInfo ->
 
@@ -190,7 +190,7 @@ class ParamsSettingActivity : BaseActivity() {
                 .getRobotParamSettings(paramJson)
                 .enqueue(NetCallback(this, true) {
                     Log.e(tag, "getRobotIntervalParamsInfo: it======$it")
-                    val paramList = it?.data!!
+                    val paramList = it?.data ?: return@NetCallback
 
                     paramList.forEach { robotParamInfo ->
                         when (robotParamInfo.code) {
