@@ -6,8 +6,8 @@ import com.selravik.family.app.robot.bean.RobotInfoBean
 class RobotInfoResultHandler(private val activity: VideoRemoteActivity) : ((NetResult<RobotInfoBean>?) -> Unit) {
 
     override fun invoke(result: NetResult<RobotInfoBean>?) {
-        // A null result or null data throws here instead of leaving the flags unchanged.
-        val robotInfoBean: RobotInfoBean = result?.data!!
+        // A reply without data leaves the flags unchanged.
+        val robotInfoBean: RobotInfoBean = result?.data ?: return
         // 3801 marks the feature as enabled
         activity.urgentButtonPressed = robotInfoBean.urgentButtonEnable == 3801
         activity.aiFallEnabled = robotInfoBean.aiFallEnable == 3801
