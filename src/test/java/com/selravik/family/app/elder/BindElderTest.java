@@ -162,6 +162,19 @@ public class BindElderTest {
     }
 
     @Test
+    public void aScanThatFindsNoOwnerLeavesTheScreenReadingCodes() throws Exception {
+        ScanRobotCodeHwActivity scan = scan("RB99-SN20249999");
+        AppHarness.waitUntil(() -> "设备不存在".equals(ShadowToast.getTextOfLatestToast()));
+        FrameLayout camera = scan.findViewById(R.id.frame_layout_camera_view);
+        RemoteView view = (RemoteView) camera.getChildAt(camera.getChildCount() - 1);
+        view.scan("RB82-SN20240802");
+        AppHarness.waitUntil(() -> "该机器人还未绑定长者".equals(ShadowToast.getTextOfLatestToast()));
+        view.scan("RB81-SN20240801");
+        AppHarness.waitUntil(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        assertEquals(PHONE, shadowOf(scan).getNextStartedActivity().getStringExtra("ownerPhone"));
+    }
+
+    @Test
     public void bindingByPhoneAndCodeShowsTheElderInTheList() throws Exception {
         BindAuthElderPhoneActivity auth = authorise(PHONE, true);
         BindElderByPhoneActivity bind = bindScreen(auth);
