@@ -7,6 +7,7 @@ import static com.selravik.family.app.robot.RobotTest.text;
 import static com.selravik.family.app.robot.RobotTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieDataSet;
 import com.selravik.family.app.AppHarness;
 import com.selravik.family.app.R;
 import com.selravik.family.app.view.table.NoScrollSmartTable;
@@ -111,6 +114,14 @@ public class ElderAskTest {
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
         assertEquals("4001", shadowOf(choose).getResultIntent().getStringExtra("robotId"));
         assertEquals("2001", shadowOf(choose).getResultIntent().getStringExtra("elderId"));
+    }
+
+    @Test
+    public void eachSliceOfAPieHasItsOwnColour() {
+        // today one question was answered by a page click and two by voice
+        PieDataSet slices = ((PieChart) ask.findViewById(R.id.chart_page_click)).getData().getDataSet();
+        assertEquals(2, slices.getValues().size());
+        assertNotEquals(slices.getColor(0), slices.getColor(1));
     }
 
     @Test
