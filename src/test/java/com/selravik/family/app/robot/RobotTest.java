@@ -177,6 +177,18 @@ public class RobotTest {
     }
 
     @Test
+    public void aRebootTapBeforeTheRobotsInfoCameIsIgnored() throws Exception {
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), RobotInfoActivity.class).putExtra("robotUUID", "4001");
+        // the robot was unbound meanwhile, so its info never comes
+        server.state.rows("robots").remove(robot);
+        RobotInfoActivity info = start(RobotInfoActivity.class, opened);
+        AppHarness.waitUntil(() -> "机器人不存在".equals(toast()) && MQTTUtils.Companion.getINSTANCE().isMQTTConnected());
+        ShadowDialog.reset();
+        click(info, R.id.btn_reboot_robot);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void theScheduleIsPushedToTheRobotAndReadBack() throws Exception {
         ParamsSettingActivity params = fromHub(hub(), R.id.view_robot_params_setting, ParamsSettingActivity.class);
         AppHarness.waitUntil(() -> text(params, R.id.txt_morning_start_time).equals("07:00"));
