@@ -2,9 +2,9 @@
 // imports: the table's settings. Paddings are in pixels.
 package lib.form.table.core.config;
 
-import e.d.a.a.d.h.a;
+import com.bin.david.form.data.style.FontStyle;
 
-public class TableConfig extends e.d.a.a.c.b_2 {
+public class TableConfig extends com.bin.david.form.core.TableConfig {
     private boolean showXSequence = true;
     private boolean showYSequence = true;
     private boolean showTableTitle = true;
@@ -32,7 +32,7 @@ public class TableConfig extends e.d.a.a.c.b_2 {
     public void setMinTableWidth(int width) { minTableWidth = width; }
 
     /** The style of the cell texts. */
-    public void setFontStyle(a style) { contentStyle = style; }
+    public void setFontStyle(FontStyle style) { contentStyle = style; }
 
     public int getRowHeight() { return rowPadding; }
 

@@ -2,6 +2,6 @@
 // imports: the cell being drawn, with its formatted text.
 package lib.form.table.core.data;
 
-public class CellInfo<T> extends e.d.a.a.d.c_2<T> {
+public class CellInfo<T> extends com.bin.david.form.data.CellInfo<T> {
     public String value;
 }

@@ -6,7 +6,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-public class CellPainter extends e.d.a.a.g.b_2 {
+import com.bin.david.form.utils.DrawUtils;
+
+public class CellPainter extends DrawUtils {
     public static void draw(Canvas c, Paint paint, Rect rect, String text) {
         if (text == null) return;
         String[] lines = text.split("\n");

@@ -6,7 +6,7 @@ package lib.form.table.core.data.column;
 import lib.form.table.core.data.format.CellFormat;
 import lib.form.table.core.data.format.draw.CellDrawer;
 
-public class Column<T> extends e.d.a.a.d.f.b_2<T> {
+public class Column<T> extends com.bin.david.form.data.column.Column<T> {
     public interface OnColumnItemClickListener<T> {
         void onClick(Column<T> column, String value, T t, int position);
     }

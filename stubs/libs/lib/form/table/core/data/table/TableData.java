@@ -2,6 +2,8 @@
 // app imports: the rows, the columns and the title format of a table.
 package lib.form.table.core.data.table;
 
+import com.bin.david.form.data.format.title.TitleDrawFormat;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -11,7 +13,7 @@ public class TableData<T> {
     private final String tableName;
     private final List<T> list;
     private final List<Column<?>> columns;
-    private e.d.a.a.d.g.i.b_2 titleFormat = new e.d.a.a.d.g.i.b_2();
+    private TitleDrawFormat titleFormat = new TitleDrawFormat();
 
     public TableData(String tableName, List<T> list, Column<?>... columns) {
         this.tableName = tableName;
@@ -25,7 +27,7 @@ public class TableData<T> {
 
     public List<Column<?>> getColumns() { return columns; }
 
-    public e.d.a.a.d.g.i.b_2 getTitleFormat() { return titleFormat; }
+    public TitleDrawFormat getTitleFormat() { return titleFormat; }
 
-    public void setTitleFormat(e.d.a.a.d.g.i.b_2 titleFormat) { this.titleFormat = titleFormat; }
+    public void setTitleFormat(TitleDrawFormat titleFormat) { this.titleFormat = titleFormat; }
 }

@@ -3,12 +3,12 @@ package com.selravik.family.app.view.table;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
-import e.d.a.a.d.h.a;
+import com.bin.david.form.data.style.FontStyle;
 
 /**
  * 加粗的字体样式
  */
-public class BoldFontStyle extends a {
+public class BoldFontStyle extends FontStyle {
     @Override
     public void fillPaint(Paint paint) {
         super.fillPaint(paint);

@@ -7,14 +7,15 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
-import e.d.a.a.c.b_2;
-import e.d.a.a.d.c_2;
-import e.d.a.a.d.g.d.f_2;
+import com.bin.david.form.core.TableConfig;
+import com.bin.david.form.data.CellInfo;
+import com.bin.david.form.data.format.draw.MultiLineDrawFormat;
+import com.bin.david.form.utils.DrawUtils;
 
 /**
  * String 的自动多行格式
  */
-public class MultiLineCellFormat<T> extends f_2<T> {
+public class MultiLineCellFormat<T> extends MultiLineDrawFormat<T> {
 
     private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private final int textColor;
@@ -37,7 +38,7 @@ public class MultiLineCellFormat<T> extends f_2<T> {
     }
 
     @Override
-    public void draw(Canvas c, Rect rect, c_2<T> cellInfo, b_2 config) {
+    public void draw(Canvas c, Rect rect, CellInfo<T> cellInfo, TableConfig config) {
         setTextPaint(config, cellInfo, textPaint);
 
         if (cellInfo.d.z() != null) {
@@ -73,7 +74,7 @@ public class MultiLineCellFormat<T> extends f_2<T> {
         c.save();
 
         c.translate(
-                e.d.a.a.g.b_2.e(rect.left + padding, rect.right - padding, textPaint),
+                DrawUtils.e(rect.left + padding, rect.right - padding, textPaint),
                 rect.top + (rect.height() - staticLayout.getHeight()) / 2);
 
         staticLayout.draw(c);

@@ -9,14 +9,17 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
-import e.d.a.a.d.g.i.b_2;
-import e.d.a.a.g.a;
+import com.bin.david.form.core.TableConfig;
+import com.bin.david.form.data.column.Column;
+import com.bin.david.form.data.format.title.TitleDrawFormat;
+import com.bin.david.form.utils.DensityUtils;
+import com.bin.david.form.utils.DrawUtils;
 
 /**
  * 自动换行格式化的标题
  * 自动调整高度
  */
-public class MultiLineTitleFormat extends b_2 {
+public class MultiLineTitleFormat extends TitleDrawFormat {
 
     private int width;
     private String text;
@@ -29,11 +32,11 @@ public class MultiLineTitleFormat extends b_2 {
     }
 
     public MultiLineTitleFormat(Context context, int width) {
-        this.width = a.a(context, width);
+        this.width = DensityUtils.a(context, width);
     }
 
     @Override
-    public void draw(Canvas c, e.d.a.a.d.f.b_2 title, Rect rect, e.d.a.a.c.b_2 config) {
+    public void draw(Canvas c, Column title, Rect rect, TableConfig config) {
         config.j().fillPaint(textPaint);
         // Text size is scaled by config.F() here, but measureHeight measures with the paint
         // unscaled.
@@ -60,7 +63,7 @@ public class MultiLineTitleFormat extends b_2 {
         c.save();
 
         c.translate(
-                e.d.a.a.g.b_2.e(rect.left + padding, rect.right - padding, textPaint),
+                DrawUtils.e(rect.left + padding, rect.right - padding, textPaint),
                 rect.top + (rect.height() - staticLayout.getHeight()) / 2);
 
         staticLayout.draw(c);
@@ -68,7 +71,7 @@ public class MultiLineTitleFormat extends b_2 {
     }
 
     @Override
-    public int measureHeight(e.d.a.a.c.b_2 config) {
+    public int measureHeight(TableConfig config) {
         // Uses text stored by measureWidth, so measureWidth must run first for the same title.
         // Height is taken at the stored width, without padding or bold.
         config.j().fillPaint(textPaint);
@@ -84,7 +87,7 @@ public class MultiLineTitleFormat extends b_2 {
     }
 
     @Override
-    public int measureWidth(e.d.a.a.d.f.b_2 title, e.d.a.a.c.b_2 config) {
+    public int measureWidth(Column title, TableConfig config) {
         // Only the latest title's text is kept for measureHeight. The returned width is fixed
         // regardless of the text.
         this.text = title.j();

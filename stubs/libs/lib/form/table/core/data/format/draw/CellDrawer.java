@@ -30,7 +30,7 @@ public class CellDrawer<T> {
         CellPainter.draw(c, paint, rect, cellInfo.value);
     }
 
-    public void setTextPaint(e.d.a.a.c.b_2 config, e.d.a.a.d.c_2<T> cellInfo, Paint paint) {
+    public void setTextPaint(com.bin.david.form.core.TableConfig config, com.bin.david.form.data.CellInfo<T> cellInfo, Paint paint) {
         config.getContentStyle().fillPaint(paint);
         paint.setTextSize(paint.getTextSize() * config.F());
     }

@@ -2,6 +2,8 @@
 // uses: a cell of the given text width whose text wraps. It fits a column of any value type.
 package lib.form.table.core.data.format.draw;
 
-public class FixedWidthFormat extends e.d.a.a.d.g.d.f_2<Object> {
+import com.bin.david.form.data.format.draw.MultiLineDrawFormat;
+
+public class FixedWidthFormat extends MultiLineDrawFormat<Object> {
     public FixedWidthFormat(int width) { super(width); }
 }

@@ -1,11 +1,11 @@
 // Stand-in for SmartTable's utils.DrawUtils (com.bin.david.form, not served), under its shrunk
 // name: e = getTextCenterX, the x to draw text at between left and right for the paint's
 // alignment. lib.form.table.core.utils.CellPainter extends it.
-package e.d.a.a.g;
+package com.bin.david.form.utils;
 
 import android.graphics.Paint;
 
-public class b_2 {
+public class DrawUtils {
     public static int e(int left, int right, Paint paint) {
         if (paint.getTextAlign() == Paint.Align.LEFT) return left;
         if (paint.getTextAlign() == Paint.Align.RIGHT) return right;

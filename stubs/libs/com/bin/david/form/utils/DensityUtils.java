@@ -1,10 +1,10 @@
 // Stand-in for SmartTable's utils.DensityUtils (com.bin.david.form, not served), under its
 // shrunk name: a = dp2px.
-package e.d.a.a.g;
+package com.bin.david.form.utils;
 
 import android.content.Context;
 
-public class a {
+public class DensityUtils {
     public static int a(Context context, int dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }

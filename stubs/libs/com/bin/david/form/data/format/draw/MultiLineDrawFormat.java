@@ -1,7 +1,7 @@
 // Stand-in for SmartTable's data.format.draw.MultiLineDrawFormat (com.bin.david.form, not
 // served), under its shrunk name: a cell of a fixed text width whose text wraps into lines.
 // Subclasses override draw with the shrunk CellInfo and TableConfig types.
-package e.d.a.a.d.g.d;
+package com.bin.david.form.data.format.draw;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -10,18 +10,18 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
-import e.d.a.a.c.b_2;
-import e.d.a.a.d.c_2;
+import com.bin.david.form.utils.DrawUtils;
+
 import lib.form.table.core.config.TableConfig;
 import lib.form.table.core.data.CellInfo;
 import lib.form.table.core.data.column.Column;
 import lib.form.table.core.data.format.draw.CellDrawer;
 
-public class f_2<T> extends CellDrawer<T> {
+public class MultiLineDrawFormat<T> extends CellDrawer<T> {
     private final int width;
     private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
-    public f_2(int width) { this.width = width; }
+    public MultiLineDrawFormat(int width) { this.width = width; }
 
     @Override
     public int measureWidth(Column<T> column, int position, TableConfig config) { return width; }
@@ -34,15 +34,15 @@ public class f_2<T> extends CellDrawer<T> {
 
     @Override
     public void draw(Canvas c, Rect rect, CellInfo<T> cellInfo, TableConfig config) {
-        draw(c, rect, (c_2<T>) cellInfo, (b_2) config);
+        draw(c, rect, (com.bin.david.form.data.CellInfo<T>) cellInfo, (com.bin.david.form.core.TableConfig) config);
     }
 
-    public void draw(Canvas c, Rect rect, c_2<T> cellInfo, b_2 config) {
+    public void draw(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<T> cellInfo, com.bin.david.form.core.TableConfig config) {
         setTextPaint(config, cellInfo, textPaint);
         int padding = (int) (config.n() * config.F());
         StaticLayout layout = layout(cellInfo.d.g(cellInfo.b), rect.width() - 2 * padding);
         c.save();
-        c.translate(e.d.a.a.g.b_2.e(rect.left + padding, rect.right - padding, textPaint),
+        c.translate(DrawUtils.e(rect.left + padding, rect.right - padding, textPaint),
                 rect.top + (rect.height() - layout.getHeight()) / 2f);
         layout.draw(c);
         c.restore();

@@ -1,7 +1,7 @@
 // Stand-in for SmartTable's data.column.Column (com.bin.david.form, not served), under its
 // shrunk name: j = getColumnName, z = getTextAlign (null: the style's), g = the text of a row.
 // lib.form.table.core.data.column.Column extends it.
-package e.d.a.a.d.f;
+package com.bin.david.form.data.column;
 
 import android.graphics.Paint;
 
@@ -11,13 +11,13 @@ import java.util.List;
 
 import lib.form.table.core.data.format.CellFormat;
 
-public class b_2<T> {
+public class Column<T> {
     private final String columnName;
     private final String fieldName;
     private final CellFormat<T> format;
     private final List<T> values = new ArrayList<>();
 
-    public b_2(String columnName, String fieldName, CellFormat<T> format) {
+    public Column(String columnName, String fieldName, CellFormat<T> format) {
         this.columnName = columnName;
         this.fieldName = fieldName;
         this.format = format;

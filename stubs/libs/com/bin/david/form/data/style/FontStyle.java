@@ -1,12 +1,12 @@
 // Stand-in for SmartTable's data.style.FontStyle (com.bin.david.form, not served), under its
 // shrunk name: the text size and colour a cell or title is drawn with, centred.
-package e.d.a.a.d.h;
+package com.bin.david.form.data.style;
 
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-public class a {
+public class FontStyle {
     private final float textSize = 13 * Resources.getSystem().getDisplayMetrics().scaledDensity;
     private final int textColor = Color.rgb(0x33, 0x33, 0x33);
 
