@@ -60,7 +60,7 @@ public class SmartTable<T> extends View {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void layoutTable() {
         if (tableData == null) return;
-        int padding = config.n();
+        int padding = config.getHorizontalPadding();
         int rows = tableData.getList().size();
         boolean named = config.isShowTableTitle() && tableData.getTableName() != null && !tableData.getTableName().isEmpty();
         nameHeight = named ? textHeight() + 2 * padding : 0;
@@ -177,9 +177,9 @@ public class SmartTable<T> extends View {
         for (int row = 0; row < heights.length; row++) {
             Rect rect = new Rect(left, y, right, y + heights[row]);
             CellInfo info = new CellInfo();
-            info.b = row;
-            info.d = column;
-            info.value = column.g(row);
+            info.row = row;
+            info.column = column;
+            info.value = column.format(row);
             column.getDrawer().draw(canvas, rect, info, config);
             drawGrid(canvas, rect);
             y += heights[row];
@@ -231,7 +231,7 @@ public class SmartTable<T> extends View {
             if (x >= left && x < left + widths[i] && (hit == null || columns().get(i).getFixed())) hit = columns().get(i);
         }
         if (hit != null && hit.getOnColumnItemClickListener() != null) {
-            hit.getOnColumnItemClickListener().onClick(hit, hit.g(row), hit.getValue(row), row);
+            hit.getOnColumnItemClickListener().onClick(hit, hit.format(row), hit.getValue(row), row);
         }
     }
 }

@@ -13,11 +13,11 @@ public class TableConfig {
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected int horizontalPadding = 10;
 
-    public float F() { return 1f; }
+    public float getZoom() { return 1f; }
 
-    public int n() { return horizontalPadding; }
+    public int getHorizontalPadding() { return horizontalPadding; }
 
-    public FontStyle j() { return columnTitleStyle; }
+    public FontStyle getColumnTitleStyle() { return columnTitleStyle; }
 
     public FontStyle getContentStyle() { return contentStyle; }
 

@@ -5,6 +5,6 @@ package com.bin.david.form.data;
 import com.bin.david.form.data.column.Column;
 
 public class CellInfo<T> {
-    public int b;
-    public Column<T> d;
+    public int row;
+    public Column<T> column;
 }

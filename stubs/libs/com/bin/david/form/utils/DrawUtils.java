@@ -6,7 +6,7 @@ package com.bin.david.form.utils;
 import android.graphics.Paint;
 
 public class DrawUtils {
-    public static int e(int left, int right, Paint paint) {
+    public static int getTextCenterX(int left, int right, Paint paint) {
         if (paint.getTextAlign() == Paint.Align.LEFT) return left;
         if (paint.getTextAlign() == Paint.Align.RIGHT) return right;
         return (left + right) / 2;

@@ -15,7 +15,7 @@ public class CellPainter extends DrawUtils {
         Paint.FontMetrics metrics = paint.getFontMetrics();
         float lineHeight = metrics.descent - metrics.ascent;
         float top = rect.centerY() - lineHeight * lines.length / 2f;
-        int x = e(rect.left, rect.right, paint);
+        int x = getTextCenterX(rect.left, rect.right, paint);
         for (int i = 0; i < lines.length; i++) c.drawText(lines[i], x, top + i * lineHeight - metrics.ascent, paint);
     }
 }

@@ -59,8 +59,8 @@ public class ElderAskTest {
     /** The text the table shows in the named column's row. */
     private String cell(String columnName, int row) {
         for (Column<?> column : table.getTableData().getColumns()) {
-            if (column.j().equals(columnName)) {
-                return column.g(row);
+            if (column.getColumnName().equals(columnName)) {
+                return column.format(row);
             }
         }
         throw new AssertionError(columnName);

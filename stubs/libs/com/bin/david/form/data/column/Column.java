@@ -23,11 +23,11 @@ public class Column<T> {
         this.format = format;
     }
 
-    public String j() { return columnName; }
+    public String getColumnName() { return columnName; }
 
-    public Paint.Align z() { return null; }
+    public Paint.Align getTextAlign() { return null; }
 
-    public String g(int position) {
+    public String format(int position) {
         T value = values.get(position);
         if (format != null) return format.format(value);
         return value == null ? "" : value.toString();

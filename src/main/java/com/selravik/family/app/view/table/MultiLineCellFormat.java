@@ -41,26 +41,26 @@ public class MultiLineCellFormat<T> extends MultiLineDrawFormat<T> {
     public void draw(Canvas c, Rect rect, CellInfo<T> cellInfo, TableConfig config) {
         setTextPaint(config, cellInfo, textPaint);
 
-        if (cellInfo.d.z() != null) {
-            textPaint.setTextAlign(cellInfo.d.z());
+        if (cellInfo.column.getTextAlign() != null) {
+            textPaint.setTextAlign(cellInfo.column.getTextAlign());
         }
-        // -1 means every cell uses textColor. Otherwise cellInfo.b below limitPosition uses
+        // -1 means every cell uses textColor. Otherwise cellInfo.row below limitPosition uses
         // textColor and anything at or above it uses limitColor; with limitPosition 3, values 0–2
         // are normal and 3 onward use limitColor.
         if (limitPosition == -1) {
             textPaint.setColor(textColor);
         } else {
-            if (cellInfo.b < limitPosition) {
+            if (cellInfo.row < limitPosition) {
                 textPaint.setColor(textColor);
             } else {
                 textPaint.setColor(limitColor);
             }
         }
-        int padding = (int) (config.n() * config.F());
+        int padding = (int) (config.getHorizontalPadding() * config.getZoom());
         // Padding comes off both sides: a rect 120 wide with padding 10 gives 100. StaticLayout
         // rejects a negative width.
         int layoutWidth = rect.width() - 2 * padding;
-        String multiLineStr = cellInfo.d.g(cellInfo.b);
+        String multiLineStr = cellInfo.column.format(cellInfo.row);
         StaticLayout staticLayout = new StaticLayout(
                 multiLineStr,
                 textPaint,
@@ -74,7 +74,7 @@ public class MultiLineCellFormat<T> extends MultiLineDrawFormat<T> {
         c.save();
 
         c.translate(
-                DrawUtils.e(rect.left + padding, rect.right - padding, textPaint),
+                DrawUtils.getTextCenterX(rect.left + padding, rect.right - padding, textPaint),
                 rect.top + (rect.height() - staticLayout.getHeight()) / 2);
 
         staticLayout.draw(c);

@@ -32,23 +32,23 @@ public class MultiLineTitleFormat extends TitleDrawFormat {
     }
 
     public MultiLineTitleFormat(Context context, int width) {
-        this.width = DensityUtils.a(context, width);
+        this.width = DensityUtils.dp2px(context, width);
     }
 
     @Override
     public void draw(Canvas c, Column title, Rect rect, TableConfig config) {
-        config.j().fillPaint(textPaint);
-        // Text size is scaled by config.F() here, but measureHeight measures with the paint
+        config.getColumnTitleStyle().fillPaint(textPaint);
+        // Text size is scaled by config.getZoom() here, but measureHeight measures with the paint
         // unscaled.
-        textPaint.setTextSize(textPaint.getTextSize()*config.F());
+        textPaint.setTextSize(textPaint.getTextSize()*config.getZoom());
         if (isBold) {
             textPaint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
 
         // Padding comes off both sides: a rect 120 wide with padding 10 gives 100.
-        int padding = (int) (config.n() * config.F());
+        int padding = (int) (config.getHorizontalPadding() * config.getZoom());
         int layoutWidth = rect.width() - 2 * padding;
-        String multiLineStr = title.j();
+        String multiLineStr = title.getColumnName();
 
         StaticLayout staticLayout = new StaticLayout(
                 multiLineStr,
@@ -63,7 +63,7 @@ public class MultiLineTitleFormat extends TitleDrawFormat {
         c.save();
 
         c.translate(
-                DrawUtils.e(rect.left + padding, rect.right - padding, textPaint),
+                DrawUtils.getTextCenterX(rect.left + padding, rect.right - padding, textPaint),
                 rect.top + (rect.height() - staticLayout.getHeight()) / 2);
 
         staticLayout.draw(c);
@@ -74,7 +74,7 @@ public class MultiLineTitleFormat extends TitleDrawFormat {
     public int measureHeight(TableConfig config) {
         // Uses text stored by measureWidth, so measureWidth must run first for the same title.
         // Height is taken at the stored width, without padding or bold.
-        config.j().fillPaint(textPaint);
+        config.getColumnTitleStyle().fillPaint(textPaint);
         StaticLayout staticLayout = new StaticLayout(
                 text,
                 textPaint,
@@ -90,7 +90,7 @@ public class MultiLineTitleFormat extends TitleDrawFormat {
     public int measureWidth(Column title, TableConfig config) {
         // Only the latest title's text is kept for measureHeight. The returned width is fixed
         // regardless of the text.
-        this.text = title.j();
+        this.text = title.getColumnName();
         return width;
     }
 }

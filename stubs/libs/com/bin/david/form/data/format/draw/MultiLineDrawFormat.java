@@ -29,7 +29,7 @@ public class MultiLineDrawFormat<T> extends CellDrawer<T> {
     @Override
     public int measureHeight(Column<T> column, int position, TableConfig config) {
         setTextPaint(config, null, textPaint);
-        return layout(column.g(position), width).getHeight();
+        return layout(column.format(position), width).getHeight();
     }
 
     @Override
@@ -39,10 +39,10 @@ public class MultiLineDrawFormat<T> extends CellDrawer<T> {
 
     public void draw(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<T> cellInfo, com.bin.david.form.core.TableConfig config) {
         setTextPaint(config, cellInfo, textPaint);
-        int padding = (int) (config.n() * config.F());
-        StaticLayout layout = layout(cellInfo.d.g(cellInfo.b), rect.width() - 2 * padding);
+        int padding = (int) (config.getHorizontalPadding() * config.getZoom());
+        StaticLayout layout = layout(cellInfo.column.format(cellInfo.row), rect.width() - 2 * padding);
         c.save();
-        c.translate(DrawUtils.e(rect.left + padding, rect.right - padding, textPaint),
+        c.translate(DrawUtils.getTextCenterX(rect.left + padding, rect.right - padding, textPaint),
                 rect.top + (rect.height() - layout.getHeight()) / 2f);
         layout.draw(c);
         c.restore();

@@ -15,18 +15,18 @@ public class TitleDrawFormat {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public int measureWidth(Column<?> column, TableConfig config) {
-        config.j().fillPaint(paint);
-        return (int) paint.measureText(column.j());
+        config.getColumnTitleStyle().fillPaint(paint);
+        return (int) paint.measureText(column.getColumnName());
     }
 
     public int measureHeight(TableConfig config) {
-        config.j().fillPaint(paint);
+        config.getColumnTitleStyle().fillPaint(paint);
         Paint.FontMetrics metrics = paint.getFontMetrics();
         return (int) (metrics.descent - metrics.ascent);
     }
 
     public void draw(Canvas c, Column<?> column, Rect rect, TableConfig config) {
-        config.j().fillPaint(paint);
-        CellPainter.draw(c, paint, rect, column.j());
+        config.getColumnTitleStyle().fillPaint(paint);
+        CellPainter.draw(c, paint, rect, column.getColumnName());
     }
 }

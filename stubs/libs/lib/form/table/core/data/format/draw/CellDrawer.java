@@ -16,7 +16,7 @@ public class CellDrawer<T> {
 
     public int measureWidth(Column<T> column, int position, TableConfig config) {
         setTextPaint(config, null, paint);
-        return (int) paint.measureText(column.g(position));
+        return (int) paint.measureText(column.format(position));
     }
 
     public int measureHeight(Column<T> column, int position, TableConfig config) {
@@ -32,6 +32,6 @@ public class CellDrawer<T> {
 
     public void setTextPaint(com.bin.david.form.core.TableConfig config, com.bin.david.form.data.CellInfo<T> cellInfo, Paint paint) {
         config.getContentStyle().fillPaint(paint);
-        paint.setTextSize(paint.getTextSize() * config.F());
+        paint.setTextSize(paint.getTextSize() * config.getZoom());
     }
 }
