@@ -1,6 +1,7 @@
-// Stand-in for SmartTable's core.TableConfig (com.bin.david.form, not served), under its shrunk
-// name: F = getZoom (no zoom here), n = the cell's horizontal padding, j = the column title
-// style. lib.form.table.core.config.TableConfig extends it with the setters.
+// Stand-in for SmartTable's core.TableConfig (com.bin.david.form, not served): getZoom is
+// always 1 (no zoom here), getHorizontalPadding is the cell's padding left and right, and
+// getColumnTitleStyle the column title style. lib.form.table.core.config.TableConfig extends it
+// with the setters.
 package com.bin.david.form.core;
 
 import android.graphics.Paint;

@@ -1,5 +1,4 @@
-// Stand-in for SmartTable's utils.DensityUtils (com.bin.david.form, not served), under its
-// shrunk name: a = dp2px.
+// Stand-in for SmartTable's utils.DensityUtils (com.bin.david.form, not served): dp2px.
 package com.bin.david.form.utils;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
-// Stand-in for SmartTable's utils.DrawUtils (com.bin.david.form, not served), under its shrunk
-// name: e = getTextCenterX, the x to draw text at between left and right for the paint's
-// alignment. lib.form.table.core.utils.CellPainter extends it.
+// Stand-in for SmartTable's utils.DrawUtils (com.bin.david.form, not served): getTextCenterX,
+// the x to draw text at between left and right for the paint's alignment.
+// lib.form.table.core.utils.CellPainter extends it.
 package com.bin.david.form.utils;
 
 import android.graphics.Paint;

@@ -1,5 +1,5 @@
-// Stand-in for SmartTable's data.column.Column (com.bin.david.form, not served), under its
-// shrunk name: j = getColumnName, z = getTextAlign (null: the style's), g = the text of a row.
+// Stand-in for SmartTable's data.column.Column (com.bin.david.form, not served): getColumnName,
+// getTextAlign (null: the style's) and format, the text of a row.
 // lib.form.table.core.data.column.Column extends it.
 package com.bin.david.form.data.column;
 

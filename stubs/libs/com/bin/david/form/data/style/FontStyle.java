@@ -1,5 +1,5 @@
-// Stand-in for SmartTable's data.style.FontStyle (com.bin.david.form, not served), under its
-// shrunk name: the text size and colour a cell or title is drawn with, centred.
+// Stand-in for SmartTable's data.style.FontStyle (com.bin.david.form, not served): the text
+// size and colour a cell or title is drawn with, centred.
 package com.bin.david.form.data.style;
 
 import android.content.res.Resources;

@@ -1,6 +1,6 @@
 // Stand-in for SmartTable's data.format.draw.MultiLineDrawFormat (com.bin.david.form, not
-// served), under its shrunk name: a cell of a fixed text width whose text wraps into lines.
-// Subclasses override draw with the shrunk CellInfo and TableConfig types.
+// served): a cell of a fixed text width whose text wraps into lines. Subclasses override draw
+// with SmartTable's own CellInfo and TableConfig types.
 package com.bin.david.form.data.format.draw;
 
 import android.graphics.Canvas;

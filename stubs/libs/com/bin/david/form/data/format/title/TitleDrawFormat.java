@@ -1,5 +1,5 @@
-// Stand-in for SmartTable's data.format.title.TitleDrawFormat (com.bin.david.form, not served),
-// under its shrunk name: measures and draws a column title, one line in the title style.
+// Stand-in for SmartTable's data.format.title.TitleDrawFormat (com.bin.david.form, not served):
+// measures and draws a column title, one line in the title style.
 package com.bin.david.form.data.format.title;
 
 import android.graphics.Canvas;
