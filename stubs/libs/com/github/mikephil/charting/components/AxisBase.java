@@ -27,19 +27,27 @@ public abstract class AxisBase extends e.f.c.a.c.a {
     private Float axisMaximum;
     private final List<LimitLine> limitLines = new ArrayList<>();
 
-    public void k(LimitLine line) { limitLines.add(line); }
+    public void addLimitLine(LimitLine line) { limitLines.add(line); }
+
+    public void k(LimitLine line) { addLimitLine(line); }
 
     public List<LimitLine> getLimitLines() { return limitLines; }
 
-    public void m(float lineLength, float spaceLength, float phase) {
+    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
         gridDashEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 
+    public void m(float lineLength, float spaceLength, float phase) { enableGridDashedLine(lineLength, spaceLength, phase); }
+
     public DashPathEffect getGridDashEffect() { return gridDashEffect; }
 
-    public void J() { axisMinimum = null; }
+    public void resetAxisMinimum() { axisMinimum = null; }
 
-    public void K() { axisMaximum = null; }
+    public void J() { resetAxisMinimum(); }
+
+    public void resetAxisMaximum() { axisMaximum = null; }
+
+    public void K() { resetAxisMaximum(); }
 
     /** The set maximum, or null when it comes from the data. */
     public Float getCustomMaximum() { return axisMaximum; }
@@ -60,19 +68,27 @@ public abstract class AxisBase extends e.f.c.a.c.a {
 
     public boolean isDrawAxisLineEnabled() { return drawAxisLine; }
 
-    public void N(boolean enabled) { drawAxisLine = enabled; }
+    public void setDrawAxisLine(boolean enabled) { drawAxisLine = enabled; }
+
+    public void N(boolean enabled) { setDrawAxisLine(enabled); }
 
     public boolean isDrawGridLinesEnabled() { return drawGridLines; }
 
-    public void O(boolean enabled) { drawGridLines = enabled; }
+    public void setDrawGridLines(boolean enabled) { drawGridLines = enabled; }
+
+    public void O(boolean enabled) { setDrawGridLines(enabled); }
 
     public boolean isDrawLabelsEnabled() { return drawLabels; }
 
-    public void P(boolean enabled) { drawLabels = enabled; }
+    public void setDrawLabels(boolean enabled) { drawLabels = enabled; }
+
+    public void P(boolean enabled) { setDrawLabels(enabled); }
 
     public boolean isDrawLimitLinesBehindDataEnabled() { return drawLimitLinesBehindData; }
 
-    public void Q(boolean enabled) { drawLimitLinesBehindData = enabled; }
+    public void setDrawLimitLinesBehindData(boolean enabled) { drawLimitLinesBehindData = enabled; }
+
+    public void Q(boolean enabled) { setDrawLimitLinesBehindData(enabled); }
 
     public float getGranularity() { return granularity; }
 
@@ -85,7 +101,9 @@ public abstract class AxisBase extends e.f.c.a.c.a {
 
     public int getGridColor() { return gridColor; }
 
-    public void S(int color) { gridColor = color; }
+    public void setGridColor(int color) { gridColor = color; }
+
+    public void S(int color) { setGridColor(color); }
 
     public int getLabelCount() { return labelCount; }
 
@@ -96,10 +114,12 @@ public abstract class AxisBase extends e.f.c.a.c.a {
 
     public void T(int count) { setLabelCount(count); }
 
-    public void U(int count, boolean force) {
+    public void setLabelCount(int count, boolean force) {
         setLabelCount(count);
         forceLabels = force;
     }
+
+    public void U(int count, boolean force) { setLabelCount(count, force); }
 
     public ValueFormatter getValueFormatter() {
         if (valueFormatter == null) valueFormatter = new DefaultValueFormatter();

@@ -18,11 +18,15 @@ public abstract class ComponentBase {
 
     public int getTextColor() { return textColor; }
 
-    public void h(int color) { textColor = color; }
+    public void setTextColor(int color) { textColor = color; }
+
+    public void h(int color) { setTextColor(color); }
 
     public float getTextSize() { return textSize; }
 
-    public void i(float size) { textSize = size; }
+    public void setTextSize(float size) { textSize = size; }
+
+    public void i(float size) { setTextSize(size); }
 
     public float getYOffset() { return yOffset; }
 

@@ -24,11 +24,15 @@ public class LimitLine extends ComponentBase {
 
     public int getLineColor() { return lineColor; }
 
-    public void s(int color) { lineColor = color; }
+    public void setLineColor(int color) { lineColor = color; }
+
+    public void s(int color) { setLineColor(color); }
 
     public float getLineWidth() { return lineWidth; }
 
-    public void t(float width) { lineWidth = width; }
+    public void setLineWidth(float width) { lineWidth = width; }
+
+    public void t(float width) { setLineWidth(width); }
 
     public LimitLabelPosition getLabelPosition() { return labelPosition; }
 

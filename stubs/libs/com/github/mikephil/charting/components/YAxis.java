@@ -15,9 +15,13 @@ public class YAxis extends AxisBase {
 
     public boolean isDrawTopYLabelEntryEnabled() { return drawTopYLabelEntry; }
 
-    public void n0(boolean enabled) { drawTopYLabelEntry = enabled; }
+    public void setDrawTopYLabelEntry(boolean enabled) { drawTopYLabelEntry = enabled; }
+
+    public void n0(boolean enabled) { setDrawTopYLabelEntry(enabled); }
 
     public boolean isDrawZeroLineEnabled() { return drawZeroLine; }
 
-    public void o0(boolean enabled) { drawZeroLine = enabled; }
+    public void setDrawZeroLine(boolean enabled) { drawZeroLine = enabled; }
+
+    public void o0(boolean enabled) { setDrawZeroLine(enabled); }
 }

@@ -28,9 +28,11 @@ public abstract class ChartData<T> {
         return count;
     }
 
-    public void u(boolean enabled) {
+    public void setHighlightEnabled(boolean enabled) {
         for (int i = 0; i < dataSets.size(); i++) getDataSetAt(i).setHighlightEnabled(enabled);
     }
+
+    public void u(boolean enabled) { setHighlightEnabled(enabled); }
 
     public void setValueFormatter(ValueFormatter formatter) {
         for (int i = 0; i < dataSets.size(); i++) getDataSetAt(i).setValueFormatter(formatter);

@@ -59,10 +59,12 @@ public abstract class DataSet<T extends Entry> {
 
     public void Z0(int color) { setColor(color); }
 
-    public void a1(List<Integer> colors) {
+    public void setColors(List<Integer> colors) {
         this.colors.clear();
         this.colors.addAll(colors);
     }
+
+    public void a1(List<Integer> colors) { setColors(colors); }
 
     public void addColor(int color) { colors.add(color); }
 
@@ -84,7 +86,9 @@ public abstract class DataSet<T extends Entry> {
 
     public void c1(boolean enabled) { setDrawValues(enabled); }
 
-    public void b1(boolean enabled) { drawIcons = enabled; }
+    public void setDrawIcons(boolean enabled) { drawIcons = enabled; }
+
+    public void b1(boolean enabled) { setDrawIcons(enabled); }
 
     public void setHighlightEnabled(boolean enabled) { highlightEnabled = enabled; }
 
@@ -109,9 +113,15 @@ public abstract class DataSet<T extends Entry> {
 
     public void x0(ValueFormatter formatter) { setValueFormatter(formatter); }
 
-    public void d1(DashPathEffect effect) { formLineDashEffect = effect; }
+    public void setFormLineDashEffect(DashPathEffect effect) { formLineDashEffect = effect; }
 
-    public void e1(float width) { formLineWidth = width; }
+    public void d1(DashPathEffect effect) { setFormLineDashEffect(effect); }
 
-    public void f1(float size) { formSize = size; }
+    public void setFormLineWidth(float width) { formLineWidth = width; }
+
+    public void e1(float width) { setFormLineWidth(width); }
+
+    public void setFormSize(float size) { formSize = size; }
+
+    public void f1(float size) { setFormSize(size); }
 }

@@ -17,11 +17,15 @@ public class Entry {
 
     public float getX() { return x; }
 
-    public void g(float x) { this.x = x; }
+    public void setX(float x) { this.x = x; }
+
+    public void g(float x) { setX(x); }
 
     public float getY() { return y; }
 
     public float c() { return y; }
 
-    public Object a() { return data; }
+    public Object getData() { return data; }
+
+    public Object a() { return getData(); }
 }

@@ -37,11 +37,15 @@ public class LineDataSet extends DataSet<Entry> implements e.f.c.a.g.b.f_2 {
 
     public float getLineWidth() { return lineWidth; }
 
-    public void r1(float width) { lineWidth = width; }
+    public void setLineWidth(float width) { lineWidth = width; }
+
+    public void r1(float width) { setLineWidth(width); }
 
     public int getCircleColor() { return circleColor; }
 
-    public void t1(int color) { circleColor = color; }
+    public void setCircleColor(int color) { circleColor = color; }
+
+    public void t1(int color) { setCircleColor(color); }
 
     public float getCircleRadius() { return circleRadius; }
 
@@ -57,25 +61,39 @@ public class LineDataSet extends DataSet<Entry> implements e.f.c.a.g.b.f_2 {
 
     public boolean isDrawCirclesEnabled() { return drawCircles; }
 
-    public void w1(boolean enabled) { drawCircles = enabled; }
+    public void setDrawCircles(boolean enabled) { drawCircles = enabled; }
+
+    public void w1(boolean enabled) { setDrawCircles(enabled); }
 
     public boolean isDrawCircleHoleEnabled() { return drawCircleHole; }
 
-    public void v1(boolean enabled) { drawCircleHole = enabled; }
+    public void setDrawCircleHole(boolean enabled) { drawCircleHole = enabled; }
+
+    public void v1(boolean enabled) { setDrawCircleHole(enabled); }
 
     public boolean isDrawFilledEnabled() { return drawFilled; }
 
-    public void p1(boolean enabled) { drawFilled = enabled; }
+    public void setDrawFilled(boolean enabled) { drawFilled = enabled; }
+
+    public void p1(boolean enabled) { setDrawFilled(enabled); }
 
     public int getFillColor() { return fillColor; }
 
-    public void q1(int color) { fillColor = color; }
+    public void setFillColor(int color) { fillColor = color; }
 
-    public void m1(int color) { highLightColor = color; }
+    public void q1(int color) { setFillColor(color); }
 
-    public void n1(float lineLength, float spaceLength, float phase) {
+    public void setHighLightColor(int color) { highLightColor = color; }
+
+    public void m1(int color) { setHighLightColor(color); }
+
+    public void enableDashedHighlightLine(float lineLength, float spaceLength, float phase) {
         highlightDashEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 
-    public void o1(float width) { highlightLineWidth = width; }
+    public void n1(float lineLength, float spaceLength, float phase) { enableDashedHighlightLine(lineLength, spaceLength, phase); }
+
+    public void setHighlightLineWidth(float width) { highlightLineWidth = width; }
+
+    public void o1(float width) { setHighlightLineWidth(width); }
 }
