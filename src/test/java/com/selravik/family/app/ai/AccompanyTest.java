@@ -259,17 +259,17 @@ public class AccompanyTest {
     @Test
     public void theChartFormattersWriteWholeNumbersAndTimes() {
         Locale english = Locale.getDefault();
-        assertEquals("3", new ChineseUnitFormatter().f(3.7f));
+        assertEquals("3", new ChineseUnitFormatter().getFormattedValue(3.7f));
         Locale.setDefault(Locale.CHINA);
         try {
-            assertEquals("3个", new ChineseUnitFormatter().f(3.7f));
+            assertEquals("3个", new ChineseUnitFormatter().getFormattedValue(3.7f));
         } finally {
             Locale.setDefault(english);
         }
-        assertEquals("2", new IntegerAxisFormatter().a(2.5f, null));
-        assertEquals("4", new IntegerAxisFormatter().a(3.5f, null));
-        assertEquals("72", new IntegerAxisFormatter().h(new Entry(0f, 72.6f)));
+        assertEquals("2", new IntegerAxisFormatter().getAxisLabel(2.5f, null));
+        assertEquals("4", new IntegerAxisFormatter().getAxisLabel(3.5f, null));
+        assertEquals("72", new IntegerAxisFormatter().getPointLabel(new Entry(0f, 72.6f)));
         List<Entry> entries = List.of(new Entry(0f, 16f, "20241210083015"), new Entry(1f, 18f, "20241210093000"));
-        assertEquals("09:30:00", new TimeAxisFormatter(entries).f(1.9f));
+        assertEquals("09:30:00", new TimeAxisFormatter(entries).getFormattedValue(1.9f));
     }
 }
