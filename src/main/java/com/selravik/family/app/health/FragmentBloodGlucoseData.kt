@@ -36,7 +36,7 @@ import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import app.linkage.chart.DecimalAxisFormatter
 import app.linkage.chart.LabelAxisFormatter
-import e.f.c.a.d.j
+import com.github.mikephil.charting.data.LineData
 
 class FragmentBloodGlucoseData : Fragment() {
     private val tag: String = FragmentBloodGlucoseData::class.java.simpleName
@@ -71,7 +71,7 @@ class FragmentBloodGlucoseData : Fragment() {
     //折线图
     private lateinit var lineChartGlucose: LineChart
     private lateinit var lineDataSetGlucose: LineDataSet
-    private lateinit var lineDataGlucose: j
+    private lateinit var lineDataGlucose: LineData
     private val chartEntries = arrayListOf<Entry>()
 
     private var isListMode: Boolean = true
@@ -370,27 +370,27 @@ class FragmentBloodGlucoseData : Fragment() {
                     data.ydata1.mapIndexed { index, value ->
                         chartEntries.add(Entry(index.toFloat(), value.toFloat(), data.xdata[index]))
                     }
-                    lineDataSetGlucose.k1(chartEntries)
+                    lineDataSetGlucose.setValues(chartEntries)
 
                     // With a single point, the range becomes -1 to 1, so the point is not drawn on
                     // the chart edge. Otherwise the range runs 0 to size-1; for example, 5 points
                     // give 0 to 4.
                     if (data.xdata.size < 2) {
-                        lineChartGlucose.xAxis.M(-1f)
-                        lineChartGlucose.xAxis.L(data.xdata.size.toFloat())
+                        lineChartGlucose.xAxis.setAxisMinimum(-1f)
+                        lineChartGlucose.xAxis.setAxisMaximum(data.xdata.size.toFloat())
                     } else {
-                        lineChartGlucose.xAxis.M(0f)
-                        lineChartGlucose.xAxis.L((data.xdata.size - 1).toFloat())
+                        lineChartGlucose.xAxis.setAxisMinimum(0f)
+                        lineChartGlucose.xAxis.setAxisMaximum((data.xdata.size - 1).toFloat())
                     }
                     // A new chart data object is built for every response rather than reusing the
                     // previous one.
-                    lineDataGlucose = j(lineDataSetGlucose)
+                    lineDataGlucose = LineData(lineDataSetGlucose)
                     lineChartGlucose.data = lineDataGlucose
                 } else {
                     getString(R.string.toast_no_line_data).showToast()
                     // An empty chart data object replaces the old series, so a previous
                     // selection's line does not stay on screen.
-                    lineChartGlucose.data = j()
+                    lineChartGlucose.data = LineData()
                 }
 
                 // The chart must be notified and then invalidated, or the new data is not redrawn.
@@ -405,42 +405,42 @@ class FragmentBloodGlucoseData : Fragment() {
             this.setDoubleTapToZoomEnabled(false) //不缩放
             this.setDrawBorders(true) //设置边框
 
-            description.g(false)
+            description.setEnabled(false)
             setNoDataText(getString(R.string.no_data))
             setNoDataTextColor(Color.RED)
 
             setPinchZoom(false) //图表在x 轴和y 轴上的缩放是否同步
             setScaleEnabled(false) //x 轴和y 轴可缩放
 
-            axisRight.g(false) //右边Y 轴是否显示
+            axisRight.setEnabled(false) //右边Y 轴是否显示
 
             this.setExtraBottomOffset(8f) //额外边界Y
             this.setExtraRightOffset(24f) //额外边界X
             this.setHighlightPerTapEnabled(false) //点击高亮
             this.setHighlightPerDragEnabled(false) //拖动高亮
 
-            legend.g(false)
+            legend.setEnabled(false)
 
         }
         //XY 轴
         val xAxis = lineChartGlucose.xAxis
         val leftYAxis = lineChartGlucose.axisLeft
         xAxis.apply {
-            M(0f) //X 轴最小值从0 开始
+            setAxisMinimum(0f) //X 轴最小值从0 开始
             //X 轴显示位置
-            c0(XAxis.XAxisPosition.BOTTOM)
-            b0(-60f) //标签旋转角度
-            R(1f) //x 轴间隔1
-            T(10) //x 轴文字上限数量
+            setPosition(XAxis.XAxisPosition.BOTTOM)
+            setLabelRotationAngle(-60f) //标签旋转角度
+            setGranularity(1f) //x 轴间隔1
+            setLabelCount(10) //x 轴文字上限数量
             //x轴标签的样式设置
-            X(LabelAxisFormatter(chartEntries))
+            setValueFormatter(LabelAxisFormatter(chartEntries))
         }
         leftYAxis.apply {
             // The left axis is fixed from 0 to 30 (as the comments below state), so readings
             // outside that range are not covered by the axis.
-            M(0f) //左侧y 轴最小值
-            O(false)
-            L(30f) //左侧Y 轴最大值
+            setAxisMinimum(0f) //左侧y 轴最小值
+            setDrawGridLines(false)
+            setAxisMaximum(30f) //左侧Y 轴最大值
         }
 
         setupLineDataSet()
@@ -454,15 +454,15 @@ class FragmentBloodGlucoseData : Fragment() {
             null,
             getString(R.string.health_blood_glucose)
         )
-        this.lineDataSetGlucose.r1(2.5f) //线的粗细
-        this.lineDataSetGlucose.u1(4f) //圆点大小
-        this.lineDataSetGlucose.Z0(Color.GREEN) //线的颜色
-        this.lineDataSetGlucose.t1(Color.GREEN) //圆点颜色
-        this.lineDataSetGlucose.m1(Color.GREEN) //绑定圆点颜色
-        this.lineDataSetGlucose.Y0(YAxis.AxisDependency.LEFT) //针对左侧坐标轴
-        this.lineDataSetGlucose.z(12f) //数值文字大小
-        this.lineDataSetGlucose.x1(LineDataSet.Mode.LINEAR) //折线或者贝塞尔
-        this.lineDataSetGlucose.x0(
+        this.lineDataSetGlucose.setLineWidth(2.5f) //线的粗细
+        this.lineDataSetGlucose.setCircleRadius(4f) //圆点大小
+        this.lineDataSetGlucose.setColor(Color.GREEN) //线的颜色
+        this.lineDataSetGlucose.setCircleColor(Color.GREEN) //圆点颜色
+        this.lineDataSetGlucose.setHighLightColor(Color.GREEN) //绑定圆点颜色
+        this.lineDataSetGlucose.setAxisDependency(YAxis.AxisDependency.LEFT) //针对左侧坐标轴
+        this.lineDataSetGlucose.setValueTextSize(12f) //数值文字大小
+        this.lineDataSetGlucose.setMode(LineDataSet.Mode.LINEAR) //折线或者贝塞尔
+        this.lineDataSetGlucose.setValueFormatter(
             DecimalAxisFormatter()
         ) //文本数值设置自定义的interface（DecimalAxisFormatter已自定义）
     }

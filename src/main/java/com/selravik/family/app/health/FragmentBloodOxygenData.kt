@@ -164,13 +164,13 @@ class FragmentBloodOxygenData : Fragment() {
                         // With fewer than two points the axis spans -1 to the point count. A
                         // single point at x=0 then sits mid-axis on -1..1 instead of on a
                         // zero-width range.
-                        lineChartOxygen.xAxis.M(-1f)
-                        lineChartOxygen.xAxis.L(netResult.data!!.xdata.size.toFloat())
+                        lineChartOxygen.xAxis.setAxisMinimum(-1f)
+                        lineChartOxygen.xAxis.setAxisMaximum(netResult.data!!.xdata.size.toFloat())
                     } else {
                         // For two or more points the axis spans exactly 0..size-1. For 5 points
                         // that is 0..4, one unit per point.
-                        lineChartOxygen.xAxis.M(0f)
-                        lineChartOxygen.xAxis.L(
+                        lineChartOxygen.xAxis.setAxisMinimum(0f)
+                        lineChartOxygen.xAxis.setAxisMaximum(
                             netResult.data!!.xdata.size.toFloat() - 1
                         )
                     }
@@ -241,19 +241,19 @@ class FragmentBloodOxygenData : Fragment() {
         val yAxisOxygen = lineChartOxygen.axisLeft
         with(xAxisOxygen) {
             // The x axis starts at 0 to match the index-based x values of the entries.
-            M(0f)
+            setAxisMinimum(0f)
             position = XAxis.XAxisPosition.BOTTOM //x轴坐标位置
-            b0(-60f)
-            R(1f)
-            T(10)
+            setLabelRotationAngle(-60f)
+            setGranularity(1f)
+            setLabelCount(10)
             //重写某些方法，对x轴数据进行设置
             valueFormatter = LabelAxisFormatter(entries)
         }
         with(yAxisOxygen) {
-            M(0f)
-            O(false)
+            setAxisMinimum(0f)
+            setDrawGridLines(false)
             // The left axis is fixed to 0..120 so that percentage readings fit with some headroom.
-            L(120f)
+            setAxisMaximum(120f)
         }
         setupLineDataSet()
     }
@@ -261,13 +261,13 @@ class FragmentBloodOxygenData : Fragment() {
     private fun setupLineDataSet() {
         lineDataSetOxygen =
             LineDataSet(null, getString(R.string.health_blood_oxygen)).apply {
-                r1(2.5f)
-                u1(4f)
-                Z0(Color.GREEN)
-                t1(Color.GREEN)
-                m1(Color.GREEN)
+                setLineWidth(2.5f)
+                setCircleRadius(4f)
+                setColor(Color.GREEN)
+                setCircleColor(Color.GREEN)
+                setHighLightColor(Color.GREEN)
                 setAxisDependency(YAxis.AxisDependency.LEFT)
-                z(12f)
+                setValueTextSize(12f)
                 mode = LineDataSet.Mode.LINEAR
                 valueFormatter = DecimalAxisFormatter()
             }

@@ -357,11 +357,11 @@ class FragmentBloodPressureData : Fragment() {
                     // the middle and not on the edge. With 5 points the range is 0..4.
                     if (healthData.xdata.size < 2) {
                         // 只有一个x轴点时，最小值设置成-1 ，最大值设置成1
-                        lineChartPressure.xAxis.M(-1F)
-                        lineChartPressure.xAxis.L(healthData.xdata.size.toFloat())
+                        lineChartPressure.xAxis.setAxisMinimum(-1F)
+                        lineChartPressure.xAxis.setAxisMaximum(healthData.xdata.size.toFloat())
                     } else {
-                        lineChartPressure.xAxis.M(0F)
-                        lineChartPressure.xAxis.L(healthData.xdata.size.toFloat() - 1)
+                        lineChartPressure.xAxis.setAxisMinimum(0F)
+                        lineChartPressure.xAxis.setAxisMaximum(healthData.xdata.size.toFloat() - 1)
                     }
 
                     // A new LineData wraps the same two reused data sets, whose values were just
@@ -441,18 +441,18 @@ class FragmentBloodPressureData : Fragment() {
         val xAxis = lineChartPressure.xAxis
         val yAxis = lineChartPressure.axisLeft
 
-        xAxis.M(0f)
+        xAxis.setAxisMinimum(0f)
         xAxis.position = XAxis.XAxisPosition.BOTTOM
-        xAxis.b0(-60F)
-        xAxis.R(1f)
-        xAxis.T(10)
+        xAxis.setLabelRotationAngle(-60F)
+        xAxis.setGranularity(1f)
+        xAxis.setLabelCount(10)
         // The formatter gets the diastolicEntries list itself, which is cleared and refilled in
         // place, so its labels follow each new fetch.
         xAxis.valueFormatter = LabelAxisFormatter(diastolicEntries)
 
-        yAxis.M(0f)
-        yAxis.O(false)
-        yAxis.L(200f)
+        yAxis.setAxisMinimum(0f)
+        yAxis.setDrawGridLines(false)
+        yAxis.setAxisMaximum(200f)
 
         // 初始化两条折线
         initDataSets()
@@ -466,30 +466,30 @@ class FragmentBloodPressureData : Fragment() {
         // 收缩压
         lineDataSetPressureSystolic = LineDataSet(null, getString(R.string.health_systolic_blood_pressure))
         lineDataSetPressureSystolic.apply {
-            r1(2.5f)
-            u1(4f)
+            setLineWidth(2.5f)
+            setCircleRadius(4f)
 
             val green: Int = Color.GREEN
-            Z0(green)
-            t1(green)
-            m1(green)
+            setColor(green)
+            setCircleColor(green)
+            setHighLightColor(green)
             axisDependency = YAxis.AxisDependency.LEFT // 设置让所有的数据对应到左侧
-            z(12f)
+            setValueTextSize(12f)
             mode = LineDataSet.Mode.LINEAR
             valueFormatter = IntegerValueFormatter()
         }
         // 舒张压
         lineDataSetPressureDiastolic = LineDataSet(null, getString(R.string.health_diastolic_pressure))
         lineDataSetPressureDiastolic.apply {
-            r1(2.5f)
-            u1(4f)
+            setLineWidth(2.5f)
+            setCircleRadius(4f)
 
             val gray: Int = Color.GRAY
-            Z0(gray)
-            t1(gray)
-            m1(gray)
+            setColor(gray)
+            setCircleColor(gray)
+            setHighLightColor(gray)
             axisDependency = YAxis.AxisDependency.LEFT // 设置让所有的数据对应到左侧
-            z(12f)
+            setValueTextSize(12f)
             mode = LineDataSet.Mode.LINEAR
             valueFormatter = IntegerValueFormatter()
         }

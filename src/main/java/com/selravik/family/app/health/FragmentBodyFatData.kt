@@ -304,7 +304,7 @@ class FragmentBodyFatData : Fragment() {
 
         //Y轴
         axisLeft.axisMinimum = 0f
-        axisLeft.O(false)
+        axisLeft.setDrawGridLines(false)
         axisLeft.axisMaximum = 140f
 
         setupDataSets()
@@ -316,10 +316,10 @@ class FragmentBodyFatData : Fragment() {
         lineDataSetBodyFat = LineDataSet(null, getString(R.string.health_body_fat_percentage))
         //设置折线上圆点的大小
         lineDataSetBodyFat.circleRadius = 2.5f
-        lineDataSetBodyFat.u1(4f)
+        lineDataSetBodyFat.circleRadius = 4f
         lineDataSetBodyFat.color = Color.GREEN
         lineDataSetBodyFat.circleHoleColor = Color.GREEN
-        lineDataSetBodyFat.m1(Color.GREEN)
+        lineDataSetBodyFat.setHighLightColor(Color.GREEN)
         lineDataSetBodyFat.axisDependency = YAxis.AxisDependency.LEFT //将折线数据与Y轴左边对齐
         lineDataSetBodyFat.valueTextSize = 12f
         lineDataSetBodyFat.mode = LineDataSet.Mode.LINEAR
@@ -327,10 +327,10 @@ class FragmentBodyFatData : Fragment() {
 
         lineDataSetBodyWeight = LineDataSet(null, getString(R.string.health_weight))
         lineDataSetBodyWeight.circleRadius = 2.5f
-        lineDataSetBodyWeight.u1(4f)
+        lineDataSetBodyWeight.circleRadius = 4f
         lineDataSetBodyWeight.color = Color.GRAY
         lineDataSetBodyWeight.circleHoleColor = Color.GRAY
-        lineDataSetBodyWeight.m1(Color.GRAY)
+        lineDataSetBodyWeight.setHighLightColor(Color.GRAY)
         lineDataSetBodyWeight.axisDependency = YAxis.AxisDependency.LEFT //将折线数据与Y轴左边对齐
         lineDataSetBodyWeight.valueTextSize = 12f
         lineDataSetBodyWeight.mode = LineDataSet.Mode.LINEAR

@@ -221,20 +221,20 @@ class FragmentBodyTemperatureData : Fragment() {
                     val entry = Entry(x, y, date)
                     entries.add(entry)
                 }
-                lineDataSetTemperature.k1(entries)
+                lineDataSetTemperature.setValues(entries)
                 // With one point at x = 0, the axis spans -1 to 1 so the point sits in the middle
                 // instead of on the edge.
                 if (data.xdata.size < 2) {
                     // 数据只有一个，把数据放在中间合适点
                     // X轴要设置横跨2的距离，以适应只有一个数据的情况
-                    lineChartTemperature.xAxis.M(-1F)
-                    lineChartTemperature.xAxis.L(data.xdata.size.toFloat())
+                    lineChartTemperature.xAxis.setAxisMinimum(-1F)
+                    lineChartTemperature.xAxis.setAxisMaximum(data.xdata.size.toFloat())
                 } else {
                     // 数据有多个
-                    lineChartTemperature.xAxis.M(0f)  // 最小值固定要是放在零点
+                    lineChartTemperature.xAxis.setAxisMinimum(0f)  // 最小值固定要是放在零点
                     // For n points the axis spans 0 to n-1, e.g. 5 readings give 0 to 4 with no
                     // empty margin.
-                    lineChartTemperature.xAxis.L((data.xdata.size - 1).toFloat())  // 最大值要是最多的个数
+                    lineChartTemperature.xAxis.setAxisMaximum((data.xdata.size - 1).toFloat())  // 最大值要是最多的个数
                 }
                 lineDataTemperature = LineData(lineDataSetTemperature)
                 lineChartTemperature.data = lineDataTemperature
@@ -328,18 +328,18 @@ class FragmentBodyTemperatureData : Fragment() {
         val xAxis = lineChartTemperature.xAxis
         val yAxis = lineChartTemperature.axisLeft
         // Initial axis range; the response handler resets the minimum to fit the point count.
-        xAxis.M(0.0f)
+        xAxis.setAxisMinimum(0.0f)
         xAxis.position = XAxis.XAxisPosition.BOTTOM  // 把横坐标放在下面
-        xAxis.b0(-60f)
-        xAxis.R(1.0f)
-        xAxis.T(10)
+        xAxis.setLabelRotationAngle(-60f)
+        xAxis.setGranularity(1.0f)
+        xAxis.setLabelCount(10)
         // The formatter holds the entries list itself, so refilling it in place updates the labels
         // with no new formatter.
-        xAxis.X(LabelAxisFormatter(entries))
-        yAxis.M(0.0f)
-        yAxis.O(false)
+        xAxis.setValueFormatter(LabelAxisFormatter(entries))
+        yAxis.setAxisMinimum(0.0f)
+        yAxis.setDrawGridLines(false)
         // Fixed y range of 0 to 50, so readings above 50 fall outside the visible area.
-        yAxis.L(50.0f)
+        yAxis.setAxisMaximum(50.0f)
         setupLineDataSet()
     }
 
@@ -350,15 +350,15 @@ class FragmentBodyTemperatureData : Fragment() {
     private fun setupLineDataSet() {
         lineDataSetTemperature =
             LineDataSet(null, getString(R.string.health_body_temperature))
-        lineDataSetTemperature.r1(2.5f)
-        lineDataSetTemperature.u1(4f)
-        lineDataSetTemperature.Z0(Color.GREEN)
-        lineDataSetTemperature.t1(Color.GREEN)
-        lineDataSetTemperature.m1(Color.GREEN)
+        lineDataSetTemperature.setLineWidth(2.5f)
+        lineDataSetTemperature.setCircleRadius(4f)
+        lineDataSetTemperature.setColor(Color.GREEN)
+        lineDataSetTemperature.setCircleColor(Color.GREEN)
+        lineDataSetTemperature.setHighLightColor(Color.GREEN)
         lineDataSetTemperature.axisDependency = YAxis.AxisDependency.LEFT
-        lineDataSetTemperature.z(12f)
+        lineDataSetTemperature.setValueTextSize(12f)
         lineDataSetTemperature.mode = LineDataSet.Mode.LINEAR
-        lineDataSetTemperature.x0(DecimalAxisFormatter())
+        lineDataSetTemperature.setValueFormatter(DecimalAxisFormatter())
     }
 
 

@@ -280,14 +280,14 @@ class FragmentCholesterolData : Fragment() {
                         }
                         // lineDataSet is created in setupChart, so setupChart must run before any
                         // chart fetch.
-                        lineDataSet.k1(chartEntries)
+                        lineDataSet.setValues(chartEntries)
                         //最少两个点设置完整X轴坐标值，不然就只设置一个点的
                         if (xdata.size < 2) {
-                            lineChart.xAxis.M(-1F)
-                            lineChart.xAxis.L(xdata.size.toFloat())
+                            lineChart.xAxis.setAxisMinimum(-1F)
+                            lineChart.xAxis.setAxisMaximum(xdata.size.toFloat())
                         } else {
-                            lineChart.xAxis.M(0F)
-                            lineChart.xAxis.L(xdata.size.toFloat() - 1F)
+                            lineChart.xAxis.setAxisMinimum(0F)
+                            lineChart.xAxis.setAxisMaximum(xdata.size.toFloat() - 1F)
                         }
 
                         lineData = LineData(*arrayOf<ILineDataSet>(lineDataSet))
@@ -308,37 +308,37 @@ class FragmentCholesterolData : Fragment() {
             //禁用双击缩放
             isDoubleTapToZoomEnabled = false
             setDrawBorders(true)
-            description.g(false)
+            description.setEnabled(false)
 
             setNoDataText(getString(R.string.no_data))
             setNoDataTextColor(Color.RED)
 
             setPinchZoom(false)
             setScaleEnabled(false)
-            axisRight.g(false)
+            axisRight.setEnabled(false)
             setExtraBottomOffset(8F)
             setExtraRightOffset(24F)
             setHighlightPerTapEnabled(false)
             setHighlightPerDragEnabled(false)
 
-            legend.g(false)
+            legend.setEnabled(false)
 
             xAxis.run {
-                this.M(0F)
-                this.c0(XAxis.XAxisPosition.BOTTOM)
-                this.b0(-60F)
-                this.R(1F)
-                this.T(10)
+                this.setAxisMinimum(0F)
+                this.setPosition(XAxis.XAxisPosition.BOTTOM)
+                this.setLabelRotationAngle(-60F)
+                this.setGranularity(1F)
+                this.setLabelCount(10)
                 // The formatter is given the chartEntries instance itself, so chartEntries must be
                 // cleared and refilled in place, never reassigned, or the axis labels would read a
                 // stale list.
-                this.X(LabelAxisFormatter(chartEntries))
+                this.setValueFormatter(LabelAxisFormatter(chartEntries))
             }
 
             axisLeft.run {
-                this.M(0F)
-                this.O(false)
-                this.L(30F)
+                this.setAxisMinimum(0F)
+                this.setDrawGridLines(false)
+                this.setAxisMaximum(30F)
             }
 
             setupLineDataSet()
@@ -350,18 +350,18 @@ class FragmentCholesterolData : Fragment() {
     private fun setupLineDataSet() {
         // Entries are null at first and are filled in only after chart data arrives.
         lineDataSet = LineDataSet(null, getString(R.string.health_cholesterol)).apply {
-            r1(2.5f)
-            u1(4.0F)//线上的点的大小
-            Z0(Color.GREEN)//线的颜色
-            t1(Color.GREEN)//点的颜色
-            m1(Color.GREEN)//填充颜色
-            Y0(YAxis.AxisDependency.LEFT)
-            z(12F)
+            setLineWidth(2.5f)
+            setCircleRadius(4.0F)//线上的点的大小
+            setColor(Color.GREEN)//线的颜色
+            setCircleColor(Color.GREEN)//点的颜色
+            setHighLightColor(Color.GREEN)//填充颜色
+            setAxisDependency(YAxis.AxisDependency.LEFT)
+            setValueTextSize(12F)
 
-            x1(LineDataSet.Mode.LINEAR)
+            setMode(LineDataSet.Mode.LINEAR)
 
             //自定义数值显示效果
-            x0(IntegerValueFormatter())
+            setValueFormatter(IntegerValueFormatter())
         }
     }
 

@@ -291,15 +291,15 @@ class FragmentHeartRateData : Fragment() {
                         val temYd1 = item as Number
                         chartEntries.add(Entry(index.toFloat(), temYd1.toFloat(), chartData.xdata[index]))
                     }
-                    lineDataSetHeartRate.k1(chartEntries)
+                    lineDataSetHeartRate.setValues(chartEntries)
                     // With fewer than two labels, the axis bounds are -1 and the label count.
                     // Otherwise they are 0 and the count minus one, so 5 labels give 0 and 4.
                     if (chartData.xdata.size < 2) {
-                        lineChartHeartRate.xAxis.M(-1f)
-                        lineChartHeartRate.xAxis.L(chartData.xdata.size.toFloat())
+                        lineChartHeartRate.xAxis.setAxisMinimum(-1f)
+                        lineChartHeartRate.xAxis.setAxisMaximum(chartData.xdata.size.toFloat())
                     } else {
-                        lineChartHeartRate.xAxis.M(0f)
-                        lineChartHeartRate.xAxis.L((chartData.xdata.size-1).toFloat())
+                        lineChartHeartRate.xAxis.setAxisMinimum(0f)
+                        lineChartHeartRate.xAxis.setAxisMaximum((chartData.xdata.size-1).toFloat())
                     }
                     lineDataHeartRate = LineData(lineDataSetHeartRate)  //创建线数据的data
                     lineChartHeartRate.data = lineDataHeartRate
@@ -317,12 +317,12 @@ class FragmentHeartRateData : Fragment() {
     private fun setupChart() {
         lineChartHeartRate.setDoubleTapToZoomEnabled(false)
         lineChartHeartRate.setDrawBorders(true) //绘边
-        lineChartHeartRate.description.g(false)
+        lineChartHeartRate.description.setEnabled(false)
         lineChartHeartRate.setNoDataText(getString(R.string.no_data))
         lineChartHeartRate.setNoDataTextColor(Color.RED)
         lineChartHeartRate.setPinchZoom(false)
         lineChartHeartRate.setScaleEnabled(false)
-        lineChartHeartRate.axisRight.g(false)
+        lineChartHeartRate.axisRight.setEnabled(false)
 
         lineChartHeartRate.extraBottomOffset = 8F
         lineChartHeartRate.extraRightOffset = 24F
@@ -330,27 +330,27 @@ class FragmentHeartRateData : Fragment() {
         lineChartHeartRate.setHighlightPerTapEnabled(false)
         lineChartHeartRate.setHighlightPerDragEnabled(false)
 
-        lineChartHeartRate.legend.g(false)
+        lineChartHeartRate.legend.setEnabled(false)
 
         //获取此图表的x轴
         val xAxis = lineChartHeartRate.xAxis
         val leftAxis = lineChartHeartRate.axisLeft
 
-        xAxis.M(0f)
+        xAxis.setAxisMinimum(0f)
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
         // The label rotation and label count here set how the x axis looks for every load.
         // LabelAxisFormatter turns indexes back into the entry labels.
-        xAxis.b0(-60f)
-        xAxis.R(1f)
-        xAxis.T(10)
-        xAxis.X(LabelAxisFormatter(chartEntries))
+        xAxis.setLabelRotationAngle(-60f)
+        xAxis.setGranularity(1f)
+        xAxis.setLabelCount(10)
+        xAxis.setValueFormatter(LabelAxisFormatter(chartEntries))
 
         //左侧Y轴
-        leftAxis.M(0f)//设置Y轴最小值是0
-        leftAxis.O(false)
+        leftAxis.setAxisMinimum(0f)//设置Y轴最小值是0
+        leftAxis.setDrawGridLines(false)
         // Fixed Y bounds of 0 to 180 keep the scale the same between states, whatever the data
         // range is.
-        leftAxis.L(180f)//设置Y轴最大值是180,如果设置了最大值，则不会再自动计算最大值
+        leftAxis.setAxisMaximum(180f)//设置Y轴最大值是180,如果设置了最大值，则不会再自动计算最大值
         // lineDataSetHeartRate is lateinit and is used by every chart load, so it is created here,
         // during view creation.
         setupLineDataSet()
@@ -359,15 +359,15 @@ class FragmentHeartRateData : Fragment() {
 
     private fun setupLineDataSet() {
         lineDataSetHeartRate = LineDataSet(null, getString(R.string.heart_rate)) //创建数据集,可以多个LineDataSet
-        lineDataSetHeartRate.r1(2.5F)
-        lineDataSetHeartRate.u1(4F)
-        lineDataSetHeartRate.Z0(Color.GREEN)
-        lineDataSetHeartRate.t1(Color.GREEN)
-        lineDataSetHeartRate.m1(Color.GREEN)
+        lineDataSetHeartRate.setLineWidth(2.5F)
+        lineDataSetHeartRate.setCircleRadius(4F)
+        lineDataSetHeartRate.setColor(Color.GREEN)
+        lineDataSetHeartRate.setCircleColor(Color.GREEN)
+        lineDataSetHeartRate.setHighLightColor(Color.GREEN)
 
         lineDataSetHeartRate.setAxisDependency(YAxis.AxisDependency.LEFT)
-        lineDataSetHeartRate.z(12f)
+        lineDataSetHeartRate.setValueTextSize(12f)
         lineDataSetHeartRate.setMode(LineDataSet.Mode.LINEAR)
-        lineDataSetHeartRate.x0(IntegerValueFormatter())
+        lineDataSetHeartRate.setValueFormatter(IntegerValueFormatter())
     }
 }

@@ -273,15 +273,15 @@ class FragmentUricAcidData : Fragment() {
                     chartEntries.add(Entry(i.toFloat(), healthChartData.ydata1[i].toFloat(), healthChartData.xdata[i]))
                 }
 
-                lineDataSetUricAcid.k1(chartEntries)
+                lineDataSetUricAcid.setValues(chartEntries)
                 // With one point the axis gets -1 and 1. With five points it gets 0 and 4, so the
                 // first and last index sit at the chart edges.
                 if (healthChartData.xdata.size < 2) {
-                    lineChartUricAcid.xAxis.M(-1F)
-                    lineChartUricAcid.xAxis.L(healthChartData.xdata.size.toFloat())
+                    lineChartUricAcid.xAxis.setAxisMinimum(-1F)
+                    lineChartUricAcid.xAxis.setAxisMaximum(healthChartData.xdata.size.toFloat())
                 } else {
-                    lineChartUricAcid.xAxis.M(0F)
-                    lineChartUricAcid.xAxis.L((healthChartData.xdata.size - 1).toFloat())
+                    lineChartUricAcid.xAxis.setAxisMinimum(0F)
+                    lineChartUricAcid.xAxis.setAxisMaximum((healthChartData.xdata.size - 1).toFloat())
                 }
 
                 lineDataUricAcid = LineData(lineDataSetUricAcid)
@@ -306,34 +306,34 @@ class FragmentUricAcidData : Fragment() {
 
         lineChartUricAcid.isDoubleTapToZoomEnabled = false
         lineChartUricAcid.setDrawBorders(true)
-        lineChartUricAcid.description.g(false)
+        lineChartUricAcid.description.setEnabled(false)
         lineChartUricAcid.setNoDataText(getString(R.string.no_data))
         lineChartUricAcid.setNoDataTextColor(Color.RED)
         lineChartUricAcid.setPinchZoom(false)
         lineChartUricAcid.setScaleEnabled(false)
-        lineChartUricAcid.axisRight.g(false)
+        lineChartUricAcid.axisRight.setEnabled(false)
         lineChartUricAcid.setExtraBottomOffset(8F)
         lineChartUricAcid.setExtraRightOffset(24F)
         lineChartUricAcid.isHighlightPerTapEnabled = false
         lineChartUricAcid.isHighlightPerDragEnabled = false
 
         val legend = lineChartUricAcid.legend
-        legend.g(false)
+        legend.setEnabled(false)
 
         val xAxis = lineChartUricAcid.xAxis
         val yAxisLeft = lineChartUricAcid.axisLeft
 
-        xAxis.M(0F)
-        xAxis.c0(XAxis.XAxisPosition.BOTTOM)
-        xAxis.b0(-60F)
-        xAxis.R(1F)
-        xAxis.T(10)     // 标签个数
+        xAxis.setAxisMinimum(0F)
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setLabelRotationAngle(-60F)
+        xAxis.setGranularity(1F)
+        xAxis.setLabelCount(10)     // 标签个数
         // The formatter reads labels from chartEntries, which loadChartData fills later.
-        xAxis.X(LabelAxisFormatter(chartEntries)) //对x轴的值进行格式化处理
+        xAxis.setValueFormatter(LabelAxisFormatter(chartEntries)) //对x轴的值进行格式化处理
 
-        yAxisLeft.M(0F)
-        yAxisLeft.O(false)
-        yAxisLeft.L(800F)
+        yAxisLeft.setAxisMinimum(0F)
+        yAxisLeft.setDrawGridLines(false)
+        yAxisLeft.setAxisMaximum(800F)
 
         setupLineDataSet()
     }
@@ -344,17 +344,17 @@ class FragmentUricAcidData : Fragment() {
     private fun setupLineDataSet() {
         // Created with no entries; entries are supplied each time chart data loads.
         lineDataSetUricAcid = LineDataSet(null, getString(R.string.health_uric_acid))
-        lineDataSetUricAcid.r1(2.5F)   // 折线宽度
+        lineDataSetUricAcid.setLineWidth(2.5F)   // 折线宽度
 
-        lineDataSetUricAcid.u1(4F) // 数据点大小 直径
-        lineDataSetUricAcid.Z0(Color.GREEN)   // 折线颜色
-        lineDataSetUricAcid.t1(Color.GREEN) // 画点颜色
-        lineDataSetUricAcid.m1(Color.GREEN) // 点颜色环形内部颜色
+        lineDataSetUricAcid.setCircleRadius(4F) // 数据点大小 直径
+        lineDataSetUricAcid.setColor(Color.GREEN)   // 折线颜色
+        lineDataSetUricAcid.setCircleColor(Color.GREEN) // 画点颜色
+        lineDataSetUricAcid.setHighLightColor(Color.GREEN) // 点颜色环形内部颜色
 
-        lineDataSetUricAcid.Y0(YAxis.AxisDependency.LEFT)
-        lineDataSetUricAcid.z(12F)
-        lineDataSetUricAcid.x1(LineDataSet.Mode.LINEAR)
-        lineDataSetUricAcid.x0(IntegerValueFormatter()) // 高亮点显示的数据 使用int
+        lineDataSetUricAcid.setAxisDependency(YAxis.AxisDependency.LEFT)
+        lineDataSetUricAcid.setValueTextSize(12F)
+        lineDataSetUricAcid.setMode(LineDataSet.Mode.LINEAR)
+        lineDataSetUricAcid.setValueFormatter(IntegerValueFormatter()) // 高亮点显示的数据 使用int
     }
 
 

@@ -104,7 +104,7 @@ public class HealthDataTest {
         assertEquals(16, line.getDataSetAt(0).getValues().size());
         assertEquals(List.of(128f, 135f), values(line, 0).subList(0, 2));
         assertEquals(List.of(82f, 85f), values(line, 1).subList(0, 2));
-        assertEquals("2024-05-01 08:00:00", line.getDataSetAt(0).getValues().get(0).a());
+        assertEquals("2024-05-01 08:00:00", line.getDataSetAt(0).getValues().get(0).getData());
     }
 
     @Test
