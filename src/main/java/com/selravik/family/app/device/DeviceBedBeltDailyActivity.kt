@@ -459,18 +459,18 @@ class DeviceBedBeltDailyActivity : BaseActivity() {
 
         val xAxis = findViewById<LineChart>(ViewIds.line_chart_sleep_status).xAxis
         val yAxis = findViewById<LineChart>(ViewIds.line_chart_sleep_status).axisLeft
-        xAxis.h(resources.getColor(R.color.gray_300))
-        xAxis.M(0f)
+        xAxis.setTextColor(resources.getColor(R.color.gray_300))
+        xAxis.setAxisMinimum(0f)
         xAxis.position = XAxis.XAxisPosition.BOTTOM
-        xAxis.R(1f)
-        xAxis.T(8)
-        xAxis.O(false)
-        yAxis.O(false)
-        yAxis.h(resources.getColor(R.color.gray_300))
+        xAxis.setGranularity(1f)
+        xAxis.setLabelCount(8)
+        xAxis.setDrawGridLines(false)
+        yAxis.setDrawGridLines(false)
+        yAxis.setTextColor(resources.getColor(R.color.gray_300))
         // Values from -10 to 40 line up with the six labels below, one for every 10 units. The
         // empty strings pad both ends so awake through deep fall on 0 to 30.
-        yAxis.M(-10f)
-        yAxis.L(40f)
+        yAxis.setAxisMinimum(-10f)
+        yAxis.setAxisMaximum(40f)
         // The order must match SleepStageAxisFormatter, which takes index (value + 10) / 10.
         val yAxisValues = arrayOf(
             getString(R.string.empty),
@@ -499,30 +499,30 @@ class DeviceBedBeltDailyActivity : BaseActivity() {
 
         val xAxis = findViewById<LineChart>(ViewIds.line_chart_heart_rate).xAxis
         val yAxis = findViewById<LineChart>(ViewIds.line_chart_heart_rate).axisLeft
-        xAxis.h(resources.getColor(R.color.gray_300))
-        xAxis.M(0f)
+        xAxis.setTextColor(resources.getColor(R.color.gray_300))
+        xAxis.setAxisMinimum(0f)
         xAxis.position = XAxis.XAxisPosition.BOTTOM
-        xAxis.R(1f)
-        xAxis.T(8)
-        xAxis.O(false)
-        yAxis.O(false)
-        yAxis.h(resources.getColor(R.color.gray_300))
-        yAxis.M(0f)
-        yAxis.L(150f)
-        yAxis.R(50f)
+        xAxis.setGranularity(1f)
+        xAxis.setLabelCount(8)
+        xAxis.setDrawGridLines(false)
+        yAxis.setDrawGridLines(false)
+        yAxis.setTextColor(resources.getColor(R.color.gray_300))
+        yAxis.setAxisMinimum(0f)
+        yAxis.setAxisMaximum(150f)
+        yAxis.setGranularity(50f)
         // Two reference lines are added to the heart rate axis at 120 and 45, with empty labels.
         val limitLineHigh = LimitLine(120f, "")
-        limitLineHigh.t(0.5f)
-        limitLineHigh.s(Color.RED)
+        limitLineHigh.setLineWidth(0.5f)
+        limitLineHigh.setLineColor(Color.RED)
         limitLineHigh.labelPosition = LimitLine.LimitLabelPosition.RIGHT_TOP
-        limitLineHigh.i(8f)
+        limitLineHigh.setTextSize(8f)
         val limitLineStandard = LimitLine(45f, "")
-        limitLineStandard.t(1f)
-        limitLineStandard.s(resources.getColor(R.color.red_40))
+        limitLineStandard.setLineWidth(1f)
+        limitLineStandard.setLineColor(resources.getColor(R.color.red_40))
         limitLineStandard.labelPosition = LimitLine.LimitLabelPosition.RIGHT_TOP
-        limitLineStandard.i(8f)
-        yAxis.k(limitLineHigh)
-        yAxis.k(limitLineStandard)
+        limitLineStandard.setTextSize(8f)
+        yAxis.addLimitLine(limitLineHigh)
+        yAxis.addLimitLine(limitLineStandard)
     }
 
     private fun configureBreathRateChart() {
@@ -542,34 +542,34 @@ class DeviceBedBeltDailyActivity : BaseActivity() {
         val xAxis = findViewById<LineChart>(ViewIds.line_chart_breath_rate).xAxis
         val yAxis = findViewById<LineChart>(ViewIds.line_chart_breath_rate).axisLeft
         // xAxis
-        xAxis.h(resources.getColor(R.color.gray_300))
-        xAxis.M(0f)
+        xAxis.setTextColor(resources.getColor(R.color.gray_300))
+        xAxis.setAxisMinimum(0f)
         xAxis.position = XAxis.XAxisPosition.BOTTOM
-        xAxis.R(1f)
-        xAxis.T(8)
-        xAxis.O(false)
+        xAxis.setGranularity(1f)
+        xAxis.setLabelCount(8)
+        xAxis.setDrawGridLines(false)
         // yAxis
-        yAxis.O(false)
-        yAxis.h(resources.getColor(R.color.gray_300))
-        yAxis.M(0f)
-        yAxis.L(30f)
-        yAxis.R(10f)
+        yAxis.setDrawGridLines(false)
+        yAxis.setTextColor(resources.getColor(R.color.gray_300))
+        yAxis.setAxisMinimum(0f)
+        yAxis.setAxisMaximum(30f)
+        yAxis.setGranularity(10f)
 
         // Two reference lines are added to the breath rate axis at 20 and 12, with empty labels.
         val limitLineHigh = LimitLine(20f, "")
-        limitLineHigh.t(0.5f)
-        limitLineHigh.s(resources.getColor(R.color.red_40))
+        limitLineHigh.setLineWidth(0.5f)
+        limitLineHigh.setLineColor(resources.getColor(R.color.red_40))
         limitLineHigh.labelPosition = LimitLine.LimitLabelPosition.RIGHT_TOP
-        limitLineHigh.i(8f)
+        limitLineHigh.setTextSize(8f)
 
         val limitLineLow = LimitLine(12f, "")
-        limitLineLow.t(0.5f)
-        limitLineLow.s(Color.RED)
+        limitLineLow.setLineWidth(0.5f)
+        limitLineLow.setLineColor(Color.RED)
         limitLineLow.labelPosition = LimitLine.LimitLabelPosition.RIGHT_TOP
-        limitLineLow.i(8f)
+        limitLineLow.setTextSize(8f)
 
-        yAxis.k(limitLineHigh)
-        yAxis.k(limitLineLow)
+        yAxis.addLimitLine(limitLineHigh)
+        yAxis.addLimitLine(limitLineLow)
     }
 
     /**
@@ -580,16 +580,16 @@ class DeviceBedBeltDailyActivity : BaseActivity() {
         // The label is only a name for the set, because the legend is turned off in
         // configureHeartRateChart.
         val dataSet = LineDataSet(null, getString(R.string.heart_rate))
-        dataSet.r1(1f)
-        dataSet.Z0(Color.WHITE)
+        dataSet.setLineWidth(1f)
+        dataSet.setColor(Color.WHITE)
         dataSet.axisDependency = YAxis.AxisDependency.LEFT
-        dataSet.z(12f)
+        dataSet.setValueTextSize(12f)
         // A smooth curve is drawn between samples. The y values are whole numbers because they
         // were converted when the entries were made.
         dataSet.mode = LineDataSet.Mode.CUBIC_BEZIER
-        dataSet.w1(false)
-        dataSet.v1(false)
-        dataSet.c1(false)
+        dataSet.setDrawCircles(false)
+        dataSet.setDrawCircleHole(false)
+        dataSet.setDrawValues(false)
         dataSet.values = heartRateEntries
         // This is built even when the entries are null, but it is attached only in the else
         // branch.
@@ -604,7 +604,7 @@ class DeviceBedBeltDailyActivity : BaseActivity() {
                         // Positions beyond the list fall back to the default number so a stale
                         // axis position cannot index out of range.
                         return if (!heartRateEntries.isNullOrEmpty() && value < heartRateEntries!!.size) {
-                            heartRateEntries!![value.toInt()].a().toString()
+                            heartRateEntries!![value.toInt()].getData().toString()
                         } else {
                             super.getFormattedValue(value)
                         }
@@ -623,14 +623,14 @@ class DeviceBedBeltDailyActivity : BaseActivity() {
      */
     private fun updateBreathRateChart() {
         val dataSet = LineDataSet(null, getString(R.string.respiratory_rate))
-        dataSet.r1(1f)
-        dataSet.Z0(Color.WHITE)
+        dataSet.setLineWidth(1f)
+        dataSet.setColor(Color.WHITE)
         dataSet.axisDependency = YAxis.AxisDependency.LEFT
-        dataSet.z(12f)
+        dataSet.setValueTextSize(12f)
         dataSet.mode = LineDataSet.Mode.CUBIC_BEZIER
-        dataSet.w1(false)
-        dataSet.v1(false)
-        dataSet.c1(false)
+        dataSet.setDrawCircles(false)
+        dataSet.setDrawCircleHole(false)
+        dataSet.setDrawValues(false)
         dataSet.values = breathRateEntries
         val data = LineData(dataSet)
         if (breathRateEntries == null) {
@@ -642,7 +642,7 @@ class DeviceBedBeltDailyActivity : BaseActivity() {
                         // Uses the same bounds guard as the heart chart, so labels only come from
                         // entries that exist.
                         return if (!breathRateEntries.isNullOrEmpty() && value < breathRateEntries!!.size) {
-                            breathRateEntries!![value.toInt()].a().toString()
+                            breathRateEntries!![value.toInt()].getData().toString()
                         } else {
                             super.getFormattedValue(value)
                         }
@@ -659,18 +659,18 @@ class DeviceBedBeltDailyActivity : BaseActivity() {
      */
     private fun updateSleepStatusChart() {
         val dataSet = LineDataSet(null, getString(R.string.deep_and_light_sleep))
-        dataSet.r1(1f)
-        dataSet.Z0(Color.BLUE)
+        dataSet.setLineWidth(1f)
+        dataSet.setColor(Color.BLUE)
         dataSet.axisDependency = YAxis.AxisDependency.LEFT
-        dataSet.z(12f)
+        dataSet.setValueTextSize(12f)
         // The stepped mode keeps each stage level until the next sample, so stage changes show as
         // jumps and not slopes.
         dataSet.mode = LineDataSet.Mode.STEPPED
-        dataSet.q1(Color.BLUE)
-        dataSet.w1(false)
-        dataSet.v1(false)
-        dataSet.p1(true)
-        dataSet.c1(false)
+        dataSet.setFillColor(Color.BLUE)
+        dataSet.setDrawCircles(false)
+        dataSet.setDrawCircleHole(false)
+        dataSet.setDrawFilled(true)
+        dataSet.setDrawValues(false)
         dataSet.values = sleepStatusEntries
         val data = LineData(dataSet)
         if (sleepStatusEntries == null) {
@@ -682,7 +682,7 @@ class DeviceBedBeltDailyActivity : BaseActivity() {
                         // The x labels are the time strings from dt_arr, taken with the same
                         // bounds guard.
                         return if (!sleepStatusEntries.isNullOrEmpty() && value < sleepStatusEntries!!.size) {
-                            sleepStatusEntries!![value.toInt()].a().toString()
+                            sleepStatusEntries!![value.toInt()].getData().toString()
                         } else {
                             super.getFormattedValue(value)
                         }

@@ -294,16 +294,16 @@ class DeviceBedBeltDataActivity : BaseActivity() {
             legend.isEnabled = false
             val xAxis: XAxis = xAxis
             val leftAxis: YAxis = axisLeft
-            xAxis.M(0f)
+            xAxis.setAxisMinimum(0f)
             xAxis.position = XAxis.XAxisPosition.BOTTOM
-            xAxis.b0(-45f)
-            xAxis.R(1f)
+            xAxis.setLabelRotationAngle(-45f)
+            xAxis.setGranularity(1f)
             // The label count is taken from the seeded list, so it is 10 here.
-            xAxis.T(breatheRateEntries.size)
+            xAxis.setLabelCount(breatheRateEntries.size)
             xAxis.valueFormatter = TimeAxisFormatter(breatheRateEntries)
-            leftAxis.M(0f)
-            leftAxis.O(false)
-            leftAxis.L(50f)
+            leftAxis.setAxisMinimum(0f)
+            leftAxis.setDrawGridLines(false)
+            leftAxis.setAxisMaximum(50f)
         }
 
         setupBreatheRateDataSet()
@@ -315,13 +315,13 @@ class DeviceBedBeltDataActivity : BaseActivity() {
      */
     private fun setupBreatheRateDataSet() {
         lineBreatheRateDataSet = LineDataSet(null, getString(R.string.respiratory_rate)).apply {
-            r1(2.5f)
-            u1(4f)
-            Z0(Color.GREEN)
-            t1(Color.GREEN)
-            m1(Color.GREEN)
+            setLineWidth(2.5f)
+            setCircleRadius(4f)
+            setColor(Color.GREEN)
+            setCircleColor(Color.GREEN)
+            setHighLightColor(Color.GREEN)
             axisDependency = YAxis.AxisDependency.LEFT
-            z(12f)
+            setValueTextSize(12f)
             mode = LineDataSet.Mode.CUBIC_BEZIER
         }
 
@@ -337,7 +337,7 @@ class DeviceBedBeltDataActivity : BaseActivity() {
         if (breatheRateEntries.size >= 10) {
             // keep ten points: shift every entry one step left and drop the oldest
             breatheRateEntries.forEachIndexed { index, entry ->
-                entry.g((index - 1).toFloat())
+                entry.setX((index - 1).toFloat())
                 breatheRateEntries[index] = entry
             }
             breatheRateEntries.removeAt(0)
@@ -381,16 +381,16 @@ class DeviceBedBeltDataActivity : BaseActivity() {
             legend.isEnabled = false
             val xAxis: XAxis = xAxis
             val leftAxis: YAxis = axisLeft
-            xAxis.M(0f)
+            xAxis.setAxisMinimum(0f)
             xAxis.position = XAxis.XAxisPosition.BOTTOM
-            xAxis.b0(-45f)
-            xAxis.R(1f)
+            xAxis.setLabelRotationAngle(-45f)
+            xAxis.setGranularity(1f)
             // This is the same fixed count of ten as the seeded window.
-            xAxis.T(10)
+            xAxis.setLabelCount(10)
             xAxis.valueFormatter = TimeAxisFormatter(heartRateEntries)
-            leftAxis.M(0f)
-            leftAxis.O(false)
-            leftAxis.L(180f)
+            leftAxis.setAxisMinimum(0f)
+            leftAxis.setDrawGridLines(false)
+            leftAxis.setAxisMaximum(180f)
         }
 
         setupHeartRateDataSet()
@@ -398,13 +398,13 @@ class DeviceBedBeltDataActivity : BaseActivity() {
 
     private fun setupHeartRateDataSet() {
         lineHeartRateDataSet = LineDataSet(null, getString(R.string.heart_rate)).apply {
-            r1(2.5f)
-            u1(4f)
-            Z0(Color.GREEN)
-            t1(Color.GREEN)
-            m1(Color.GREEN)
+            setLineWidth(2.5f)
+            setCircleRadius(4f)
+            setColor(Color.GREEN)
+            setCircleColor(Color.GREEN)
+            setHighLightColor(Color.GREEN)
             axisDependency = YAxis.AxisDependency.LEFT
-            z(12f)
+            setValueTextSize(12f)
             mode = LineDataSet.Mode.CUBIC_BEZIER
         }
 
@@ -422,7 +422,7 @@ class DeviceBedBeltDataActivity : BaseActivity() {
         if (heartRateEntries.size >= 10) {
             // keep ten points: shift every entry one step left and drop the oldest
             heartRateEntries.forEachIndexed { index, entry ->
-                entry.g((index - 1).toFloat())
+                entry.setX((index - 1).toFloat())
                 heartRateEntries[index] = entry
             }
             heartRateEntries.removeAt(0)

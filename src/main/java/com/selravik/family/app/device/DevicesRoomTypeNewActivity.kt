@@ -171,7 +171,7 @@ class DevicesRoomTypeNewActivity : BaseTopImageActivity(), OnRefreshListener {
                     if (data.onlineNum == 0 && data.unknownStateNum == 0 && data.offlineNum == 0) {
                         findViewById<PieChart>(R.id.pie_chart_status_data).visibility = View.GONE
                     } else {
-                        statusDataSet.X0()
+                        statusDataSet.resetColors()
                         findViewById<PieChart>(R.id.pie_chart_status_data).visibility = View.VISIBLE
                         // Entries and colours are rebuilt on every refresh. A slice is added only
                         // for a positive count, so a zero count leaves no empty slice.
@@ -181,19 +181,19 @@ class DevicesRoomTypeNewActivity : BaseTopImageActivity(), OnRefreshListener {
                             // colours in the same order as slices. For example, online 0, offline
                             // 3, unknown 1 gives two slices coloured green then yellow.
                             statusEntries.add(PieEntry(data.onlineNum.toFloat(), getString(R.string.online)))
-                            statusDataSet.V0(Color.parseColor("#5C7BD9"))
+                            statusDataSet.addColor(Color.parseColor("#5C7BD9"))
                         }
                         if (data.offlineNum > 0) {
                             statusEntries.add(PieEntry(data.offlineNum.toFloat(), getString(R.string.offline)))
-                            statusDataSet.V0(Color.parseColor("#91CC75"))
+                            statusDataSet.addColor(Color.parseColor("#91CC75"))
                         }
                         if (data.unknownStateNum > 0) {
                             statusEntries.add(PieEntry(data.unknownStateNum.toFloat(), getString(R.string.unknown)))
-                            statusDataSet.V0(Color.parseColor("#FAC858"))
+                            statusDataSet.addColor(Color.parseColor("#FAC858"))
                         }
-                        statusDataSet.k1(statusEntries)
-                        statusDataSet.n1(PieDataSet.ValuePosition.INSIDE_SLICE)
-                        statusDataSet.o1(PieDataSet.ValuePosition.INSIDE_SLICE)
+                        statusDataSet.setValues(statusEntries)
+                        statusDataSet.setXValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE)
+                        statusDataSet.setYValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE)
                         // This shadows the response data; the chart gets a fresh PieData each
                         // time.
                         val data = PieData(statusDataSet)
@@ -210,20 +210,20 @@ class DevicesRoomTypeNewActivity : BaseTopImageActivity(), OnRefreshListener {
                     if (data.alarmProcessedNum == 0 && data.alarmNotProcessedNum == 0) {
                         findViewById<PieChart>(R.id.pie_chart_alert_data).visibility = View.GONE
                     } else {
-                        alertDataSet.X0()
+                        alertDataSet.resetColors()
                         findViewById<PieChart>(R.id.pie_chart_alert_data).visibility = View.VISIBLE
                         alertEntries.clear()
                         if (data.alarmProcessedNum > 0) {
                             alertEntries.add(PieEntry(data.alarmProcessedNum.toFloat(), getString(R.string.processed)))
-                            alertDataSet.V0(Color.parseColor("#5C7BD9"))
+                            alertDataSet.addColor(Color.parseColor("#5C7BD9"))
                         }
                         if (data.alarmNotProcessedNum > 0) {
                             alertEntries.add(PieEntry(data.alarmNotProcessedNum.toFloat(), getString(R.string.unprocessed)))
-                            alertDataSet.V0(Color.parseColor("#91CC75"))
+                            alertDataSet.addColor(Color.parseColor("#91CC75"))
                         }
-                        alertDataSet.k1(alertEntries)
-                        alertDataSet.n1(PieDataSet.ValuePosition.INSIDE_SLICE)
-                        alertDataSet.o1(PieDataSet.ValuePosition.INSIDE_SLICE)
+                        alertDataSet.setValues(alertEntries)
+                        alertDataSet.setXValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE)
+                        alertDataSet.setYValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE)
                         val data = PieData(alertDataSet)
                         data.setValueTextSize(12f)
                         data.setValueFormatter(ChineseUnitFormatter())
@@ -265,10 +265,10 @@ class DevicesRoomTypeNewActivity : BaseTopImageActivity(), OnRefreshListener {
     private fun setupStatusChart() {
         styleChart(findViewById(R.id.pie_chart_status_data), getString(R.string.status))
         statusDataSet = PieDataSet(statusEntries, "")
-        statusDataSet.b1(true)
-        statusDataSet.c1(true)
-        statusDataSet.n1(PieDataSet.ValuePosition.OUTSIDE_SLICE)
-        statusDataSet.o1(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+        statusDataSet.setDrawIcons(true)
+        statusDataSet.setDrawValues(true)
+        statusDataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+        statusDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
     }
 
     /**
@@ -292,10 +292,10 @@ class DevicesRoomTypeNewActivity : BaseTopImageActivity(), OnRefreshListener {
     private fun setupAlertChart() {
         styleChart(findViewById(R.id.pie_chart_alert_data), getString(R.string.alarm_status))
         alertDataSet = PieDataSet(alertEntries, "")
-        alertDataSet.b1(true)
-        alertDataSet.c1(true)
-        alertDataSet.n1(PieDataSet.ValuePosition.OUTSIDE_SLICE)
-        alertDataSet.o1(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+        alertDataSet.setDrawIcons(true)
+        alertDataSet.setDrawValues(true)
+        alertDataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+        alertDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
     }
 
     private fun loadRobotMapPoints() {

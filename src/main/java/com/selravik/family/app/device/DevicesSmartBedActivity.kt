@@ -224,7 +224,7 @@ class DevicesSmartBedActivity : BaseTopImageActivity() {
                     // 没有数据
                     findViewById<PieChart>(R.id.pie_chart_inbed_data).visibility = View.GONE
                 } else {
-                    inbedDataSet.X0()
+                    inbedDataSet.resetColors()
                     // 设置数据
                     findViewById<PieChart>(R.id.pie_chart_inbed_data).visibility = View.VISIBLE
                     // Clearing first stops repeated refreshes from stacking old slices onto the
@@ -237,25 +237,25 @@ class DevicesSmartBedActivity : BaseTopImageActivity() {
                     // offline.
                     if (bean.inBedNum > 0) {
                         inbedEntries.add(PieEntry(bean.inBedNum.toFloat(), getString(R.string.in_bed)))
-                        inbedDataSet.V0(Color.parseColor("#5C7BD9"))
+                        inbedDataSet.addColor(Color.parseColor("#5C7BD9"))
                     }
 
                     if (bean.outBedNum > 0) {
                         inbedEntries.add(PieEntry(bean.outBedNum.toFloat(), getString(R.string.away_bed)))
-                        inbedDataSet.V0(Color.parseColor("#91CC75"))
+                        inbedDataSet.addColor(Color.parseColor("#91CC75"))
                     }
 
                     if (bean.offlineNum > 0) {
                         inbedEntries.add(PieEntry(bean.offlineNum.toFloat(), getString(R.string.offline)))
-                        inbedDataSet.V0(Color.parseColor("#FAC858"))
+                        inbedDataSet.addColor(Color.parseColor("#FAC858"))
                     }
 
-                    inbedDataSet.k1(inbedEntries)
+                    inbedDataSet.setValues(inbedEntries)
 
                     // These calls switch the value positions set to OUTSIDE_SLICE in
                     // setupInbedChart over to INSIDE_SLICE once there is data.
-                    inbedDataSet.n1(PieDataSet.ValuePosition.INSIDE_SLICE)
-                    inbedDataSet.o1(PieDataSet.ValuePosition.INSIDE_SLICE)
+                    inbedDataSet.setXValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE)
+                    inbedDataSet.setYValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE)
                     // A fresh PieData wraps the reused dataset on each load, and it is then
                     // assigned to the chart.
                     inbedData = PieData(inbedDataSet)
@@ -264,7 +264,7 @@ class DevicesSmartBedActivity : BaseTopImageActivity() {
                     inbedData.setValueTextSize(12f)
                     inbedData.setValueFormatter(ChineseUnitFormatter())
 
-                    inbedData.w(Color.WHITE)
+                    inbedData.setValueTextColor(Color.WHITE)
                     findViewById<PieChart>(R.id.pie_chart_inbed_data).data = inbedData
                     findViewById<PieChart>(R.id.pie_chart_inbed_data).invalidate()
 
@@ -275,33 +275,33 @@ class DevicesSmartBedActivity : BaseTopImageActivity() {
                     // 没有数据
                     findViewById<PieChart>(R.id.pie_chart_alert_data).visibility = View.GONE
                 } else {
-                    alertDataSet.X0()
+                    alertDataSet.resetColors()
                     // 设置数据
                     findViewById<PieChart>(R.id.pie_chart_alert_data).visibility = View.VISIBLE
                     alertEntries.clear()
 
                     if (bean.alarmProcessedNum > 0) {
                         alertEntries.add(PieEntry(bean.alarmProcessedNum.toFloat(), getString(R.string.processed)))
-                        alertDataSet.V0(Color.parseColor("#5C7BD9"))
+                        alertDataSet.addColor(Color.parseColor("#5C7BD9"))
                     }
 
                     if (bean.alarmNotProcessedNum > 0) {
                         alertEntries.add(PieEntry(bean.alarmNotProcessedNum.toFloat(), getString(R.string.unprocessed)))
-                        alertDataSet.V0(Color.parseColor("#91CC75"))
+                        alertDataSet.addColor(Color.parseColor("#91CC75"))
                     }
 
-                    alertDataSet.k1(alertEntries)
+                    alertDataSet.setValues(alertEntries)
 
 
-                    alertDataSet.n1(PieDataSet.ValuePosition.INSIDE_SLICE)
-                    alertDataSet.o1(PieDataSet.ValuePosition.INSIDE_SLICE)
+                    alertDataSet.setXValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE)
+                    alertDataSet.setYValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE)
                     alertData = PieData(alertDataSet)
 
                     // 设置文本样式
                     alertData.setValueTextSize(12f)
                     alertData.setValueFormatter(ChineseUnitFormatter())
 
-                    alertData.w(Color.WHITE)
+                    alertData.setValueTextColor(Color.WHITE)
                     findViewById<PieChart>(R.id.pie_chart_alert_data).data = alertData
                     findViewById<PieChart>(R.id.pie_chart_alert_data).invalidate()
 
@@ -325,11 +325,11 @@ class DevicesSmartBedActivity : BaseTopImageActivity() {
 
         // 设置数据集
         inbedDataSet = PieDataSet(inbedEntries, "")
-        inbedDataSet.b1(true)
-        inbedDataSet.c1(true)
+        inbedDataSet.setDrawIcons(true)
+        inbedDataSet.setDrawValues(true)
 
-        inbedDataSet.n1(PieDataSet.ValuePosition.OUTSIDE_SLICE)
-        inbedDataSet.o1(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+        inbedDataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+        inbedDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
     }
 
     private fun setupAlertChart() {
@@ -338,11 +338,11 @@ class DevicesSmartBedActivity : BaseTopImageActivity() {
 
         // 设置数据集
         alertDataSet = PieDataSet(alertEntries, "")
-        alertDataSet.b1(true)
-        alertDataSet.c1(true)
+        alertDataSet.setDrawIcons(true)
+        alertDataSet.setDrawValues(true)
 
-        alertDataSet.n1(PieDataSet.ValuePosition.OUTSIDE_SLICE)
-        alertDataSet.o1(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+        alertDataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+        alertDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
     }
 
     /**
