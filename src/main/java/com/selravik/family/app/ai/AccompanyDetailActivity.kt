@@ -37,11 +37,11 @@ import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import e.f.c.a.d.j
-import e.f.c.a.d.m
-import e.f.c.a.e.e_2
-import e.f.c.a.g.b.f_2
-import e.f.c.a.l.i_2
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.formatter.ValueFormatter
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
+import com.github.mikephil.charting.utils.Utils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -505,31 +505,31 @@ class AccompanyDetailActivity : BaseTopImageActivity() {
         line_chart.setTouchEnabled(false)
         line_chart.setDragEnabled(false)
         line_chart.setScaleEnabled(false)
-        line_chart.legend.g(false)
+        line_chart.legend.setEnabled(false)
 
         val leftAxis = line_chart.axisLeft
-        leftAxis.g(true)
-        leftAxis.O(true)
-        leftAxis.Q(true)
-        leftAxis.P(true)
-        leftAxis.n0(true)
-        leftAxis.o0(true)
-        leftAxis.m(10f, 5f, 0f)
-        leftAxis.S(ContextCompat.getColor(this, R.color.gray_aaa))
-        leftAxis.M(-100f)
-        leftAxis.L(100f)
+        leftAxis.setEnabled(true)
+        leftAxis.setDrawGridLines(true)
+        leftAxis.setDrawLimitLinesBehindData(true)
+        leftAxis.setDrawLabels(true)
+        leftAxis.setDrawTopYLabelEntry(true)
+        leftAxis.setDrawZeroLine(true)
+        leftAxis.enableGridDashedLine(10f, 5f, 0f)
+        leftAxis.setGridColor(ContextCompat.getColor(this, R.color.gray_aaa))
+        leftAxis.setAxisMinimum(-100f)
+        leftAxis.setAxisMaximum(100f)
 
         val rightAxis = line_chart.axisRight
-        rightAxis.g(false)
+        rightAxis.setEnabled(false)
 
         val xAxis = line_chart.xAxis
-        xAxis.g(true)
-        xAxis.c0(XAxis.XAxisPosition.BOTTOM)
-        xAxis.O(false)
-        xAxis.Q(true)
-        xAxis.N(false)
-        xAxis.X(object : e_2() {
-            override fun f(value: Float): String {
+        xAxis.setEnabled(true)
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setDrawGridLines(false)
+        xAxis.setDrawLimitLinesBehindData(true)
+        xAxis.setDrawAxisLine(false)
+        xAxis.setValueFormatter(object : ValueFormatter() {
+            override fun getFormattedValue(value: Float): String {
                 // The axis value is the entry index set in renderLineChart, so it maps straight
                 // into timeLabels. Values outside the list give an empty label.
                 val index = value.toInt()
@@ -554,14 +554,14 @@ class AccompanyDetailActivity : BaseTopImageActivity() {
         chart.centerText = centerText
         chart.setCenterTextSize(10f)
         chart.isRotationEnabled = false
-        chart.description.g(false)
+        chart.description.setEnabled(false)
 
         // legend
         val legend = chart.legend
-        legend.j(5f)
-        legend.J(Legend.LegendVerticalAlignment.BOTTOM)
-        legend.I(Legend.LegendHorizontalAlignment.CENTER)
-        legend.K(true)
+        legend.setYOffset(5f)
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER)
+        legend.setWordWrapEnabled(true)
         chart.setNoDataText(getString(R.string.no_data))
         chart.setDrawEntryLabels(false)
     }
@@ -581,22 +581,22 @@ class AccompanyDetailActivity : BaseTopImageActivity() {
         initPieChart(chart_intervene, getString(R.string.ai_emotion_deal_type))
         //AI处理情绪
         aiSolutionDataSet = PieDataSet(interveneEntries, "")
-        aiSolutionDataSet.b1(true)
-        aiSolutionDataSet.c1(true)
-        aiSolutionDataSet.a1(aiSolutionColors)
-        aiSolutionDataSet.n1(PieDataSet.ValuePosition.OUTSIDE_SLICE)
-        aiSolutionDataSet.o1(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+        aiSolutionDataSet.setDrawIcons(true)
+        aiSolutionDataSet.setDrawValues(true)
+        aiSolutionDataSet.setColors(aiSolutionColors)
+        aiSolutionDataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+        aiSolutionDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
     }
 
     private fun initEventTypeChart() {
         initPieChart(chart_event_type, getString(R.string.event_type))
         //事件分类
         eventDataSet = PieDataSet(eventEntries, "")
-        eventDataSet.b1(true)
-        eventDataSet.c1(true)
-        eventDataSet.a1(aiSolutionColors)
-        eventDataSet.n1(PieDataSet.ValuePosition.OUTSIDE_SLICE)
-        eventDataSet.o1(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+        eventDataSet.setDrawIcons(true)
+        eventDataSet.setDrawValues(true)
+        eventDataSet.setColors(aiSolutionColors)
+        eventDataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+        eventDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
 
     }
 
@@ -657,13 +657,13 @@ class AccompanyDetailActivity : BaseTopImageActivity() {
     // Binds entries to the reused data set and replaces the chart data. It moves value labels
     // inside the slices, which overrides the outside position set during init.
     private fun parseChartData(chart: PieChart, dataSet: PieDataSet, entries: List<PieEntry>) {
-        dataSet.k1(entries)
-        dataSet.n1(PieDataSet.ValuePosition.INSIDE_SLICE)
-        dataSet.o1(PieDataSet.ValuePosition.INSIDE_SLICE)
-        val pieData = m(dataSet)
-        pieData.x(12f)
-        pieData.v(PieValueFormatter())
-        pieData.w(Color.WHITE)
+        dataSet.setValues(entries)
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE)
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE)
+        val pieData = PieData(dataSet)
+        pieData.setValueTextSize(12f)
+        pieData.setValueFormatter(PieValueFormatter())
+        pieData.setValueTextColor(Color.WHITE)
         chart.data = pieData
         chart.invalidate()
         chart.viewTreeObserver.addOnGlobalLayoutListener(ChartLayoutListener(chart, this))
@@ -890,28 +890,28 @@ class AccompanyDetailActivity : BaseTopImageActivity() {
 
         // create a dataset and give it a type
         val set1 = LineDataSet(values, "")
-        set1.b1(false)
-        set1.Z0(Color.BLACK)
-        set1.t1(Color.BLACK)
-        set1.r1(1f)
-        set1.u1(3f)
-        set1.v1(true)
-        set1.c1(values.size < 19)
-        set1.e1(1f)
-        set1.d1(DashPathEffect(floatArrayOf(10f, 5f), 0f))
-        set1.f1(15f)
-        set1.z(9f)
-        set1.n1(10f, 5f, 0f)
-        set1.m1(
+        set1.setDrawIcons(false)
+        set1.setColor(Color.BLACK)
+        set1.setCircleColor(Color.BLACK)
+        set1.setLineWidth(1f)
+        set1.setCircleRadius(3f)
+        set1.setDrawCircleHole(true)
+        set1.setDrawValues(values.size < 19)
+        set1.setFormLineWidth(1f)
+        set1.setFormLineDashEffect(DashPathEffect(floatArrayOf(10f, 5f), 0f))
+        set1.setFormSize(15f)
+        set1.setValueTextSize(9f)
+        set1.enableDashedHighlightLine(10f, 5f, 0f)
+        set1.setHighLightColor(
             ContextCompat.getColor(
                 this, R.color.red_300
             )
         )
-        set1.o1(3f)
-        set1.a(true)
-        set1.p1(true)
-        if (i_2.s() < 18) {
-            set1.q1(Color.BLACK)
+        set1.setHighlightLineWidth(3f)
+        set1.setHighlightEnabled(true)
+        set1.setDrawFilled(true)
+        if (Utils.getSDKInt() < 18) {
+            set1.setFillColor(Color.BLACK)
         }
         // The emotion band boundaries -60, -30, 30 and 60 and their colours are applied only when
         // the chart uses MyLineChartRenderer.
@@ -931,33 +931,33 @@ class AccompanyDetailActivity : BaseTopImageActivity() {
                 )
             )
         }
-        val dataSets: ArrayList<f_2> =
+        val dataSets: ArrayList<ILineDataSet> =
             ArrayList()
         dataSets.add(set1) // add the datasets
         // create a data object with the data sets
-        val data: j = j(dataSets)
+        val data: LineData = LineData(dataSets)
         //按数据点个数设置X轴时间标签的数量和角度
         if (values.size in 16..Int.MAX_VALUE) {
-            line_chart.xAxis.K()
-            line_chart.xAxis.J()
-            line_chart.xAxis.b0(0f)
+            line_chart.xAxis.resetAxisMaximum()
+            line_chart.xAxis.resetAxisMinimum()
+            line_chart.xAxis.setLabelRotationAngle(0f)
             line_chart.setExtraOffsets(0f, 0f, 0f, 0f)
-            line_chart.xAxis.T(8)
+            line_chart.xAxis.setLabelCount(8)
         } else if (values.size in 11..15) {
-            line_chart.xAxis.T(values.size)
-            line_chart.xAxis.b0(-45f)
+            line_chart.xAxis.setLabelCount(values.size)
+            line_chart.xAxis.setLabelRotationAngle(-45f)
             line_chart.setExtraOffsets(0f, 0f, 0f, 20f)
         } else if (values.size in 7..10) {
-            line_chart.xAxis.U(values.size, true)
-            line_chart.xAxis.b0(-30f)
+            line_chart.xAxis.setLabelCount(values.size, true)
+            line_chart.xAxis.setLabelRotationAngle(-30f)
             line_chart.setExtraOffsets(0f, 0f, 0f, 20f)
         } else {
-            line_chart.xAxis.U(values.size, true)
+            line_chart.xAxis.setLabelCount(values.size, true)
             //数据点少于7个时，不旋转角度
-            line_chart.xAxis.b0(0f)
+            line_chart.xAxis.setLabelRotationAngle(0f)
         }
         line_chart.data = data
-        line_chart.data.u(true)
+        line_chart.data.setHighlightEnabled(true)
         line_chart.invalidate()
     }
 
