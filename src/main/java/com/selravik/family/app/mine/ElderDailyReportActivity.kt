@@ -425,8 +425,8 @@ class ElderDailyReportActivity : BaseTopImageActivity() {
     private fun initWarnChart() {
         initPieChart(chart_warn, getString(R.string.alarm_status))
         warnDataSet = PieDataSet(warnEntries, "")
-        warnDataSet.b1(true)
-        warnDataSet.c1(true)
+        warnDataSet.setDrawIcons(true)
+        warnDataSet.setDrawValues(true)
         warnDataSet.xValuePosition = PieDataSet.ValuePosition.OUTSIDE_SLICE
         warnDataSet.yValuePosition = PieDataSet.ValuePosition.OUTSIDE_SLICE
     }
@@ -434,8 +434,8 @@ class ElderDailyReportActivity : BaseTopImageActivity() {
     private fun initTypeChart() {
         initPieChart(chart_type, getString(R.string.alarm_type))
         typeDataSet = PieDataSet(typeEntries, "")
-        typeDataSet.b1(true)
-        typeDataSet.c1(true)
+        typeDataSet.setDrawIcons(true)
+        typeDataSet.setDrawValues(true)
         typeDataSet.xValuePosition = PieDataSet.ValuePosition.OUTSIDE_SLICE
         typeDataSet.yValuePosition = PieDataSet.ValuePosition.OUTSIDE_SLICE
     }
@@ -450,10 +450,10 @@ class ElderDailyReportActivity : BaseTopImageActivity() {
         // 设置	PieChart	图表上的文字
         chart.description.isEnabled = false
         val legend = chart.legend
-        legend.j(5f)
+        legend.setYOffset(5f)
         legend.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
         legend.horizontalAlignment = Legend.LegendHorizontalAlignment.CENTER
-        legend.K(true)
+        legend.setWordWrapEnabled(true)
 
         chart.setNoDataText(getString(R.string.no_data))
         chart.setDrawEntryLabels(false)

@@ -29,8 +29,8 @@ class WarnChartActivity : BaseActivity() {
         setToolbarTitle(intent.getStringExtra("chartTitle") ?: getString(R.string.vital_signs_data))
         val chart = findViewById<LineChart>(R.id.line_chart_heart_rate)
         chart.setNoDataText(getString(R.string.no_data))
-        chart.description.g(false)
-        chart.axisRight.g(false)
+        chart.description.setEnabled(false)
+        chart.axisRight.setEnabled(false)
         val warnId = intent.getStringExtra("warnIdValue") ?: ""
         RetrofitUtil.netUtil.create(WarnApi::class.java).getWarnDetail(warnId).enqueue(NetCallback(this, true) {
             val warn = it?.data ?: return@NetCallback showToast(R.string.toast_detail_is_empty)
@@ -50,8 +50,8 @@ class WarnChartActivity : BaseActivity() {
             // x is the reading's index; its label is the reading's time.
             val entries = data.ydata1.mapIndexed { index, y -> Entry(index.toFloat(), y.toFloat(), data.xdata[index]) }
             val dataSet = LineDataSet(entries, getString(R.string.heart_rate))
-            dataSet.Z0(Color.RED)
-            chart.xAxis.X(LabelAxisFormatter(entries))
+            dataSet.setColor(Color.RED)
+            chart.xAxis.setValueFormatter(LabelAxisFormatter(entries))
             chart.data = LineData(dataSet)
             chart.notifyDataSetChanged()
             chart.invalidate()
