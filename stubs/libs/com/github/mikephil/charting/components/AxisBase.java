@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart 3.1.0 (not served): an axis. Both the library's names and the
-// shrunk ones the app calls (L = setAxisMaximum, M = setAxisMinimum, ...) are given.
+// Stand-in for MPAndroidChart 3.1.0 (not served): an axis.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -11,7 +10,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class AxisBase extends e.f.c.a.c.a {
+public abstract class AxisBase extends ComponentBase {
     private ValueFormatter valueFormatter;
     private int gridColor = Color.GRAY;
     private DashPathEffect gridDashEffect;
@@ -29,25 +28,17 @@ public abstract class AxisBase extends e.f.c.a.c.a {
 
     public void addLimitLine(LimitLine line) { limitLines.add(line); }
 
-    public void k(LimitLine line) { addLimitLine(line); }
-
     public List<LimitLine> getLimitLines() { return limitLines; }
 
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
         gridDashEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 
-    public void m(float lineLength, float spaceLength, float phase) { enableGridDashedLine(lineLength, spaceLength, phase); }
-
     public DashPathEffect getGridDashEffect() { return gridDashEffect; }
 
     public void resetAxisMinimum() { axisMinimum = null; }
 
-    public void J() { resetAxisMinimum(); }
-
     public void resetAxisMaximum() { axisMaximum = null; }
-
-    public void K() { resetAxisMaximum(); }
 
     /** The set maximum, or null when it comes from the data. */
     public Float getCustomMaximum() { return axisMaximum; }
@@ -58,37 +49,25 @@ public abstract class AxisBase extends e.f.c.a.c.a {
 
     public void setAxisMaximum(float max) { axisMaximum = max; }
 
-    public void L(float max) { setAxisMaximum(max); }
-
     public float getAxisMinimum() { return axisMinimum == null ? 0f : axisMinimum; }
 
     public void setAxisMinimum(float min) { axisMinimum = min; }
-
-    public void M(float min) { setAxisMinimum(min); }
 
     public boolean isDrawAxisLineEnabled() { return drawAxisLine; }
 
     public void setDrawAxisLine(boolean enabled) { drawAxisLine = enabled; }
 
-    public void N(boolean enabled) { setDrawAxisLine(enabled); }
-
     public boolean isDrawGridLinesEnabled() { return drawGridLines; }
 
     public void setDrawGridLines(boolean enabled) { drawGridLines = enabled; }
-
-    public void O(boolean enabled) { setDrawGridLines(enabled); }
 
     public boolean isDrawLabelsEnabled() { return drawLabels; }
 
     public void setDrawLabels(boolean enabled) { drawLabels = enabled; }
 
-    public void P(boolean enabled) { setDrawLabels(enabled); }
-
     public boolean isDrawLimitLinesBehindDataEnabled() { return drawLimitLinesBehindData; }
 
     public void setDrawLimitLinesBehindData(boolean enabled) { drawLimitLinesBehindData = enabled; }
-
-    public void Q(boolean enabled) { setDrawLimitLinesBehindData(enabled); }
 
     public float getGranularity() { return granularity; }
 
@@ -97,13 +76,9 @@ public abstract class AxisBase extends e.f.c.a.c.a {
         granularityEnabled = true;
     }
 
-    public void R(float granularity) { setGranularity(granularity); }
-
     public int getGridColor() { return gridColor; }
 
     public void setGridColor(int color) { gridColor = color; }
-
-    public void S(int color) { setGridColor(color); }
 
     public int getLabelCount() { return labelCount; }
 
@@ -112,14 +87,10 @@ public abstract class AxisBase extends e.f.c.a.c.a {
         forceLabels = false;
     }
 
-    public void T(int count) { setLabelCount(count); }
-
     public void setLabelCount(int count, boolean force) {
         setLabelCount(count);
         forceLabels = force;
     }
-
-    public void U(int count, boolean force) { setLabelCount(count, force); }
 
     public ValueFormatter getValueFormatter() {
         if (valueFormatter == null) valueFormatter = new DefaultValueFormatter();
@@ -127,8 +98,6 @@ public abstract class AxisBase extends e.f.c.a.c.a {
     }
 
     public void setValueFormatter(ValueFormatter formatter) { valueFormatter = formatter; }
-
-    public void X(ValueFormatter formatter) { setValueFormatter(formatter); }
 
     /** The values that get a label on an axis from min to max. */
     public float[] labelValues(float min, float max) {

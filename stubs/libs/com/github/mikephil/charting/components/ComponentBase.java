@@ -14,23 +14,15 @@ public abstract class ComponentBase {
 
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
 
-    public void g(boolean enabled) { setEnabled(enabled); }
-
     public int getTextColor() { return textColor; }
 
     public void setTextColor(int color) { textColor = color; }
-
-    public void h(int color) { setTextColor(color); }
 
     public float getTextSize() { return textSize; }
 
     public void setTextSize(float size) { textSize = size; }
 
-    public void i(float size) { setTextSize(size); }
-
     public float getYOffset() { return yOffset; }
 
     public void setYOffset(float offset) { yOffset = offset; }
-
-    public void j(float offset) { setYOffset(offset); }
 }

@@ -1,6 +1,5 @@
-// Stand-in for MPAndroidChart 3.1.0 (not served): the legend under the chart (I/J = the
-// horizontal/vertical alignment setters, K = setWordWrapEnabled). The chart lays it out and
-// leaves the height it needs in mNeededHeight (pixels).
+// Stand-in for MPAndroidChart 3.1.0 (not served): the legend under the chart. The chart lays it
+// out and leaves the height it needs in mNeededHeight (pixels).
 package com.github.mikephil.charting.components;
 
 public class Legend extends ComponentBase {
@@ -17,17 +16,11 @@ public class Legend extends ComponentBase {
 
     public void setHorizontalAlignment(LegendHorizontalAlignment alignment) { horizontalAlignment = alignment; }
 
-    public void I(LegendHorizontalAlignment alignment) { setHorizontalAlignment(alignment); }
-
     public LegendVerticalAlignment getVerticalAlignment() { return verticalAlignment; }
 
     public void setVerticalAlignment(LegendVerticalAlignment alignment) { verticalAlignment = alignment; }
 
-    public void J(LegendVerticalAlignment alignment) { setVerticalAlignment(alignment); }
-
     public boolean isWordWrapEnabled() { return wordWrapEnabled; }
 
     public void setWordWrapEnabled(boolean enabled) { wordWrapEnabled = enabled; }
-
-    public void K(boolean enabled) { setWordWrapEnabled(enabled); }
 }

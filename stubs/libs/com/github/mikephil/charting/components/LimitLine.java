@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart 3.1.0 (not served): a reference line across the chart at one
-// value of its axis (s = setLineColor, t = setLineWidth).
+// value of its axis.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -26,13 +26,9 @@ public class LimitLine extends ComponentBase {
 
     public void setLineColor(int color) { lineColor = color; }
 
-    public void s(int color) { setLineColor(color); }
-
     public float getLineWidth() { return lineWidth; }
 
     public void setLineWidth(float width) { lineWidth = width; }
-
-    public void t(float width) { setLineWidth(width); }
 
     public LimitLabelPosition getLabelPosition() { return labelPosition; }
 

@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart 3.1.0 (not served): a y axis (n0 = setDrawTopYLabelEntry,
-// o0 = setDrawZeroLine).
+// Stand-in for MPAndroidChart 3.1.0 (not served): a y axis.
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
@@ -17,11 +16,7 @@ public class YAxis extends AxisBase {
 
     public void setDrawTopYLabelEntry(boolean enabled) { drawTopYLabelEntry = enabled; }
 
-    public void n0(boolean enabled) { setDrawTopYLabelEntry(enabled); }
-
     public boolean isDrawZeroLineEnabled() { return drawZeroLine; }
 
     public void setDrawZeroLine(boolean enabled) { drawZeroLine = enabled; }
-
-    public void o0(boolean enabled) { setDrawZeroLine(enabled); }
 }

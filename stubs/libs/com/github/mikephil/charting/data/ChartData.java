@@ -1,6 +1,5 @@
 // Stand-in for MPAndroidChart 3.1.0 (not served): the data sets a chart shows. Settings made
-// here go to every data set. Shrunk names: u = setHighlightEnabled, v = setValueFormatter,
-// w = setValueTextColor, x = setValueTextSize.
+// here go to every data set.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
@@ -32,23 +31,15 @@ public abstract class ChartData<T> {
         for (int i = 0; i < dataSets.size(); i++) getDataSetAt(i).setHighlightEnabled(enabled);
     }
 
-    public void u(boolean enabled) { setHighlightEnabled(enabled); }
-
     public void setValueFormatter(ValueFormatter formatter) {
         for (int i = 0; i < dataSets.size(); i++) getDataSetAt(i).setValueFormatter(formatter);
     }
-
-    public void v(ValueFormatter formatter) { setValueFormatter(formatter); }
 
     public void setValueTextColor(int color) {
         for (int i = 0; i < dataSets.size(); i++) getDataSetAt(i).setValueTextColor(color);
     }
 
-    public void w(int color) { setValueTextColor(color); }
-
     public void setValueTextSize(float size) {
         for (int i = 0; i < dataSets.size(); i++) getDataSetAt(i).setValueTextSize(size);
     }
-
-    public void x(float size) { setValueTextSize(size); }
 }

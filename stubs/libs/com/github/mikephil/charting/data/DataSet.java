@@ -1,9 +1,6 @@
 // Stand-in for MPAndroidChart 3.1.0 (not served): a list of entries with its colours and value
-// texts (BaseDataSet and DataSet in one). The shrunk names the app calls stand beside the
-// library's: V0 = addColor, X0 = resetColors, Y0 = setAxisDependency, Z0 = setColor,
-// a1 = setColors, b1 = setDrawIcons, c1 = setDrawValues, d1/e1/f1 = the legend form's dash
-// effect, line width and size, z = setValueTextSize, x0 = setValueFormatter,
-// a = setHighlightEnabled, k1 = setValues.
+// texts (BaseDataSet and DataSet in one). setFormLineDashEffect, setFormLineWidth and
+// setFormSize set the legend form's dash effect, line width and size.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -42,8 +39,6 @@ public abstract class DataSet<T extends Entry> {
 
     public void setValues(List<T> values) { this.values = values == null ? new ArrayList<>() : values; }
 
-    public void k1(List<T> values) { setValues(values); }
-
     public void clear() { values.clear(); }
 
     public String getLabel() { return label; }
@@ -57,48 +52,30 @@ public abstract class DataSet<T extends Entry> {
         colors.add(color);
     }
 
-    public void Z0(int color) { setColor(color); }
-
     public void setColors(List<Integer> colors) {
         this.colors.clear();
         this.colors.addAll(colors);
     }
 
-    public void a1(List<Integer> colors) { setColors(colors); }
-
     public void addColor(int color) { colors.add(color); }
 
-    public void V0(int color) { addColor(color); }
-
     public void resetColors() { colors.clear(); }
-
-    public void X0() { resetColors(); }
 
     public YAxis.AxisDependency getAxisDependency() { return axisDependency; }
 
     public void setAxisDependency(YAxis.AxisDependency dependency) { axisDependency = dependency; }
 
-    public void Y0(YAxis.AxisDependency dependency) { setAxisDependency(dependency); }
-
     public boolean isDrawValuesEnabled() { return drawValues; }
 
     public void setDrawValues(boolean enabled) { drawValues = enabled; }
 
-    public void c1(boolean enabled) { setDrawValues(enabled); }
-
     public void setDrawIcons(boolean enabled) { drawIcons = enabled; }
 
-    public void b1(boolean enabled) { setDrawIcons(enabled); }
-
     public void setHighlightEnabled(boolean enabled) { highlightEnabled = enabled; }
-
-    public void a(boolean enabled) { setHighlightEnabled(enabled); }
 
     public float getValueTextSize() { return valueTextSize; }
 
     public void setValueTextSize(float size) { valueTextSize = size; }
-
-    public void z(float size) { setValueTextSize(size); }
 
     public int getValueTextColor() { return valueTextColor; }
 
@@ -111,17 +88,9 @@ public abstract class DataSet<T extends Entry> {
 
     public void setValueFormatter(ValueFormatter formatter) { valueFormatter = formatter; }
 
-    public void x0(ValueFormatter formatter) { setValueFormatter(formatter); }
-
     public void setFormLineDashEffect(DashPathEffect effect) { formLineDashEffect = effect; }
-
-    public void d1(DashPathEffect effect) { setFormLineDashEffect(effect); }
 
     public void setFormLineWidth(float width) { formLineWidth = width; }
 
-    public void e1(float width) { setFormLineWidth(width); }
-
     public void setFormSize(float size) { formSize = size; }
-
-    public void f1(float size) { setFormSize(size); }
 }

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart 3.1.0 (not served): one point of a chart, with an optional data
-// object (a = getData, c = getY, g = setX).
+// object.
 package com.github.mikephil.charting.data;
 
 public class Entry {
@@ -19,13 +19,7 @@ public class Entry {
 
     public void setX(float x) { this.x = x; }
 
-    public void g(float x) { setX(x); }
-
     public float getY() { return y; }
 
-    public float c() { return y; }
-
     public Object getData() { return data; }
-
-    public Object a() { return getData(); }
 }

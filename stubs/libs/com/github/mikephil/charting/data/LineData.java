@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart 3.1.0 (not served): the lines of a line chart. e.f.c.a.d.j (the
-// shrunk name) extends it.
+// Stand-in for MPAndroidChart 3.1.0 (not served): the lines of a line chart.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;

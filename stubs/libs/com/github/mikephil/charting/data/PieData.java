@@ -1,5 +1,4 @@
 // Stand-in for MPAndroidChart 3.1.0 (not served): the one data set of a pie chart.
-// e.f.c.a.d.m (the shrunk name) extends it.
 package com.github.mikephil.charting.data;
 
 public class PieData extends ChartData<PieDataSet> {

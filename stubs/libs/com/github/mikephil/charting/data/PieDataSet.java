@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart 3.1.0 (not served): the slices of a pie chart. Shrunk names:
-// n1 = setXValuePosition (entry labels), o1 = setYValuePosition (values).
+// Stand-in for MPAndroidChart 3.1.0 (not served): the slices of a pie chart. The x value
+// position places the entry labels, the y value position the values.
 package com.github.mikephil.charting.data;
 
 import java.util.List;
@@ -16,11 +16,7 @@ public class PieDataSet extends DataSet<PieEntry> {
 
     public void setXValuePosition(ValuePosition position) { xValuePosition = position; }
 
-    public void n1(ValuePosition position) { setXValuePosition(position); }
-
     public ValuePosition getYValuePosition() { return yValuePosition; }
 
     public void setYValuePosition(ValuePosition position) { yValuePosition = position; }
-
-    public void o1(ValuePosition position) { setYValuePosition(position); }
 }

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart 3.1.0 (not served): turns chart values into the texts drawn on
-// axes and at points. e.f.c.a.e.e_2 (the shrunk name) extends it, so both are one type.
+// axes and at points.
 package com.github.mikephil.charting.formatter;
 
 import com.github.mikephil.charting.components.AxisBase;

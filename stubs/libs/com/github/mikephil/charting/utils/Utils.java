@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 3.1.0 (not served): helpers; e.f.c.a.l.i_2 is its shrunk name.
+// Stand-in for MPAndroidChart 3.1.0 (not served): helpers.
 package com.github.mikephil.charting.utils;
 
 import android.os.Build;
