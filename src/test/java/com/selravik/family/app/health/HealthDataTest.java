@@ -107,12 +107,17 @@ public class HealthDataTest {
         assertEquals("2024-05-01 08:00:00", line.getDataSetAt(0).getValues().get(0).getData());
     }
 
-    @Test
-    public void scrollingToTheEndLoadsTheNextPageThenSaysThereIsNoMore() throws Exception {
+    /** The blood pressure tab, scrolled to its end so that its second page is in. */
+    private void openBloodPressureWithItsSecondPage() throws Exception {
         open(R.id.txt_health_data_blood_pressure, 2);
         rows().smoothScrollToPosition(19);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         AppHarness.waitUntil(() -> rows().getAdapter().getItemCount() == 22);
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageThenSaysThereIsNoMore() throws Exception {
+        openBloodPressureWithItsSecondPage();
 
         rows().smoothScrollToPosition(21);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -122,10 +127,7 @@ public class HealthDataTest {
 
     @Test
     public void aTabLeftAfterPagingStartsAgainFromTheFirstPage() throws Exception {
-        open(R.id.txt_health_data_blood_pressure, 2);
-        rows().smoothScrollToPosition(19);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        AppHarness.waitUntil(() -> rows().getAdapter().getItemCount() == 22);
+        openBloodPressureWithItsSecondPage();
 
         // three pages away the pager drops the tab's view; back on it, the list is built anew
         ViewPager pages = health.findViewById(R.id.vp_health_data);

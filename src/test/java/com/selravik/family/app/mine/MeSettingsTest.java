@@ -69,6 +69,23 @@ public class MeSettingsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The add tile opens the gallery; the photo picked there comes back to the page's listener. */
+    private static void pickPhoto(FeedbackActivity feedback, long id, File file) throws Exception {
+        shadowOf(feedback.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecyclerView photos = feedback.findViewById(R.id.recycler_view_topic_photos);
+        AppHarness.waitUntil(() -> photos.getChildCount() == 1);
+        // a second on: the picker drops a tap within 600 ms of the last (at first, of the clock's start)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        photos.getChildAt(0).performClick();
+        assertEquals("com.luck.picture.lib.basic.PictureSelectorSupporterActivity", shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
+        LocalMedia media = new LocalMedia();
+        media.setId(id);
+        media.setPath("content://media/external/images/media/" + id);
+        media.setRealPath(file.getPath());
+        media.setMimeType("image/jpeg");
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(media)));
+    }
+
     private String account(String field) {
         return State.text(AppHarness.account(), field);
     }
@@ -136,23 +153,10 @@ public class MeSettingsTest {
         ((EditText) feedback.findViewById(R.id.edit_feedback_content)).setText("希望增加夜间提醒");
         ((EditText) feedback.findViewById(R.id.edit_feedback_contact)).setText("13800138000");
 
-        // the add tile opens the gallery; the photo picked there comes back to the page's listener
-        shadowOf(feedback.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        RecyclerView photos = feedback.findViewById(R.id.recycler_view_topic_photos);
-        AppHarness.waitUntil(() -> photos.getChildCount() == 1);
-        // a second on: the picker drops a tap within 600 ms of the last (at first, of the clock's start)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        photos.getChildAt(0).performClick();
-        assertEquals("com.luck.picture.lib.basic.PictureSelectorSupporterActivity", shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
         byte[] image = {(byte) 0xFF, (byte) 0xD8, 4, 5, 6, (byte) 0xFF, (byte) 0xD9};
         File photo = new File(feedback.getExternalFilesDir(""), "window.jpg");
         Files.write(photo.toPath(), image);
-        LocalMedia media = new LocalMedia();
-        media.setId(7);
-        media.setPath("content://media/external/images/media/7");
-        media.setRealPath(photo.getPath());
-        media.setMimeType("image/jpeg");
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(media)));
+        pickPhoto(feedback, 7, photo);
         assertEquals("1/4", text(feedback, R.id.view_feedback_pics_count));
 
         click(feedback, R.id.btn_commit_feedback);
@@ -171,17 +175,7 @@ public class MeSettingsTest {
         FeedbackActivity feedback = openFromMeTab(R.id.view_mine_feedback, FeedbackActivity.class);
         ((EditText) feedback.findViewById(R.id.edit_feedback_content)).setText("照片传不上去");
         // a photo picked from the gallery whose file can no longer be read, so its upload fails
-        shadowOf(feedback.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        RecyclerView photos = feedback.findViewById(R.id.recycler_view_topic_photos);
-        AppHarness.waitUntil(() -> photos.getChildCount() == 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        photos.getChildAt(0).performClick();
-        LocalMedia media = new LocalMedia();
-        media.setId(8);
-        media.setPath("content://media/external/images/media/8");
-        media.setRealPath(new File(feedback.getExternalFilesDir(""), "gone.jpg").getPath());
-        media.setMimeType("image/jpeg");
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(media)));
+        pickPhoto(feedback, 8, new File(feedback.getExternalFilesDir(""), "gone.jpg"));
 
         click(feedback, R.id.btn_commit_feedback);
         AppHarness.waitUntil(feedback::isFinishing);
