@@ -100,7 +100,7 @@ class App : Application() {
             }
 
             else -> {
-                currentNotifier!!.onNotify(event_type, player_id, event_state, json_data)
+                currentNotifier?.onNotify(event_type, player_id, event_state, json_data) ?: Log.e(TAG, "currentNotify is null!")
             }
         }
 
@@ -170,7 +170,7 @@ OPPO 通知信道
 
 
     val currentNotifier: IHandlerLikeNotify?
-        get() = mNotifyWeakReference!!.get()
+        get() = mNotifyWeakReference?.get()
 
     private val receivedCallListener: IRongReceivedCallListener = object : IRongReceivedCallListener {
         override fun onCheckPermission(session: RongCallSession) {

@@ -7,8 +7,7 @@ import com.selravik.family.app.R
 import com.selravik.family.app.retorfit.NetResult
 
 /**
- * Callback for a clock update; it shows the success toast whatever the result holds, including
- * null.
+ * Callback for a clock update; it shows the success toast on code 200, else the server's message.
  */
 class ModifyClockResultCallback(
     val context: Context,
@@ -20,6 +19,10 @@ class ModifyClockResultCallback(
     private val logTag = ReminderClocksAdapter::class.java.simpleName
     override fun invoke(it: NetResult<String>?) {
         Log.d(logTag, "modifyClock: it======$it")
+        if (it?.code != 200) {
+            it?.msg?.let { msg -> Toast.makeText(context, msg, Toast.LENGTH_SHORT).show() }
+            return
+        }
         Toast.makeText(
             context, context.getString(
                 R.string.toast_alarm_update_success2

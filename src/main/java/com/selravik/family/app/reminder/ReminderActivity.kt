@@ -145,7 +145,7 @@ class ReminderActivity : BaseTopImageActivity() {
                         } else {
                             buildDaysNotice(clockBean.customizeDate.split(","))
                         }
-                    var todayOfWeek = now.day
+                    var todayOfWeek = if (now.day == 0) 7 else now.day
                     val compareDay = if (now.compareTo(clockTime) <= 0) {
                         todayOfWeek - 1
                     } else {

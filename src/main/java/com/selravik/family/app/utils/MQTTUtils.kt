@@ -124,8 +124,8 @@ class MQTTUtils private constructor(){
                     context, serverURI,
                     fullClientId
                 )
-                mqttClient?.setCallback(callback)
             }
+            mqttClient?.setCallback(callback)
             //连接
             try {
                 connectMQTT()
